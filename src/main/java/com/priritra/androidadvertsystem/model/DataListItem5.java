@@ -1,0 +1,8 @@
+package com.priritra.androidadvertsystem.model;
+
+/**
+ * Declares no fields, so instances carry no data.
+ */
+public class DataListItem5 {
+
+}

@@ -1,0 +1,8 @@
+package com.priritra.androidadvertsystem.model;
+
+/**
+ * Declares no members, so its instances carry no state.
+ */
+public class TypeModel {
+
+}

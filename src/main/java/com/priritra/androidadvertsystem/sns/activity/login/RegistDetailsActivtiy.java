@@ -1,0 +1,14 @@
+package com.priritra.androidadvertsystem.sns.activity.login;
+
+import android.os.Bundle;
+
+import com.priritra.androidadvertsystem.sns.base.BaseActivity;
+import com.priritra.androidadvertsystem.sns.fragment.login.RegistDetailsFragment2;
+
+public class RegistDetailsActivtiy extends BaseActivity{
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		startFragment(new RegistDetailsFragment2());
+	}
+}

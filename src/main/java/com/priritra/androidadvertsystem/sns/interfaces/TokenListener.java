@@ -1,0 +1,5 @@
+package com.priritra.androidadvertsystem.sns.interfaces;
+
+public interface TokenListener {
+    void request();
+}
