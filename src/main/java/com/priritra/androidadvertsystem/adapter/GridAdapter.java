@@ -96,7 +96,7 @@ public class GridAdapter extends BaseAdapter {
 		holder.remain_tv.setText("剩余:"+snsdata.get(position).getSns_sum());
 		ImageLoader imageLoader = VolleyTools.getInstance(mContext).getImageLoader();
 
-		ImageLoader.ImageListener listener = ImageLoader.getImageListener(holder.item_bg, R.drawable.home_item_bg, R.drawable.home_item_bg,false);
+		ImageLoader.ImageListener listener = ImageLoader.getImageListener(holder.item_bg, R.drawable.home_item_bg, R.drawable.home_item_bg);
 
 		if (snsdata.get(position).getSns_img() != null && snsdata.get(position).getSns_img().startsWith("http://")) {
 			imageLoader.get(snsdata.get(position).getSns_img(), listener);

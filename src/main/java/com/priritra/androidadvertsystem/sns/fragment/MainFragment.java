@@ -95,8 +95,8 @@ public class MainFragment extends BaseFragment {
 					}
 					break;
 				case 4:
-					if (mGroup.getCheckedRadioButtonId() != R.id.tab_list) {
-						mGroup.check(R.id.tab_list);
+					if (mGroup.getCheckedRadioButtonId() != R.id.tab_relation) {
+						mGroup.check(R.id.tab_relation);
 					}
 					break;
 				default:
@@ -133,7 +133,7 @@ public class MainFragment extends BaseFragment {
 				case R.id.tab_me:
 					mCurrentIndex = 3;
 					break;
-				case R.id.tab_list:
+				case R.id.tab_relation:
 					mCurrentIndex = 4;
 					break;
 

@@ -1,0 +1,90 @@
+package com.priritra.androidadvertsystem;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.priritra.androidadvertsystem.sns.activity.login.LoginActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+import standin.Start;
+
+/** The stand-in server, fresh from its seed, behind every test; helpers to drive the screens. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+	protected static final String PHONE = "13800000001", PASSWORD = "123456";
+
+	@Before
+	public void freshServer() {
+		StandInServer.start();
+		StandInServer.reset();
+	}
+
+	protected static boolean idleUntil(BooleanSupplier done) {
+		return Start.idleUntil(done, 8000);
+	}
+
+	/** Lets the replies to what the screen asked for come in. */
+	protected static void settle() {
+		Start.idleUntil(() -> false, 600);
+	}
+
+	/** Lets the network replies in, then builds the activity the given one started. */
+	protected static <T extends Activity> T next(Activity from) throws Exception {
+		assertTrue("no activity started", idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null));
+		T next = Start.next(from);
+		assertNotNull(next);
+		settle();
+		return next;
+	}
+
+	protected static Intent started(Activity from) {
+		idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+		return shadowOf(from).getNextStartedActivity();
+	}
+
+	protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		T activity = Robolectric.buildActivity(cls, intent).setup().get();
+		settle();
+		return activity;
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static boolean toastIs(String text) {
+		return idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	protected static void type(View root, int id, String text) {
+		((EditText) root.findViewById(id)).setText(text);
+	}
+
+	protected static void click(View root, int id) {
+		assertTrue(root.findViewById(id).performClick());
+	}
+
+	/** Logs in through LoginActivity as the program does and returns the MainActivity it opens. */
+	protected static MainActivity login(String phone, String password) throws Exception {
+		LoginActivity login = start(LoginActivity.class, null);
+		View root = login.getWindow().getDecorView();
+		type(root, R.id.login_admin, phone);
+		type(root, R.id.login_password, password);
+		click(root, R.id.login_bt);
+		return next(login);
+	}
+}

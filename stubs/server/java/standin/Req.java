@@ -1,0 +1,60 @@
+// Stand-in for the app's backend server (ad-platform.example, d.app-server.example, static.example): one request.
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+public class Req {
+	/** The values the app URL-encodes (UTF-8) before it puts them in the query; the others arrive raw. */
+	static final Set<String> ENCODED = Set.of("au_nickname", "asc_content", "asc_username", "bcar_name", "content");
+
+	public final String host, path;
+	public final Map<String, String> q = new HashMap<>();
+	public final byte[] body;
+	private final HttpExchange ex;
+
+	Req(HttpExchange ex) throws IOException {
+		this.ex = ex;
+		String h = ex.getRequestHeaders().getFirst("Host");
+		host = h == null ? "" : h.replaceFirst(":\\d+$", "");
+		path = ex.getRequestURI().getRawPath();
+		String raw = ex.getRequestURI().getRawQuery();
+		if (raw != null) {
+			for (String kv : raw.split("&")) {
+				int i = kv.indexOf('=');
+				String k = i < 0 ? kv : kv.substring(0, i), v = i < 0 ? "" : kv.substring(i + 1);
+				q.put(k, ENCODED.contains(k) ? URLDecoder.decode(v, StandardCharsets.UTF_8) : v);
+			}
+		}
+		body = ex.getRequestBody().readAllBytes();
+	}
+
+	public String p(String k) {
+		return q.get(k);
+	}
+
+	public int i(String k, int def) {
+		try {
+			return Integer.parseInt(q.get(k).trim());
+		} catch (RuntimeException e) {
+			return def;
+		}
+	}
+
+	public String header(String name) {
+		return ex.getRequestHeaders().getFirst(name);
+	}
+
+	/** The caller of auth set A: the user of an unexpired token `key`, else the user `uiid`, else null. */
+	public User user() {
+		State s = State.get();
+		User u = s.tokenUser(p("key"));
+		return u != null ? u : s.byId(p("uiid"));
+	}
+}
