@@ -94,7 +94,7 @@ public class State {
 	final Map<String, byte[]> files = new HashMap<>();
 	int lastUser, lastAuId, lastComment;
 
-	static synchronized State get() {
+	public static synchronized State get() {
 		if (current == null) {
 			current = load();
 		}
@@ -178,7 +178,7 @@ public class State {
 		return null;
 	}
 
-	User byPhone(String phone) {
+	public User byPhone(String phone) {
 		for (User u : users.values()) {
 			if (u.ui_tel.equals(phone)) {
 				return u;

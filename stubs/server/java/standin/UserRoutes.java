@@ -121,6 +121,9 @@ class UserRoutes {
 					"au_pid", u.inviter == null ? 0 : u.inviter.au_id, "au_sex", u.au_sex, "au_age", String.valueOf(u.au_age),
 					"au_area", u.au_area, "duty_id", u.duty_id, "duty_name", u.duty_name, "circle_id", u.au_circle,
 					"circle_name", u.circle_name);
+			// The area's name (a district code gives its city): the tree holds provinces and cities.
+			State.Node[] area = State.find(State.get().areas, u.au_area.length() < 4 ? u.au_area : u.au_area.substring(0, 4) + "00");
+			data.put("ui_address", area == null ? u.au_area : area[0].name);
 			if (u == me) {
 				data.put("ui_tel", u.ui_tel);
 			}

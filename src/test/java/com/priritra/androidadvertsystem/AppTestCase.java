@@ -10,20 +10,27 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.priritra.androidadvertsystem.sns.activity.login.LoginActivity;
+import com.priritra.androidadvertsystem.utils.DialogUtils;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 import standin.Start;
 
-/** The stand-in server, fresh from its seed, behind every test; helpers to drive the screens. */
+/**
+ * The stand-in server, fresh from its seed, behind every test; helpers to drive the screens. One graphics mode for all,
+ * so that all share one sandbox and so one server.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestCase {
 	protected static final String PHONE = "13800000001", PASSWORD = "123456";
 
@@ -31,6 +38,12 @@ public abstract class AppTestCase {
 	public void freshServer() {
 		StandInServer.start();
 		StandInServer.reset();
+	}
+
+	/** The loading dialog is one static object of the app: a test that leaves it up must not hand it on. */
+	@After
+	public void closeLoadingDialog() {
+		DialogUtils.dismissPromptDialog();
 	}
 
 	protected static boolean idleUntil(BooleanSupplier done) {

@@ -435,6 +435,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 
 		left_ib.setText(mLocationData[0]);
 
+		left_ib.setOnClickListener(this);
+		left_iv.setOnClickListener(this);
 		right_ib.setOnClickListener(this);
 
 		initTypeView(view);
@@ -603,7 +605,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 		aparams.put("sortType", "0");
 		aparams.put("isSupplement", "1");
 		aparams.put("channelCode", "0");
-		aparams.put("areaCode", "0");
+		aparams.put("areaCode", mAreaCode);
 		aparams.put("gpsAreaCode", gpsAreaCode);
 
 		AMRequester.getSnsSortList(getActivity(), aparams, new VolleyListener() {

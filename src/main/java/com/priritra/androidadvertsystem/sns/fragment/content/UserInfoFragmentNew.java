@@ -102,7 +102,7 @@ public class UserInfoFragmentNew extends BaseFragment2 {
 				mName.setText(mUserInfo.getAu_nickname());
 				mSex.setText(mUserInfo.getAu_sex() == 2 ? SEX[1] : SEX[0]);
 				mAge.setText(mUserInfo.getAu_age());
-				mRegion.setText(mUserInfo.getAu_area());
+				mRegion.setText(mUserInfo.getUi_address());
 				mProfession.setText(mUserInfo.getDuty_name());
 				mCircle.setText(mUserInfo.getCircle_name());
 			}

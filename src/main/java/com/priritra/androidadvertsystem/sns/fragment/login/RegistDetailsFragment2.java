@@ -1,6 +1,7 @@
 package com.priritra.androidadvertsystem.sns.fragment.login;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -136,7 +137,7 @@ public class RegistDetailsFragment2 extends BaseFragment {
                     HttpParams params=new HttpParams(0);
                     params.put("pwd",password.getText().toString().trim());
                     params.put("phone", SharedPreferencesUtils.getString(getActivity(),"phone",""));
-                    params.put("au_nickname",this.name);
+                    params.put("au_nickname", Uri.encode(this.name));
                     params.put("au_ip","192.168.1.23");
                     params.put("au_sex","0");
                     params.put("au_age","18");

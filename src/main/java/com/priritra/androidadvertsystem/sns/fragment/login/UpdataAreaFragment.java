@@ -11,15 +11,18 @@ import com.priritra.androidadvertsystem.model.AreaCityModel;
 import com.priritra.androidadvertsystem.model.AreaDataModel;
 import com.priritra.androidadvertsystem.model.AreaProvinceModel;
 import com.priritra.androidadvertsystem.sns.activity.login.RegistDetailsActivtiy;
+import com.priritra.androidadvertsystem.sns.Globally;
 import com.priritra.androidadvertsystem.sns.base.BaseFragment2;
 import com.priritra.androidadvertsystem.sns.impl.VolleyListenerImpl;
 import com.priritra.androidadvertsystem.utils.SharedPreferencesUtils;
 import com.priritra.androidadvertsystem.utils.net.AMRequester;
+import com.priritra.androidadvertsystem.utils.net.VolleyNet;
 import com.priritra.androidadvertsystem.view.wheel.OnWheelChangedListener;
 import com.priritra.androidadvertsystem.view.wheel.WheelView;
 import com.priritra.androidadvertsystem.view.wheel.adapter.ArrayWheelAdapter;
 
 import java.util.List;
+import java.util.UUID;
 
 import org.json.JSONObject;
 
@@ -55,7 +58,7 @@ public class UpdataAreaFragment extends BaseFragment2 {
 	}
 
 	private void initWebData() {
-		AMRequester.getAdArea(getActivity(), null, new VolleyListenerImpl(getBaseActivity()) {
+		VolleyListenerImpl listener = new VolleyListenerImpl(getBaseActivity()) {
 
 			@Override
 			public void onResponseStatus(JSONObject data, JSONObject datalist) {
@@ -79,7 +82,14 @@ public class UpdataAreaFragment extends BaseFragment2 {
 			public void onError() {
 
 			}
-		});
+		};
+		if (Globally.token == null) {
+			// 注册时还未登录: the area list carries no token, so it is asked for without the token check.
+			VolleyNet.useGetJsonObject(getActivity(), AMRequester.GET_AD_URL + "getadvareacodesum?"
+					+ UUID.randomUUID().toString().replace("-", ""), listener, null);
+		} else {
+			AMRequester.getAdArea(getActivity(), null, listener);
+		}
 	}
 
 	private void showCities(int province) {
