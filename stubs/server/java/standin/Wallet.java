@@ -119,7 +119,7 @@ public class Wallet {
 		w.add(u, use, Math.round(amount * 100), false, w.state.now());
 	}
 
-	static synchronized double balance(User u) {
+	public static synchronized double balance(User u) {
 		return get().cents(u, false, false) / 100.0;
 	}
 

@@ -32,7 +32,6 @@ import com.priritra.androidadvertsystem.utils.SharedPreferencesUtils;
 import com.priritra.androidadvertsystem.view.InputDescView;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -278,11 +277,7 @@ public class SignInTest extends AppTestCase {
 	}
 
 	/** The stand-in's account of a phone, or null. */
-	private static User user(String phone) throws Exception {
-		Class<?> state = Class.forName("standin.State");
-		Method get = state.getDeclaredMethod("get"), byPhone = state.getDeclaredMethod("byPhone", String.class);
-		get.setAccessible(true);
-		byPhone.setAccessible(true);
-		return (User) byPhone.invoke(get.invoke(null), phone);
+	private static User user(String phone) {
+		return standin.State.get().byPhone(phone);
 	}
 }

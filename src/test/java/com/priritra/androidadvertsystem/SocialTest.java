@@ -43,7 +43,6 @@ import com.priritra.androidadvertsystem.sns.activity.content.SystemInfoActivity;
 import com.priritra.androidadvertsystem.sns.activity.content.UserInstructionsActivity;
 import com.priritra.androidadvertsystem.utils.SharedPreferencesUtils;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -415,13 +414,7 @@ public class SocialTest extends AppTestCase {
 	}
 
 	/** The wallet balance the stand-in holds for a phone. */
-	private static double balance(String phone) throws Exception {
-		Class<?> state = Class.forName("standin.State"), wallet = Class.forName("standin.Wallet");
-		Method get = state.getDeclaredMethod("get"), byPhone = state.getDeclaredMethod("byPhone", String.class),
-				balance = wallet.getDeclaredMethod("balance", standin.User.class);
-		get.setAccessible(true);
-		byPhone.setAccessible(true);
-		balance.setAccessible(true);
-		return (Double) balance.invoke(null, byPhone.invoke(get.invoke(null), phone));
+	private static double balance(String phone) {
+		return standin.Wallet.balance(standin.State.get().byPhone(phone));
 	}
 }
