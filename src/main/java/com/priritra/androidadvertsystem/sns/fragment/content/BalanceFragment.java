@@ -152,6 +152,8 @@ public class BalanceFragment extends BaseFragment4 implements
 								// reading the same instance.
 								list.clear();
 								list.addAll(info);
+								// the reloaded rows are all unticked, so no account is chosen
+								bcar_id = 0;
 								bankList.setVisibility(View.VISIBLE);
 
 								mAdapter.notifyDataSetChanged();

@@ -467,7 +467,6 @@ public class HomeAdListFragment extends BaseFragment implements OnRefreshListene
                                 AdTypeListModel.class);
                         mTypeFirstData = mAdTypeList.snsChannelSum;
                         mTypeFirstAdapter = new TypeListFirstAdapter(getActivity());
-                        mTypeFirstAdapter.setData(mTypeFirstData, mTypeClickPosition);
                         // Selects the first-level entry whose channelName equals the title passed
                         // in. If none matches, the position keeps its previous value, which is 0
                         // on first use.
@@ -479,6 +478,7 @@ public class HomeAdListFragment extends BaseFragment implements OnRefreshListene
                             }
                         }
                         mTypeSecondClickPosition = 0;
+                        mTypeFirstAdapter.setData(mTypeFirstData, mTypeClickPosition);
                         mTypeListViewFirst.setAdapter(mTypeFirstAdapter);
                         mTypeSecondData = mTypeFirstData.get(mTypeClickPosition).subAdvSnsChannelSums;
                         mTypeSecondtAdapter = new TypeListSecondAdapter(getActivity());
@@ -506,12 +506,12 @@ public class HomeAdListFragment extends BaseFragment implements OnRefreshListene
             } else {
                 mTypeIv.setImageResource(R.drawable.arrows_up_s);
                 mTypeFirstAdapter = new TypeListFirstAdapter(getActivity());
-                mTypeFirstAdapter.setData(mTypeFirstData, mTypeClickPosition);
                 // Restores the first-level position saved at the last second-level pick. Browsing
                 // another first-level entry without choosing a subcategory therefore does not
                 // carry over to the next open.
                 mTypeClickPosition = mTypeClickPositionHistory;
                 mTypeSecondClickPosition = mTypeSecondClickPositionHistory;
+                mTypeFirstAdapter.setData(mTypeFirstData, mTypeClickPosition);
                 mTypeListViewFirst.setAdapter(mTypeFirstAdapter);
                 mTypeSecondData = mTypeFirstData.get(mTypeClickPosition).subAdvSnsChannelSums;
                 mTypeSecondtAdapter = new TypeListSecondAdapter(getActivity());

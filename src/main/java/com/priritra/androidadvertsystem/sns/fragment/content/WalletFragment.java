@@ -255,7 +255,7 @@ public class WalletFragment extends BaseFragment implements PullToRefreshBase.On
 							SharedPreferencesUtils.getString(getActivity(),
 									"yq_backurl", "")+"&ui_id="+Globally.data.getUi_id(),
 							SharedPreferencesUtils.getString(getActivity(),
-									"xy_content", ""));
+									"yq_content", ""));
 			break;
 		case R.id.inviation_code:
 			//邀请码
