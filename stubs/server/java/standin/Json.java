@@ -9,6 +9,11 @@ public class Json {
 		return map("status", status, "message", message);
 	}
 
+	/** Status 200 with the message and one more key. */
+	static Map<String, Object> reply(String message, String key, Object value) {
+		return map("status", 200, "message", message, key, value);
+	}
+
 	static Map<String, Object> map(Object... kv) {
 		Map<String, Object> m = new LinkedHashMap<>();
 		for (int i = 0; i < kv.length; i += 2) {

@@ -6,23 +6,26 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 public class Req {
 	/** The values the app URL-encodes (UTF-8) before it puts them in the query; the others arrive raw. */
-	static final Set<String> ENCODED = Set.of("au_nickname", "asc_content", "asc_username", "bcar_name", "content");
+	static final Set<String> ENCODED = Set.of("au_nickname", "asc_content", "asc_username", "bcar_name", "bank_city", "content");
 
-	public final String host, path;
+	/** Items per page of the paged lists. */
+	static final int PAGE = 10;
+
+	public final String path;
 	public final Map<String, String> q = new HashMap<>();
 	public final byte[] body;
 	private final HttpExchange ex;
 
 	Req(HttpExchange ex) throws IOException {
 		this.ex = ex;
-		String h = ex.getRequestHeaders().getFirst("Host");
-		host = h == null ? "" : h.replaceFirst(":\\d+$", "");
 		path = ex.getRequestURI().getRawPath();
 		String raw = ex.getRequestURI().getRawQuery();
 		if (raw != null) {
@@ -45,6 +48,12 @@ public class Req {
 		} catch (RuntimeException e) {
 			return def;
 		}
+	}
+
+	/** Page pindex (from 1) of a list; empty past the end. */
+	<T> List<T> page(List<T> all) {
+		int from = (Math.max(1, i("pindex", 1)) - 1) * PAGE;
+		return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE)));
 	}
 
 	public String header(String name) {

@@ -4,6 +4,7 @@
 package standin;
 
 import static standin.Json.map;
+import static standin.Json.reply;
 import static standin.Json.status;
 
 import com.google.gson.JsonObject;
@@ -15,10 +16,8 @@ import java.util.Locale;
 import java.util.Map;
 
 class SnsRoutes {
-	static final int PAGE = 10;
-
 	static void register() {
-		sns("getShieldingChannels", q -> map("status", 200, "message", "查询成功", "data", UserRoutes.text("shielding")));
+		sns("getShieldingChannels", q -> reply("查询成功", "data", UserRoutes.text("shielding")));
 		sns("indexdetails", q -> {
 			State s = State.get();
 			User u = q.user();
@@ -34,10 +33,8 @@ class SnsRoutes {
 				}
 				tasks.add(map("sns_id", a.sns_id, "sns_name", a.sns_name, "edfp_count", Math.min(done, down), "edfp_down", down));
 			}
-			Map<String, Object> m = status(200, "查询成功");
-			m.put("datalist", map("datalist", tasks, "tishi", map("yqgz", UserRoutes.text("yqgz"), "yq_title",
+			return reply("查询成功", "datalist", map("datalist", tasks, "tishi", map("yqgz", UserRoutes.text("yqgz"), "yq_title",
 					UserRoutes.text("yq_title"), "xy_content", UserRoutes.text("xy_content"), "fx_backurl", UserRoutes.text("fx_backurl"))));
-			return m;
 		});
 		sns("getAreaCode", q -> {
 			State s = State.get();
@@ -45,8 +42,7 @@ class SnsRoutes {
 			State.Node city = null;
 			if (lat == 0 && lon == 0) {
 				User u = q.user();
-				State.Node[] n = u == null || u.au_area.length() < 4 ? null : State.find(s.areas, u.au_area.substring(0, 4) + "00");
-				city = n == null ? null : n[0];
+				city = u == null ? null : s.city(u.au_area);
 			} else {
 				for (State.Node p : s.areas) {
 					for (State.Node c : p.subs) {
@@ -59,9 +55,7 @@ class SnsRoutes {
 				}
 			}
 			city = city == null ? s.areas.get(0).subs.get(0) : city;
-			Map<String, Object> m = status(200, "查询成功");
-			m.put("datalist", map("areaCode", city.code, "viewName", city.name));
-			return m;
+			return reply("查询成功", "datalist", map("areaCode", city.code, "viewName", city.name));
 		});
 		sns("getSnsSortList", q -> {
 			State s = State.get();
@@ -85,9 +79,7 @@ class SnsRoutes {
 			if ("1".equals(q.p("isSupplement"))) {
 				local.addAll(rest);
 			}
-			Map<String, Object> m = status(200, "查询成功");
-			m.put("datalist", map("datalist", page(local, q)));
-			return m;
+			return reply("查询成功", "datalist", map("datalist", q.page(local)));
 		});
 		sns("snsread", q -> {
 			State.Sns a = State.get().sns.get(q.p("sns_id"));
@@ -100,7 +92,7 @@ class SnsRoutes {
 		});
 		sns("snsdetails", q -> {
 			State.Sns a = State.get().sns.get(q.p("sns_id"));
-			return a == null ? status(300, "广告不存在") : map("status", 200, "message", "查询成功", "data", a);
+			return a == null ? status(300, "广告不存在") : reply("查询成功", "data", a);
 		});
 		sns("snscommentlist", q -> {
 			State s = State.get();
@@ -114,10 +106,8 @@ class SnsRoutes {
 					list.add(s.comments.get(i));
 				}
 			}
-			Map<String, Object> m = status(200, "查询成功");
-			m.put("datalist", map("datalist", page(list, q), "sns", map("sns_comment", String.valueOf(a.sns_comment),
-					"sns_praise", String.valueOf(a.sns_praise))));
-			return m;
+			return reply("查询成功", "datalist", map("datalist", q.page(list), "sns", map("sns_comment",
+					String.valueOf(a.sns_comment), "sns_praise", String.valueOf(a.sns_praise))));
 		});
 		sns("snspraise", q -> {
 			User u = q.user();
@@ -144,7 +134,7 @@ class SnsRoutes {
 			}
 			State.Comment c = s.comment(u, a, name == null || name.isEmpty() ? u.au_nickname : name, content,
 					q.i("asc_floor", 1), s.now());
-			return map("status", 200, "message", "评论成功", "data", map("asc_id", c.asc_id));
+			return reply("评论成功", "data", map("asc_id", c.asc_id));
 		});
 		sns("snscommentpraise", q -> {
 			State s = State.get();
@@ -196,25 +186,23 @@ class SnsRoutes {
 				}
 			}
 			List<Map<String, Object>> rows = new ArrayList<>();
-			for (State.Act x : page(feed, q)) {
+			for (State.Act x : q.page(feed)) {
 				rows.add(map("sns_id", x.s.sns_id, "sns_name", x.s.sns_name, "sns_img", x.s.sns_img, "sns_url", x.s.sns_visiturl,
 						"sns_comment", String.valueOf(x.s.sns_comment), "sns_praise", String.valueOf(x.s.sns_praise), "at_id",
 						x.s.at_id, "ui_id", x.u.ui_id, "au_id", String.valueOf(x.u.au_id), "au_nickname", x.u.au_nickname,
 						"ui_head", x.u.ui_head, "for_time", State.time(x.time), "asc_content", x.content, "chanel_id", x.chanel));
 			}
-			return map("status", 200, "message", "查询成功", "data", rows);
+			return reply("查询成功", "data", rows);
 		});
 		StandInServer.route("/rest/wallet/api/ranking", q -> {
 			List<User> users = new ArrayList<>(State.get().users());
 			users.sort(Comparator.comparingDouble((User u) -> -Wallet.totalHistory(u)));
 			List<Map<String, Object>> rows = new ArrayList<>();
-			for (User u : page(users, q)) {
+			for (User u : q.page(users)) {
 				rows.add(map("ui_id", u.ui_id, "ui_name", u.au_nickname, "ui_head", u.ui_head, "level_name", u.level_name,
 						"total_history", String.format(Locale.ROOT, "%.2f", Wallet.totalHistory(u))));
 			}
-			Map<String, Object> m = status(200, "查询成功");
-			m.put("datalist", map("datalist", rows));
-			return m;
+			return reply("查询成功", "datalist", map("datalist", rows));
 		});
 		adv("getadvert", q -> {
 			List<JsonObject> list = new ArrayList<>();
@@ -223,16 +211,16 @@ class SnsRoutes {
 					list.add(b);
 				}
 			}
-			return list.isEmpty() ? status(300, "暂无广告") : map("status", 200, "message", "查询成功", "datalist", map("advert", list));
+			return list.isEmpty() ? status(300, "暂无广告") : reply("查询成功", "datalist", map("advert", list));
 		});
-		adv("getadvindustry", q -> map("status", 200, "message", "查询成功", "datalist", State.get().industries(q.i("pid", 0))));
+		adv("getadvindustry", q -> reply("查询成功", "datalist", State.get().industries(q.i("pid", 0))));
 		adv("getadvchannelsum", q -> {
 			List<State.Node> tree = State.get().channels;
-			return map("status", 200, "message", "查询成功", "datalist", map("snsChannelSum", sums(tree, tree, true)));
+			return reply("查询成功", "datalist", map("snsChannelSum", sums(tree, tree, true)));
 		});
 		adv("getadvareacodesum", q -> {
 			List<State.Node> tree = State.get().areas;
-			return map("status", 200, "message", "查询成功", "datalist", map("areacodeSum", sums(tree, tree, false)));
+			return reply("查询成功", "datalist", map("areacodeSum", sums(tree, tree, false)));
 		});
 	}
 
@@ -242,12 +230,6 @@ class SnsRoutes {
 
 	private static void adv(String name, StandInServer.Route r) {
 		StandInServer.route("/rest/adv/api/" + name, r);
-	}
-
-	/** Page pindex (from 1) of a list; empty past the end. */
-	static <T> List<T> page(List<T> all, Req q) {
-		int from = (Math.max(1, q.i("pindex", 1)) - 1) * PAGE;
-		return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + PAGE));
 	}
 
 	/** Whether code is the filter or lies under it in the tree; no filter (null or "0") takes everything. */

@@ -51,8 +51,8 @@ public class SocialRoutes {
 		StandInServer.route(S + "snsubsidylist", q -> {
 			synchronized (Wallet.class) {
 				fresh();
-				User u = q.user() != null ? q.user() : State.get().byAuId(q.i("au_id", 0));
-				int type = q.i("gettype", 1) == 2 ? 2 : 1;
+				User u = q.user();
+				int type = type(q);
 				List<Map<String, Object>> rows = new ArrayList<>();
 				long all = 0;
 				for (User a : relations(u, type)) {
@@ -64,36 +64,36 @@ public class SocialRoutes {
 							type == 2 ? c / 100.0 : 0));
 				}
 				Map<String, Object> r = u == null ? Json.status(300, "请重新登录") : Json.status(200, "查询成功");
-				r.put("data", Wallet.page(rows, q.i("pindex", 1)));
+				r.put("data", q.page(rows));
 				r.put("datalist", Json.map("sumAllMoney", all / 100.0, "isReceive", all > 0));
 				return r;
 			}
 		});
 		WalletRoutes.on(S + "getbsidy", (u, q) -> {
 			fresh();
-			int type = q.i("gettype", 1) == 2 ? 2 : 1;
+			int type = type(q);
 			User a = State.get().byAuId(q.i("ass_id", 0));
 			return a != null && relations(u, type).contains(a) && claim(u, Arrays.asList(a), type) > 0
 					? Json.status(200, "领取成功") : Json.status(300, "暂无可领取的补贴");
 		});
 		WalletRoutes.on(S + "batchReceiving", (u, q) -> {
 			fresh();
-			int type = q.i("gettype", 1) == 2 ? 2 : 1;
+			int type = type(q);
 			return claim(u, relations(u, type), type) > 0 ? Json.status(200, "领取成功") : Json.status(300, "暂无可领取的补贴");
 		});
 		StandInServer.route("/rest/news/api/sysnews", q -> {
 			synchronized (Wallet.class) {
 				fresh();
-				return WalletRoutes.reply("查询成功", "data", Wallet.page(news, q.i("pindex", 1)));
+				return Json.reply("查询成功", "data", q.page(news));
 			}
 		});
 		WalletRoutes.on("/rest/user/api/getmsgs", (u, q) -> {
 			fresh();
 			List<Map<String, Object>> chat = chat(u);
 			// page 1 holds the newest ten, each page oldest first
-			int p = Math.max(1, q.i("pindex", 1)), to = Math.max(0, chat.size() - (p - 1) * 10);
-			return WalletRoutes.reply("查询成功", "datalist",
-					Json.map("datalist", new ArrayList<>(chat.subList(Math.max(0, to - 10), to))));
+			int p = Math.max(1, q.i("pindex", 1)), to = Math.max(0, chat.size() - (p - 1) * Req.PAGE);
+			return Json.reply("查询成功", "datalist",
+					Json.map("datalist", new ArrayList<>(chat.subList(Math.max(0, to - Req.PAGE), to))));
 		});
 		WalletRoutes.on("/rest/user/api/msgsadd", (u, q) -> {
 			fresh();
@@ -106,6 +106,11 @@ public class SocialRoutes {
 			chat(u).add(Json.map("content", "您好，您的反馈我们已经收到，会尽快处理，感谢您的支持！", "friend", "1", "send_time", now));
 			return Json.status(200, "发送成功");
 		});
+	}
+
+	/** gettype: 1 apprentices, 2 grand-apprentices. */
+	private static int type(Req q) {
+		return q.i("gettype", 1) == 2 ? 2 : 1;
 	}
 
 	private static List<Map<String, Object>> chat(User u) {

@@ -45,8 +45,7 @@ public class StandInServer {
 		WalletRoutes.register();
 		SocialRoutes.register();
 		try {
-			int port = Integer.parseInt(System.getProperty("standin.port", "80"));
-			server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+			server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}

@@ -262,6 +262,12 @@ public class State {
 		return out;
 	}
 
+	/** The city of an area code (a district code gives its city; a province code the province), or null. */
+	Node city(String area) {
+		Node[] n = area == null || area.length() < 4 ? null : find(areas, area.substring(0, 4) + "00");
+		return n == null ? null : n[0];
+	}
+
 	/** The node with this code and the first-level node above it (or itself), or null. */
 	static Node[] find(List<Node> tree, String code) {
 		for (Node top : tree) {

@@ -7,5 +7,4 @@ public class User {
 	public String duty_id, duty_name, au_circle, circle_name;
 	/** The user whose invitation code this user entered, or null. */
 	public transient User inviter;
-	public boolean wechatBound;
 }

@@ -4,6 +4,7 @@
 package standin;
 
 import static standin.Json.map;
+import static standin.Json.reply;
 import static standin.Json.status;
 
 import java.nio.charset.StandardCharsets;
@@ -26,9 +27,7 @@ class UserRoutes {
 				return status(300, "token无效");
 			}
 			s.tokens.remove(q.p("key"));
-			Map<String, Object> m = status(200, "token更新成功");
-			m.put("token", map("id", s.newToken(t.u), "expirationTime", State.TOKEN_LIFETIME));
-			return m;
+			return reply("token更新成功", "token", token(t.u));
 		});
 		user("meinsertmessage", q -> {
 			State s = State.get();
@@ -115,19 +114,17 @@ class UserRoutes {
 			if (me == null || u == null) {
 				return status(300, me == null ? "请重新登录" : "用户不存在");
 			}
-			Map<String, Object> m = status(200, "查询成功");
 			Map<String, Object> data = map("ui_id", u.ui_id, "au_id", String.valueOf(u.au_id), "au_nickname", u.au_nickname,
 					"au_invitationcode", u.au_invitationcode, "level_name", u.level_name, "ui_head", u.ui_head,
 					"au_pid", u.inviter == null ? 0 : u.inviter.au_id, "au_sex", u.au_sex, "au_age", String.valueOf(u.au_age),
 					"au_area", u.au_area, "duty_id", u.duty_id, "duty_name", u.duty_name, "circle_id", u.au_circle,
 					"circle_name", u.circle_name);
-			// The area's name (a district code gives its city): the tree holds provinces and cities.
-			State.Node[] area = State.find(State.get().areas, u.au_area.length() < 4 ? u.au_area : u.au_area.substring(0, 4) + "00");
-			data.put("ui_address", area == null ? u.au_area : area[0].name);
+			State.Node city = State.get().city(u.au_area);
+			data.put("ui_address", city == null ? u.au_area : city.name);
 			if (u == me) {
 				data.put("ui_tel", u.ui_tel);
 			}
-			m.put("data", data);
+			Map<String, Object> m = reply("查询成功", "data", data);
 			m.put("datalist", map("yq_content", text("yq_content"), "yq_title", text("yq_title"), "myfried",
 					u.inviter == null ? "" : u.inviter.au_nickname));
 			return m;
@@ -217,16 +214,9 @@ class UserRoutes {
 		for (String page : new String[] { "us", "readinfo", "regremark", "abaout" }) {
 			user(page, q -> Page.html(text(page)));
 		}
-		StandInServer.route("/rest/base/api/getcircle", q -> {
-			Map<String, Object> m = status(200, "查询成功");
-			m.put("datalist", map("datalist", State.get().circles));
-			return m;
-		});
-		StandInServer.route("/rest/base/api/getindustry", q -> {
-			Map<String, Object> m = status(200, "查询成功");
-			m.put("datalist", map("datalist", State.get().industries(q.i("pid", 1))));
-			return m;
-		});
+		StandInServer.route("/rest/base/api/getcircle", q -> reply("查询成功", "datalist", map("datalist", State.get().circles)));
+		StandInServer.route("/rest/base/api/getindustry",
+				q -> reply("查询成功", "datalist", map("datalist", State.get().industries(q.i("pid", 1)))));
 	}
 
 	private static void user(String name, StandInServer.Route r) {
@@ -237,9 +227,13 @@ class UserRoutes {
 		return State.get().texts.get(key);
 	}
 
+	/** A new token for u as the app reads it: id and lifetime in ms. */
+	private static Map<String, Object> token(User u) {
+		return map("id", State.get().newToken(u), "expirationTime", State.TOKEN_LIFETIME);
+	}
+
 	private static Map<String, Object> login(User u) {
-		Map<String, Object> m = status(200, "登录成功");
-		m.put("token", map("id", State.get().newToken(u), "expirationTime", State.TOKEN_LIFETIME));
+		Map<String, Object> m = reply("登录成功", "token", token(u));
 		m.put("data", map("ui_id", u.ui_id, "au_id", u.au_id, "ui_tel", u.ui_tel, "au_area", u.au_area, "ui_head", u.ui_head,
 				"au_nickname", u.au_nickname, "au_invitationcode", u.au_invitationcode, "level_name", u.level_name));
 		m.put("datalist", map("fx_backurl", text("fx_backurl"), "yq_backurl", text("yq_backurl"), "xy_content",

@@ -14,7 +14,6 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -261,12 +260,5 @@ public class Wallet {
 		}
 		list.sort(Comparator.comparingLong((Withdrawal x) -> x.time).reversed());
 		return list;
-	}
-
-	/** Page pindex (from 1) of ten items. */
-	static <T> List<T> page(List<T> list, int pindex) {
-		int from = Math.max(0, pindex - 1) * 10;
-		return from >= list.size() ? Collections.<T>emptyList()
-				: new ArrayList<>(list.subList(from, Math.min(list.size(), from + 10)));
 	}
 }

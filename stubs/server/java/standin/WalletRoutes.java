@@ -3,8 +3,6 @@
 package standin;
 
 import java.math.BigDecimal;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -27,11 +25,11 @@ public class WalletRoutes {
 	}
 
 	static void register() {
-		on(W + "walletStatistics", (u, q) -> reply("查询成功", "datalist",
+		on(W + "walletStatistics", (u, q) -> Json.reply("查询成功", "datalist",
 				Json.map("datalist", List.of(Wallet.get().statistics(u)))));
 		on(W + "mebankcard", (u, q) -> {
 			List<Wallet.Account> list = Wallet.get().accounts(u);
-			return list.isEmpty() ? Json.status(200, "暂无提现账号") : reply("查询成功", "datalist", Json.map("datalist", list));
+			return list.isEmpty() ? Json.status(200, "暂无提现账号") : Json.reply("查询成功", "datalist", Json.map("datalist", list));
 		});
 		on(W + "getbank", (u, q) -> {
 			List<Wallet.Bank> list = new ArrayList<>();
@@ -40,7 +38,7 @@ public class WalletRoutes {
 					list.add(b);
 				}
 			}
-			return reply("查询成功", "datalist", Json.map("datalist", list));
+			return Json.reply("查询成功", "datalist", Json.map("datalist", list));
 		});
 		on(W + "meboundbankcard", (u, q) -> {
 			Wallet w = Wallet.get();
@@ -58,7 +56,7 @@ public class WalletRoutes {
 					return Json.status(300, "该账号已绑定");
 				}
 			}
-			w.bind(u, type, bank, name, number, URLDecoder.decode(trim(q.p("bank_city")), StandardCharsets.UTF_8));
+			w.bind(u, type, bank, name, number, q.p("bank_city"));
 			return Json.status(200, "绑定成功");
 		});
 		on(W + "mebankcarddel", (u, q) -> {
@@ -89,39 +87,33 @@ public class WalletRoutes {
 			w.withdraw(u, a, yuan, w.state.now());
 			return Json.status(200, "提现申请已提交");
 		});
-		on(W + "mewalletdetails", (u, q) -> reply("用户钱包查询成功", "datalist",
-				Json.map("details", Wallet.page(Wallet.get().details(u), q.i("pindex", 1)))));
+		on(W + "mewalletdetails", (u, q) -> Json.reply("用户钱包查询成功", "datalist",
+				Json.map("details", q.page(Wallet.get().details(u)))));
 		on(W + "mebapplyfor", (u, q) -> {
 			List<Map<String, Object>> list = new ArrayList<>();
-			for (Wallet.Withdrawal x : Wallet.page(Wallet.get().withdrawals(u), q.i("pindex", 1))) {
+			for (Wallet.Withdrawal x : q.page(Wallet.get().withdrawals(u))) {
 				list.add(Json.map("det_id", x.det_id, "bank_name", x.bank_name, "bank_logo", x.bank_logo, "for_regtime",
 						State.time(x.time), "for_amount", x.amount, "for_status", x.status, "bcar_id", x.bcar_id));
 			}
-			return list.isEmpty() ? Json.status(200, "暂无提现记录") : reply("查询成功", "datalist", Json.map("datalist", list));
+			return list.isEmpty() ? Json.status(200, "暂无提现记录") : Json.reply("查询成功", "datalist", Json.map("datalist", list));
 		});
 		on(W + "mebapplyfordetail", (u, q) -> {
 			for (Wallet.Withdrawal x : Wallet.get().withdrawals(u)) {
 				if (x.det_id == q.i("detid", 0)) {
-					return reply("查询成功", "data", Json.map("for_amount", Wallet.yuan(-x.amount * 100L), "for_regtime",
+					return Json.reply("查询成功", "data", Json.map("for_amount", Wallet.yuan(-x.amount * 100L), "for_regtime",
 							State.time(x.time), "bank_name", x.bank_name, "for_batchnumber", x.batch, "for_status", x.status));
 				}
 			}
 			return Json.status(300, "提现记录不存在");
 		});
 		on("/rest/user/api/checkWechatByUiid", (u, q) -> {
-			boolean bound = u.wechatBound;
 			for (Wallet.Account a : Wallet.get().accounts(u)) {
-				bound |= a.bcar_type == 1;
+				if (a.bcar_type == 1) {
+					return Json.status(200, "已绑定微信");
+				}
 			}
-			return bound ? Json.status(200, "已绑定微信") : Json.status(300, "未绑定微信");
+			return Json.status(300, "未绑定微信");
 		});
-	}
-
-	/** Status 200 with the message and one more key. */
-	static Map<String, Object> reply(String message, String key, Object value) {
-		Map<String, Object> r = Json.status(200, message);
-		r.put(key, value);
-		return r;
 	}
 
 	static String trim(String s) {

@@ -109,6 +109,12 @@ public class AdvertTest extends AppTestCase {
 		assertTrue(idleUntil(() -> grid.getCount() == 1));
 		assertEquals("冬季羽绒服五折", cell(grid, 0));
 		assertEquals("服装", text(root, R.id.base_title_tv));
+		click(root, R.id.home_adlist_type_bt);
+		AdapterView<?> first = (AdapterView<?>) popup().getContentView().findViewById(R.id.type_popupwindow_first_lv);
+		pick(first, 1);
+		click(root, R.id.home_adlist_type_bt);
+		click(root, R.id.home_adlist_type_bt);
+		assertTrue(highlighted(first, 0));
 
 		click(root, R.id.home_adlist_area_bt);
 		settle();
@@ -132,6 +138,9 @@ public class AdvertTest extends AppTestCase {
 		HomeAdListActivity list = next(more);
 		assertEquals("公益", text(list.getWindow().getDecorView(), R.id.base_title_tv));
 		assertEquals("垃圾分类从我做起", cell((AdapterView<?>) list.findViewById(R.id.home_adlist_gv), 0));
+		click(list.getWindow().getDecorView(), R.id.home_adlist_type_bt);
+		settle();
+		assertTrue(highlighted((AdapterView<?>) popup().getContentView().findViewById(R.id.type_popupwindow_first_lv), 9));
 	}
 
 	@Test
@@ -207,6 +216,11 @@ public class AdvertTest extends AppTestCase {
 
 	static void pick(AdapterView<?> list, int position) {
 		list.performItemClick(row(list, position), position, 0);
+	}
+
+	/** Whether a first-level row shows as the chosen one (the chosen row hides its divider). */
+	static boolean highlighted(AdapterView<?> list, int position) {
+		return row(list, position).findViewById(R.id.ad_list_type_item_divider).getVisibility() == View.GONE;
 	}
 
 	static String text(View root, int id) {

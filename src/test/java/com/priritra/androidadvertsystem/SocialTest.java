@@ -239,7 +239,7 @@ public class SocialTest extends AppTestCase {
 		touch(bar, MotionEvent.ACTION_UP, 'D');
 		assertFalse(letter.isShowing());
 		settle();
-		assertEquals(5, list.getFirstVisiblePosition());
+		assertEquals(6, list.getFirstVisiblePosition());
 		assertEquals("丁丁", text(list.getChildAt(0), R.id.contact_name_tv));
 
 		click(list.getChildAt(0), R.id.contact_inviation_bt);
@@ -249,11 +249,14 @@ public class SocialTest extends AppTestCase {
 		assertEquals(YQ_CONTENT, sms.getStringExtra("sms_body"));
 	}
 
-	/** A contacts provider holding a few phone rows (sort keys as Android makes them), answering the Phone query. */
+	/**
+	 * A contacts provider holding a few phone rows (sort keys as Android makes them, one row without a name), answering
+	 * the Phone query.
+	 */
 	public static class Contacts extends ContentProvider {
 		static final String[] KEYS = { "10086", "A 阿强", "AN 安娜", "BAI 白雪", "CHEN 陈晨", "DING 丁丁", "FANG 方圆",
 				"GAO 高山", "HUANG 黄河", "JIN 金鑫", "LI 李雷", "MA 马丽", "NING 宁静", "QIN 秦岭", "SONG 宋词", "TANG 唐诗",
-				"WU 吴芳", "XU 徐峰", "YANG 杨洋", "ZHANG 张伟" };
+				"WU 吴芳", "XU 徐峰", "YANG 杨洋", "ZHANG 张伟", "BEN " };
 
 		@Override
 		public boolean onCreate() {
@@ -270,7 +273,8 @@ public class SocialTest extends AppTestCase {
 			for (String key : keys) {
 				int id = Arrays.asList(KEYS).indexOf(key) + 1;
 				MatrixCursor.RowBuilder row = cursor.newRow();
-				row.add(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, key.substring(key.lastIndexOf(' ') + 1));
+				String name = key.substring(key.lastIndexOf(' ') + 1);
+				row.add(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, name.isEmpty() ? null : name);
 				row.add("sort_key", key);
 				row.add(ContactsContract.CommonDataKinds.Phone.CONTACT_ID, id);
 				row.add(ContactsContract.CommonDataKinds.Phone.NUMBER, String.format("137000000%02d", id));

@@ -35,6 +35,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,8 +58,9 @@ public class WalletTest extends AppTestCase {
 		wallet.onPullDownToRefresh(null);
 		assertTrue(idleUntil(() -> "0.30".equals(digits(root))));
 		click(root, R.id.wallet_share_iv);
-		Intent share = started(main).getParcelableExtra(Intent.EXTRA_INTENT);
-		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("&ui_id=" + Globally.data.getUi_id()));
+		String share = ((Intent) started(main).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(share, share.startsWith("我在示例APP转发广告赚零花钱，填我的邀请码一起来赚吧！ http"));
+		assertTrue(share.endsWith("&ui_id=" + Globally.data.getUi_id()));
 	}
 
 	@Test
@@ -66,7 +69,9 @@ public class WalletTest extends AppTestCase {
 		WalletFragment wallet = wallet(main);
 		click(wallet.getView(), R.id.balance_withdrawal);
 		Intent request = started(main);
-		BalanceActivity balance = start(BalanceActivity.class, request);
+		ActivityController<BalanceActivity> screen = Robolectric.buildActivity(BalanceActivity.class, request).setup();
+		BalanceActivity balance = screen.get();
+		settle();
 		View root = balance.getWindow().getDecorView();
 		click(root, R.id.balance_commit_bt);
 		assertEquals("请输入提现金额", toast());
@@ -89,6 +94,10 @@ public class WalletTest extends AppTestCase {
 		}
 		withdraw(balance, "5", PASSWORD);
 		assertTrue(toastIs("提现申请已提交"));
+		screen.pause().stop().restart().start().resume();
+		settle();
+		click(root, R.id.balance_commit_bt);
+		assertEquals("请选择账号", toast());
 		assertEquals(2, shadowOf(balance).getResultCode());
 		shadowOf(main).receiveResult(request, 2, null);
 		assertTrue(idleUntil(() -> "10.30".equals(digits(wallet.getView()))));

@@ -10,9 +10,8 @@ import android.widget.RelativeLayout;
  */
 public class KeyboardListenRelativeLayout extends RelativeLayout {
 
-	public static final int KEYBOARD_STATE_INIT = -1;
-	public static final int KEYBOARD_STATE_HIDE = -2;
-	public static final int KEYBOARD_STATE_SHOW = -3;
+	private static final int KEYBOARD_STATE_HIDE = -2;
+	private static final int KEYBOARD_STATE_SHOW = -3;
 
 	private IOnKeyboardStateChangedListener onKeyboardStateChangedListener;
 
@@ -27,15 +26,11 @@ public class KeyboardListenRelativeLayout extends RelativeLayout {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		if (onKeyboardStateChangedListener == null || h == oldh) {
+		// The first size (old height 0) is the initial layout, not the keyboard.
+		if (onKeyboardStateChangedListener == null || oldh == 0 || h == oldh) {
 			return;
 		}
-		// The first size (old height 0) is the initial layout.
-		if (oldh == 0) {
-			onKeyboardStateChangedListener.onKeyboardStateChanged(KEYBOARD_STATE_INIT);
-		} else {
-			onKeyboardStateChangedListener.onKeyboardStateChanged(h < oldh ? KEYBOARD_STATE_SHOW : KEYBOARD_STATE_HIDE);
-		}
+		onKeyboardStateChangedListener.onKeyboardStateChanged(h < oldh ? KEYBOARD_STATE_SHOW : KEYBOARD_STATE_HIDE);
 	}
 
 	public interface IOnKeyboardStateChangedListener {

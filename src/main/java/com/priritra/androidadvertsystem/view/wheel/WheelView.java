@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -19,34 +18,24 @@ import com.priritra.androidadvertsystem.view.wheel.adapter.WheelViewAdapter;
 /**
  * 滚轮选择器: a vertical list of the adapter's items, with the current item in the middle between two
  * lines. Dragging and flinging move it, and on release it settles on the item nearest the middle.
- * The items are the adapter's views, each given height / visibleItems, drawn onto this view.
+ * The items are the adapter's views, each given height / VISIBLE_ITEMS, drawn onto this view.
  */
 public class WheelView extends View {
 
+	private static final int VISIBLE_ITEMS = 5;
+
 	private WheelViewAdapter mAdapter;
 	private int mCurrentItem;
-	private int mVisibleItems = 5;
 	/** How far the current item is drawn below the middle, in pixels. */
 	private int mOffset;
 	/** Item views kept for reuse, one per drawn row. */
 	private final List<View> mViews = new ArrayList<View>();
 	private final Scroller mScroller;
 	private int mLastScrollY;
-	private boolean mScrolling;
 	private final GestureDetector mGesture;
 	private final Paint mLinePaint = new Paint();
 
 	private final List<OnWheelChangedListener> mChangingListeners = new ArrayList<OnWheelChangedListener>();
-	private final List<OnWheelScrollListener> mScrollingListeners = new ArrayList<OnWheelScrollListener>();
-	private final List<OnWheelClickedListener> mClickingListeners = new ArrayList<OnWheelClickedListener>();
-
-	private final DataSetObserver mObserver = new DataSetObserver() {
-		@Override
-		public void onChanged() {
-			mCurrentItem = Math.max(0, Math.min(mCurrentItem, mAdapter.getItemsCount() - 1));
-			invalidate();
-		}
-	};
 
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -61,7 +50,6 @@ public class WheelView extends View {
 
 			@Override
 			public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-				startScrolling();
 				doScroll((int) -distanceY);
 				return true;
 			}
@@ -73,32 +61,12 @@ public class WheelView extends View {
 				invalidate();
 				return true;
 			}
-
-			@Override
-			public boolean onSingleTapUp(MotionEvent e) {
-				int h = getItemHeight();
-				if (h > 0) {
-					int item = mCurrentItem + Math.round((e.getY() - getHeight() / 2f - mOffset) / h);
-					if (item >= 0 && item < getItemsCount()) {
-						for (OnWheelClickedListener listener : mClickingListeners) {
-							listener.onItemClicked(WheelView.this, item);
-						}
-					}
-				}
-				return true;
-			}
 		});
 	}
 
 	/** Sets the items; the wheel starts again at the first one. */
 	public void setViewAdapter(WheelViewAdapter adapter) {
-		if (mAdapter != null) {
-			mAdapter.unregisterDataSetObserver(mObserver);
-		}
 		mAdapter = adapter;
-		if (mAdapter != null) {
-			mAdapter.registerDataSetObserver(mObserver);
-		}
 		mViews.clear();
 		mScroller.forceFinished(true);
 		mCurrentItem = 0;
@@ -108,11 +76,6 @@ public class WheelView extends View {
 
 	public WheelViewAdapter getViewAdapter() {
 		return mAdapter;
-	}
-
-	public void setVisibleItems(int count) {
-		mVisibleItems = count;
-		invalidate();
 	}
 
 	public int getCurrentItem() {
@@ -133,20 +96,12 @@ public class WheelView extends View {
 		mChangingListeners.add(listener);
 	}
 
-	public void addScrollingListener(OnWheelScrollListener listener) {
-		mScrollingListeners.add(listener);
-	}
-
-	public void addClickingListener(OnWheelClickedListener listener) {
-		mClickingListeners.add(listener);
-	}
-
 	private int getItemsCount() {
 		return mAdapter == null ? 0 : mAdapter.getItemsCount();
 	}
 
 	private int getItemHeight() {
-		return getHeight() / mVisibleItems;
+		return getHeight() / VISIBLE_ITEMS;
 	}
 
 	private void setItem(int index) {
@@ -157,15 +112,6 @@ public class WheelView extends View {
 		mCurrentItem = index;
 		for (OnWheelChangedListener listener : mChangingListeners) {
 			listener.onChanged(this, old, index);
-		}
-	}
-
-	private void startScrolling() {
-		if (!mScrolling) {
-			mScrolling = true;
-			for (OnWheelScrollListener listener : mScrollingListeners) {
-				listener.onScrollingStarted(this);
-			}
 		}
 	}
 
@@ -187,17 +133,12 @@ public class WheelView extends View {
 		invalidate();
 	}
 
-	/** Scrolls the current item back to the middle, or ends the scrolling if it is there. */
+	/** Scrolls the current item back to the middle. */
 	private void justify() {
 		if (mOffset != 0) {
 			mLastScrollY = 0;
 			mScroller.startScroll(0, 0, 0, -mOffset, 300);
 			invalidate();
-		} else if (mScrolling) {
-			mScrolling = false;
-			for (OnWheelScrollListener listener : mScrollingListeners) {
-				listener.onScrollingFinished(this);
-			}
 		}
 	}
 
@@ -235,7 +176,7 @@ public class WheelView extends View {
 			return;
 		}
 		int top = (getHeight() - h) / 2;
-		int half = mVisibleItems / 2 + 1;
+		int half = VISIBLE_ITEMS / 2 + 1;
 		int slot = 0;
 		for (int i = Math.max(0, mCurrentItem - half); i <= mCurrentItem + half && i < getItemsCount(); i++, slot++) {
 			View view = mAdapter.getItem(i, slot < mViews.size() ? mViews.get(slot) : null, null);

@@ -150,10 +150,8 @@ public class ContactsFragment extends BaseFragment {
                     contact.setNumber(contact_phone);
                     contact.setStore_key(sortKey);
                     contact.setPhoto(contactPhoto);
-                    // keyList only gets a key when the name is non-null, so its indexes line up
-                    // with adapter positions only while every earlier row has a name.
-                    if (name != null)
-                        keyList.add(sortKey);
+                    // one key a row, so keyList's indexes are the adapter's positions
+                    keyList.add(sortKey);
                     listMembers.add(contact);
                 } while (cursor.moveToNext());
                 cursor.close();
