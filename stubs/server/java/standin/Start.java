@@ -7,7 +7,9 @@ package standin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,10 +32,11 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
+		install();
 		StandInServer.start();
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage("com.priritra.androidadvertsystem");
-		String name = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
+		String name = RuntimeEnvironment.getApplication().getPackageManager()
 				.resolveActivity(launch, 0).activityInfo.name;
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
@@ -42,6 +46,18 @@ public class Start {
 			idleUntil(() -> shadowOf(current).peekNextStartedActivity() != null, 3000);
 			show(activity, screen);
 			activity = next(activity);
+		}
+	}
+
+	/**
+	 * What the device's installer does: an app that targets an SDK before run-time permissions (23) holds every
+	 * permission that its manifest asks for.
+	 */
+	public static void install() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		if (app.getApplicationInfo().targetSdkVersion < 23) {
+			shadowOf(app).grantPermissions(app.getPackageManager()
+					.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
 		}
 	}
 

@@ -140,7 +140,7 @@ public class AdDetailsTest extends AppTestCase {
 	}
 
 	/** Taps the advert of that name in the home grid and builds the details screen it opens. */
-	private static <T extends Activity> T open(MainActivity main, String name) throws Exception {
+	static <T extends Activity> T open(MainActivity main, String name) throws Exception {
 		AdapterView<?> grid = (AdapterView<?>) tab(main, 0).getView().findViewById(R.id.home_advert_gv);
 		for (int i = 0; i < grid.getCount(); i++) {
 			if (name.equals(cell(grid, i))) {
@@ -151,7 +151,7 @@ public class AdDetailsTest extends AppTestCase {
 	}
 
 	/** The page has loaded (a WebView loads nothing here): its client hears progress 100. */
-	private static void loaded(WebView web) {
+	static void loaded(WebView web) {
 		shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
 		settle();
 	}

@@ -57,6 +57,7 @@ public class AdvertTest extends AppTestCase {
 
 		home.onPullUpToRefresh(null);
 		assertTrue(idleUntil(() -> grid.getCount() == 14));
+		assertTrue("every advert laid out", idleUntil(() -> grid.getChildCount() == 14));
 		home.onPullUpToRefresh(null);
 		assertTrue(toastIs("暂无更多数据"));
 		assertEquals(14, grid.getCount());

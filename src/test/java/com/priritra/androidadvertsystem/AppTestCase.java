@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -26,8 +30,8 @@ import standin.StandInServer;
 import standin.Start;
 
 /**
- * The stand-in server, fresh from its seed, behind every test; helpers to drive the screens. One graphics mode for all,
- * so that all share one sandbox and so one server.
+ * The app installed as a device installs it, and the stand-in server, fresh from its seed, behind every test; helpers
+ * to drive the screens. One graphics mode for all, so that all share one sandbox and so one server.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,7 +39,8 @@ public abstract class AppTestCase {
 	protected static final String PHONE = "13800000001", PASSWORD = "123456";
 
 	@Before
-	public void freshServer() {
+	public void freshServer() throws Exception {
+		Start.install();
 		StandInServer.start();
 		StandInServer.reset();
 	}
@@ -89,6 +94,39 @@ public abstract class AppTestCase {
 
 	protected static void click(View root, int id) {
 		assertTrue(root.findViewById(id).performClick());
+	}
+
+	/** A content provider of the device, for a test to fill in: it holds nothing. */
+	public abstract static class Provider extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	/** Logs in through LoginActivity as the program does and returns the MainActivity it opens. */

@@ -47,9 +47,9 @@ public class OldFlowTest extends AppTestCase {
 
 	@Test
 	public void registrationDetailsFilledRowByRowCreateTheUser() throws Exception {
-		// Nobody is signed in while registering.
-		Globally.token = null;
-		Globally.data = null;
+		// Nobody is signed in while registering: a normal start leaves an empty login.
+		SharedPreferencesUtils.putInt(context(), "isclick", 1);
+		assertTrue(next(start(LoadingActivity.class, null)) instanceof LoginActivity);
 		smsStep(NEW_PHONE);
 		SharedPreferencesUtils.put(context(), "phone", NEW_PHONE);
 		RegistDetailsActivtiy details = start(RegistDetailsActivtiy.class, null);

@@ -3,6 +3,7 @@ package com.priritra.androidadvertsystem;
 import static com.priritra.androidadvertsystem.MeTest.meTab;
 import static com.priritra.androidadvertsystem.MeTest.root;
 import static com.priritra.androidadvertsystem.MeTest.text;
+import static com.priritra.androidadvertsystem.AdvertTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,18 +14,24 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.priritra.androidadvertsystem.sns.Globally;
+import com.priritra.androidadvertsystem.sns.activity.content.AdDetailsActivity;
 import com.priritra.androidadvertsystem.sns.activity.content.ProfessionActivity;
 import com.priritra.androidadvertsystem.sns.activity.content.TopListActivity;
 import com.priritra.androidadvertsystem.sns.activity.content.UpdataPhotoActivity;
 import com.priritra.androidadvertsystem.sns.activity.content.UserInfoActivity;
 import com.priritra.androidadvertsystem.sns.activity.login.CircleActivity;
 import com.priritra.androidadvertsystem.sns.activity.login.UpdataAreaActivity;
+import com.priritra.androidadvertsystem.utils.SharedPreferencesUtils;
 import com.priritra.androidadvertsystem.view.wheel.WheelView;
 
 import java.io.File;
@@ -75,6 +82,14 @@ public class ProfileTest extends AppTestCase {
 		shadowOf(main).receiveResult(opened, Activity.RESULT_CANCELED, null);
 		View me = meTab(main);
 		assertTrue(idleUntil(() -> "明哥".equals(text(me, R.id.me_admin_user))));
+		assertEquals("明哥", Globally.data.getAu_nickname());
+		AdDetailsActivity details = AdDetailsTest.open(main, "冬季羽绒服五折");
+		AdDetailsTest.loaded((WebView) details.findViewById(R.id.addetails_wb));
+		type(root(details), R.id.addetails_comment_tv, "好");
+		click(root(details), R.id.comment_send_bt);
+		AdapterView<?> comments = (AdapterView<?>) details.findViewById(R.id.addetails_lv);
+		assertTrue(idleUntil(() -> comments.getCount() == 3));
+		assertEquals("明哥", text(row(comments, 0), R.id.comment_nick_name));
 	}
 
 	@Test
@@ -95,6 +110,7 @@ public class ProfileTest extends AppTestCase {
 
 	@Test
 	public void aNewAvatarIsUploadedAndTheProfileShowsItsUrl() throws Exception {
+		Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
 		UserInfoActivity profile = ownProfile();
 		click(root(profile), R.id.userinfo_head_edit_rl);
 		Intent open = started(profile);
@@ -119,8 +135,10 @@ public class ProfileTest extends AppTestCase {
 			assertEquals((byte) 0xff, jpeg[0]);
 			assertEquals((byte) 0xd8, jpeg[1]);
 		}
+		type(root(profile), R.id.userinfo_name_et, "明哥");
 		shadowOf(profile).receiveResult(open, 4, null);
 		settle();
+		assertEquals("明哥", text(root(profile), R.id.userinfo_name_et));
 		click(root(profile), R.id.userinfo_head_edit_rl);
 		assertEquals(head, started(profile).getStringExtra("photo_url"));
 	}
@@ -137,6 +155,8 @@ public class ProfileTest extends AppTestCase {
 		assertEquals("益阳市", text(root(profile), R.id.userinfo_region));
 		save(profile);
 		assertEquals("430900", State.get().byPhone(PHONE).au_area);
+		assertEquals("430900", Globally.data.getAu_area());
+		assertEquals("430900", SharedPreferencesUtils.getString(profile, "au_area", null));
 	}
 
 	@Test
@@ -162,6 +182,19 @@ public class ProfileTest extends AppTestCase {
 		assertEquals("天河商圈", text(root(profile), R.id.userinfo_circle));
 		save(profile);
 		assertEquals("天河商圈", State.get().byPhone(PHONE).circle_name);
+	}
+
+	/**
+	 * The device's media store, asked by Android to index the file that the camera is to write to an app that targets
+	 * an SDK before 30. It answers with the file's own link, so the camera writes to the file that the app reads.
+	 */
+	public static class MediaScanner extends Provider {
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
 	}
 
 	/** Logs in and opens the profile from the Me tab's avatar. */

@@ -1,6 +1,7 @@
 package com.priritra.androidadvertsystem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -261,6 +262,9 @@ public class SignInTest extends AppTestCase {
 		click(root, R.id.resetpassword_commit);
 		assertTrue(toastIs("新密码不能为空"));
 		type(root, R.id.resetpassword_input_et, pwd);
+		click(root, R.id.base_left_ib);
+		settle();
+		assertFalse(pwd.equals(user(PHONE).pwd) || pwd.equals(user(PHONE).paypwd));
 		click(root, R.id.resetpassword_commit);
 		T after = next(step3);
 		assertEquals("密码修改成功", toast());

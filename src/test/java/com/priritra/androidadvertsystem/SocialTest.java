@@ -2,6 +2,7 @@ package com.priritra.androidadvertsystem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -69,7 +68,8 @@ public class SocialTest extends AppTestCase {
 		click(me, R.id.me_share_rl);
 		PopupWindow popup = popup();
 		assertEquals("邀请码:YQ10001", text(popup.getContentView(), R.id.share_request_code));
-		assertEquals(pref("yq_backurl") + "?ui_id=" + pref("ui_id"), qr(popup.getContentView()));
+		assertEquals(link, qr(popup.getContentView()));
+		assertEquals(pref("ui_id"), Uri.parse(link).getQueryParameter("ui_id"));
 		Intent send = shareTo(main, popup, 0); // WechatMoments: the invite text as the title
 		assertEquals(YQ_CONTENT, send.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals(link, send.getStringExtra(Intent.EXTRA_TEXT));
@@ -80,6 +80,7 @@ public class SocialTest extends AppTestCase {
 		click(popup().getContentView(), R.id.popupwindow_friends_by_shar);
 		popup = popup();
 		assertEquals("邀请码:YQ10001", text(popup.getContentView(), R.id.share_request_code));
+		assertEquals(link, qr(popup.getContentView()));
 		send = shareTo(main, popup, 5); // SinaWeibo: text and link
 		assertEquals(YQ_CONTENT + link, send.getStringExtra(Intent.EXTRA_TEXT));
 
@@ -87,6 +88,7 @@ public class SocialTest extends AppTestCase {
 		click(relation, R.id.relation_top_iv);
 		popup = popup();
 		assertEquals("邀请码:YQ10001", text(popup.getContentView(), R.id.share_request_code));
+		assertEquals(link, qr(popup.getContentView()));
 		send = shareTo(main, popup, 6); // ShortMessage
 		assertEquals(YQ_CONTENT + " " + link, send.getStringExtra(Intent.EXTRA_TEXT));
 	}
@@ -106,6 +108,9 @@ public class SocialTest extends AppTestCase {
 		assertEquals("可领总收益 : 3.0", text(sons, R.id.relation_item_onekey_tv));
 		View xiaohong = row(sons, "小红");
 		assertEquals("贡献金额：2.0", text(xiaohong, R.id.relation_nearly_offer_tv));
+		TextView claim = (TextView) xiaohong.findViewById(R.id.relation_get_reward_iv);
+		Bitmap fill = ((BitmapDrawable) claim.getBackground()).getBitmap();
+		assertNotEquals("red on red", claim.getCurrentTextColor(), fill.getPixel(fill.getWidth() / 2, fill.getHeight() / 2));
 		assertNotNull(row(sons, "丽丽"));
 		click(xiaohong, R.id.relation_get_reward_iv);
 		assertTrue(idleUntil(() -> "可领总收益 : 1.0".equals(text(sons, R.id.relation_item_onekey_tv))));
@@ -251,20 +256,16 @@ public class SocialTest extends AppTestCase {
 
 	/**
 	 * A contacts provider holding a few phone rows (sort keys as Android makes them, one row without a name), answering
-	 * the Phone query.
+	 * the Phone query of a caller that holds READ_CONTACTS, as the real one does.
 	 */
-	public static class Contacts extends ContentProvider {
+	public static class Contacts extends Provider {
 		static final String[] KEYS = { "10086", "A 阿强", "AN 安娜", "BAI 白雪", "CHEN 陈晨", "DING 丁丁", "FANG 方圆",
 				"GAO 高山", "HUANG 黄河", "JIN 金鑫", "LI 李雷", "MA 马丽", "NING 宁静", "QIN 秦岭", "SONG 宋词", "TANG 唐诗",
 				"WU 吴芳", "XU 徐峰", "YANG 杨洋", "ZHANG 张伟", "BEN " };
 
 		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+			getContext().enforceCallingOrSelfPermission(android.Manifest.permission.READ_CONTACTS, "contacts");
 			List<String> keys = new ArrayList<>(Arrays.asList(KEYS));
 			if ("sort_key".equals(sortOrder)) {
 				keys.sort(null);
@@ -281,26 +282,6 @@ public class SocialTest extends AppTestCase {
 				row.add(ContactsContract.CommonDataKinds.Phone.PHOTO_ID, 0);
 			}
 			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
 		}
 	}
 

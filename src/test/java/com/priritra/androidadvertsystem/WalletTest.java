@@ -224,6 +224,7 @@ public class WalletTest extends AppTestCase {
 		WithdrawalHistoryActivity history = next(main);
 		ListView list = ((PullToRefreshListView) history.findViewById(R.id.withdrawal_history_lv)).getRefreshableView();
 		assertEquals(10, rows(list));
+		assertTrue("rows laid out", idleUntil(() -> list.getChildCount() > 3));
 		pullUp(history);
 		assertTrue(idleUntil(() -> rows(list) == 11));
 		View first = row(list, 10);

@@ -230,10 +230,9 @@ public class FriendsFragment extends BaseFragment3 {
 		code.setText(spanString);
 
 		ImageView icon = (ImageView) view.findViewById(R.id.share_code);
-		// The QR link is built from the same "yq_backurl" preference as url in initSharWebData,
-		// but the two are assembled separately.
+		// The QR link is the same invite link as url in initSharWebData.
 		UIUtils.createQRImage(icon, SharedPreferencesUtils.getString(getActivity(),
-				"yq_backurl", "") + "?ui_id=" + Globally.data.getUi_id());
+				"yq_backurl", "") + "&ui_id=" + Globally.data.getUi_id());
 
 		ShareAdapter mAdapter = new ShareAdapter();
 		grid.setAdapter(mAdapter);

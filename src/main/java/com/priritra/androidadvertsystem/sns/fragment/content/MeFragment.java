@@ -274,9 +274,7 @@ public class MeFragment extends BaseFragment {
 
         ImageView icon = (ImageView) view.findViewById(R.id.share_code);
 
-        // The QR content appends ui_id with '?', while url in initWebData uses '&'. The two
-        // strings are built separately from the same stored base.
-        UIUtils.createQRImage(icon, SharedPreferencesUtils.getString(getActivity(), "yq_backurl", "") + "?ui_id=" + Globally.data.getUi_id());
+        UIUtils.createQRImage(icon, SharedPreferencesUtils.getString(getActivity(), "yq_backurl", "") + "&ui_id=" + Globally.data.getUi_id());
 
         ShareAdapter mAdapter = new ShareAdapter();
         grid.setAdapter(mAdapter);

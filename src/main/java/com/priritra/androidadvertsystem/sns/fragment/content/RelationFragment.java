@@ -503,7 +503,7 @@ public class RelationFragment extends BaseFragment {
 		spanString.setSpan(span, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		code.setText(spanString);
 		ImageView icon = (ImageView) view.findViewById(R.id.share_code);
-		String urlCode = SharedPreferencesUtils.getString(getActivity(), "yq_backurl", "")+"?ui_id="+Globally.data.getUi_id();
+		String urlCode = SharedPreferencesUtils.getString(getActivity(), "yq_backurl", "")+"&ui_id="+Globally.data.getUi_id();
 		UIUtils.createQRImage(icon, urlCode);
 		ShareAdapter mAdapter = new ShareAdapter();
 		grid.setAdapter(mAdapter);

@@ -80,11 +80,12 @@ public class UserInfoFragmentNew extends BaseFragment2 {
 			mName.setEnabled(false);
 			mAge.setEnabled(false);
 		}
-		initWebData();
+		initWebData(false);
 		return view;
 	}
 
-	private void initWebData() {
+	/** headOnly: after an avatar upload only the head is taken, so unsaved edits stay. */
+	private void initWebData(final boolean headOnly) {
 		DialogUtils.showPromptDialog(getActivity());
 		HttpParams params = new HttpParams();
 		params.put("userid", mUserId);
@@ -92,11 +93,16 @@ public class UserInfoFragmentNew extends BaseFragment2 {
 
 			@Override
 			public void onResponseStatus(JSONObject data, JSONObject datalist) {
-				mUserInfo = new Gson().fromJson(data.toString(), UserInfoModel.class);
+				UserInfoModel info = new Gson().fromJson(data.toString(), UserInfoModel.class);
 				ImageLoader.ImageListener listener = ImageLoader.getImageListener(mHead, R.drawable.default_head, R.drawable.default_head);
-				if (mUserInfo.getUi_head() != null && mUserInfo.getUi_head().startsWith("http://")) {
-					VolleyTools.getInstance(getActivity()).getImageLoader().get(mUserInfo.getUi_head(), listener);
+				if (info.getUi_head() != null && info.getUi_head().startsWith("http://")) {
+					VolleyTools.getInstance(getActivity()).getImageLoader().get(info.getUi_head(), listener);
 				}
+				if (headOnly) {
+					mUserInfo.setUi_head(info.getUi_head());
+					return;
+				}
+				mUserInfo = info;
 				mLevel.setText(mUserInfo.getLevel_name());
 				mCode.setText("邀请码：" + mUserInfo.getAu_invitationcode());
 				mName.setText(mUserInfo.getAu_nickname());
@@ -158,7 +164,7 @@ public class UserInfoFragmentNew extends BaseFragment2 {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == 4) {
-			initWebData();
+			initWebData(true);
 		} else if (data == null) {
 			return;
 		} else if (resultCode == Activity.RESULT_OK) {
@@ -198,6 +204,9 @@ public class UserInfoFragmentNew extends BaseFragment2 {
 			@Override
 			public void onResponseStatus(JSONObject data, JSONObject datalist) {
 				SharedPreferencesUtils.put(getActivity(), "au_nickname", name);
+				SharedPreferencesUtils.put(getActivity(), "au_area", mUserInfo.getAu_area());
+				Globally.data.setAu_nickname(name);
+				Globally.data.setAu_area(mUserInfo.getAu_area());
 				ToastUtils.showShortToast(getActivity(), "修改成功");
 			}
 

@@ -55,7 +55,7 @@ public class WithdrawalHistoryFragment extends BaseFragment implements PullToRef
 	
 	@Override
 	public void loadChilderView(LayoutInflater inflater, LinearLayout rootBase) {
-		View view = inflater.inflate(R.layout.fragment_withdrawal_history, null);
+		View view = inflater.inflate(R.layout.fragment_withdrawal_history, rootBase, false);
 		getRightView().setVisibility(View.GONE);
 		getTitleView().setText("提现记录");
 		

@@ -57,6 +57,9 @@ public class ResetPasswordFragment2 extends BaseFragment {
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
+		if (v.getId() != R.id.resetpassword_next_step2) {
+			return;
+		}
 		next_bt.setClickable(false);
 		if (JudgeUtils.isInputEmpty(checkcode)) {
 			next_bt.setClickable(true);

@@ -49,6 +49,9 @@ public class ResetPasswordFragment3 extends BaseFragment {
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
+		if (v.getId() != R.id.resetpassword_commit) {
+			return;
+		}
 		commit.setClickable(false);
 		if (JudgeUtils.isInputEmpty(newpassword)) {
 			commit.setClickable(true);

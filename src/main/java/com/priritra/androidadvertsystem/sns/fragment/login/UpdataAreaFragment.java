@@ -83,7 +83,7 @@ public class UpdataAreaFragment extends BaseFragment2 {
 
 			}
 		};
-		if (Globally.token == null) {
+		if (Globally.token == null || Globally.token.getId() == null) {
 			// 注册时还未登录: the area list carries no token, so it is asked for without the token check.
 			VolleyNet.useGetJsonObject(getActivity(), AMRequester.GET_AD_URL + "getadvareacodesum?"
 					+ UUID.randomUUID().toString().replace("-", ""), listener, null);
