@@ -1,5 +1,6 @@
 package com.priritra.androidadvertsystem;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,9 +30,17 @@ import com.priritra.androidadvertsystem.sns.fragment.content.HomeAdListFragment;
 import com.priritra.androidadvertsystem.sns.fragment.content.HomeFragment;
 import com.priritra.androidadvertsystem.utils.SharedPreferencesUtils;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.State;
 
 /** The advert lists: home tab, category lists, all categories, banner page, ranking and friends feed. */
 public class AdvertTest extends AppTestCase {
@@ -157,6 +166,35 @@ public class AdvertTest extends AppTestCase {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void theBannersFollowARefreshAndStopWithTheirScreen() throws Exception {
+		login(PHONE, PASSWORD).finish();
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		settle();
+		HomeFragment home = (HomeFragment) tab(screen.get(), 0);
+		ViewPager banners = (ViewPager) home.getView().findViewById(R.id.rolling_pricture_vp);
+		assertEquals(2, banners.getChildCount());
+		Field f = State.class.getDeclaredField("banners");
+		f.setAccessible(true);
+		List<Object> served = (List<Object>) f.get(State.get());
+		Object second = served.remove(1);
+		home.onPullDownToRefresh(null);
+		assertTrue(idleUntil(() -> banners.getAdapter().getCount() == 1));
+		assertEquals(1, banners.getChildCount());
+
+		served.add(second);
+		home.onPullDownToRefresh(null);
+		assertTrue(idleUntil(() -> banners.getChildCount() == 2));
+		settle();
+		screen.pause().stop().destroy();
+		int shown = banners.getCurrentItem();
+		for (int i = 0; i < 3; i++) {
+			shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+			assertEquals(shown, banners.getCurrentItem());
+		}
 	}
 
 	@Test

@@ -200,6 +200,22 @@ public class SignInTest extends AppTestCase {
 	}
 
 	@Test
+	public void withNoTokenHeldTheSavedLoginFetchesOneOrSaysWhyItCannot() throws Exception {
+		login(PHONE, PASSWORD).finish();
+		Globally.token = null; // the app's process was restarted under an open screen
+		Globally.data = null;
+		assertEquals(3, newsShown());
+		assertEquals(pref("id"), Globally.token.getId());
+		assertEquals(pref("ui_id"), Globally.data.getUi_id());
+
+		user(PHONE).pwd = "654321"; // changed on another phone
+		Globally.token.setId("stale");
+		Globally.token.setExpirationTime(1);
+		start(SystemInfoActivity.class, null).finish();
+		assertTrue(toastIs("密码错误"));
+	}
+
+	@Test
 	public void logOutFromTheMeTabClearsTheSessionAndTheNextStartShowsLogin() throws Exception {
 		MainActivity main = login(PHONE, PASSWORD);
 		MainActivity.mGroup.check(R.id.tab_me);

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -53,6 +56,7 @@ import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.jpush.android.api.JPushInterface;
+import standin.StandInServer;
 import standin.Start;
 
 /** Issue 7: invitation sharing, relations and subsidies, system messages and pushes, feedback chat, contacts. */
@@ -221,6 +225,26 @@ public class SocialTest extends AppTestCase {
 		ListView again = ((PullToRefreshListView) chat.findViewById(R.id.feedback2_pull_refresh_scrollview))
 				.getRefreshableView();
 		assertEquals(Arrays.asList("我:提现什么时候到账？", "回复:您好，您的反馈我们已经收到，会尽快处理，感谢您的支持！"), bubbles(again));
+	}
+
+	@Test
+	public void theFeedbackChatShowsItsOwnPromptAfterALeftOrCancelledLoad() throws Exception {
+		login(PHONE, PASSWORD).finish();
+		synchronized (StandInServer.class) { // a slow network: no reply comes in meanwhile
+			Robolectric.buildActivity(SuggestionActivity.class).setup().get().finish(); // left before it loaded
+			SuggestionActivity chat = Robolectric.buildActivity(SuggestionActivity.class).setup().get();
+			Dialog loading = ShadowDialog.getLatestDialog();
+			assertTrue(loading.isShowing());
+			assertSame(chat, ((ContextWrapper) loading.getContext()).getBaseContext());
+
+			loading.cancel(); // Back while the messages load
+			View root = chat.getWindow().getDecorView();
+			type(root, R.id.suggestion2_content_et, "提现什么时候到账？");
+			click(root, R.id.suggestion2_send_tv);
+			assertTrue(ShadowDialog.getLatestDialog().isShowing());
+			assertEquals("正在发送", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.loading_tv));
+		}
+		assertTrue(toastIs("发送成功"));
 	}
 
 	@Test

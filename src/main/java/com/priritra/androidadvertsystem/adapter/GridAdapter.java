@@ -98,8 +98,12 @@ public class GridAdapter extends BaseAdapter {
 
 		ImageLoader.ImageListener listener = ImageLoader.getImageListener(holder.item_bg, R.drawable.home_item_bg, R.drawable.home_item_bg);
 
+		// A recycled cell drops the request of the item it showed before, so that picture cannot land here.
+		if (holder.imageRequest != null) {
+			holder.imageRequest.cancelRequest();
+		}
 		if (snsdata.get(position).getSns_img() != null && snsdata.get(position).getSns_img().startsWith("http://")) {
-			imageLoader.get(snsdata.get(position).getSns_img(), listener);
+			holder.imageRequest = imageLoader.get(snsdata.get(position).getSns_img(), listener);
 		} else {
 			holder.item_bg.setImageResource(R.drawable.home_item_bg);
 		}
@@ -145,6 +149,7 @@ public class GridAdapter extends BaseAdapter {
 		TextView title_tv;
 		TextView remain_tv;
 		TextView share_tv;
+		ImageLoader.ImageContainer imageRequest;
 	}
 
 }

@@ -88,9 +88,8 @@ public class BaseCrashHandler implements Thread.UncaughtExceptionHandler {
 							targetFile.mkdirs();
 					}
 					File targetFile2 = new File(targetFile,crashFileName);
-					try {
-							/** 讲错误log写入存储卡 */
-							FileOutputStream fos = new FileOutputStream(targetFile2, true);
+					/** 讲错误log写入存储卡 */
+					try (FileOutputStream fos = new FileOutputStream(targetFile2, true)) {
 							if (message != null) {
 									fos.write(message.getBytes());
 							}

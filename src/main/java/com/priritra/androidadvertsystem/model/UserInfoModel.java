@@ -31,8 +31,7 @@ public class UserInfoModel implements Serializable, Cloneable {
 	private String ui_id;// 用户id
 
 	/**
-	 * Datalist does not implement Serializable, so serializing this object while datalist is
-	 * non-null throws NotSerializableException.
+	 * Datalist implements Serializable too, so this object serializes with datalist filled in.
 	 */
 	public Datalist datalist;
 
@@ -40,7 +39,7 @@ public class UserInfoModel implements Serializable, Cloneable {
 	 * Non-static inner class, so each instance is tied to an enclosing UserInfoModel and needs one
 	 * to be created.
 	 */
-	public class Datalist {
+	public class Datalist implements Serializable {
 		private String yq_title;// 用户邀请码
 
 		public String getYq_title() {

@@ -28,7 +28,9 @@ public class CheckTokenUtils {
             time = Globally.token.getExpirationTime();
         }
         LogUtils.e(time + ":::" + System.currentTimeMillis());
-        if (time == 0 || time < System.currentTimeMillis()) {//Token失效,从新获取Token
+        if (Globally.token == null) {// 未持有Token,走登录接口获取Token
+            CheckTokenUtils.loginRequest(context, listener);
+        } else if (time == 0 || time < System.currentTimeMillis()) {//Token失效,从新获取Token
             HttpParams params = new HttpParams(0);
             params.put("uiid", Globally.data.getUi_id());
             params.put("phone", Globally.data.getUi_tel());
@@ -111,6 +113,8 @@ public class CheckTokenUtils {
                     SharedPreferencesUtils.put(context, "yq_content", response.optJSONObject("datalist").optString("yq_content"));
                     SharedPreferencesUtils.put(context, "au_invitationcode", data.optString("au_invitationcode"));
                     listener.request();
+                } else {
+                    ToastUtils.showShortToast(context, response.optString("message"));
                 }
 
             }
@@ -118,6 +122,7 @@ public class CheckTokenUtils {
             @Override
             public void onErrorResponse(VolleyError error) {
                 LogUtils.e(error.toString());
+                ((BaseActivity) context).showNetError();
             }
         });
     }

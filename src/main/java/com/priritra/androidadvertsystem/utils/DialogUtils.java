@@ -11,6 +11,7 @@ public class DialogUtils {
 	private static Dialog appModelAlertDialog = null;
 
 	public static void showPromptDialog(Context context) {
+		dismissPromptDialog();
 		if (appModelAlertDialog == null) {
 			appModelAlertDialog = new Dialog(context, R.style.dialog);
 			appModelAlertDialog.setContentView(R.layout.loading_item);
@@ -20,6 +21,7 @@ public class DialogUtils {
 	}
 
 	public static void showPromptDialog(Context context, String message) {
+		dismissPromptDialog();
 		if (appModelAlertDialog == null) {
 			appModelAlertDialog = new Dialog(context, R.style.dialog);
 			appModelAlertDialog.setContentView(R.layout.loading_item);

@@ -46,6 +46,7 @@ public class FastDialogBuilder {
 	public static void showPromptDialog(Context context, String message,
 			String positiveText, String nevigationText,
 			DialogInterface.OnClickListener pListener, DialogInterface.OnClickListener nListener) {
+		dismissPromptDialog();
 		AlertDialog.Builder builder = new AlertDialog.Builder(context)
 				.setMessage(message)
 				.setPositiveButton(positiveText, pListener)

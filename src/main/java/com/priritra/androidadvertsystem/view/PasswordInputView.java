@@ -85,7 +85,7 @@ public class PasswordInputView extends RelativeLayout {
 			public void afterTextChanged(Editable s) {
 				String inputstr = s.toString();
 				LogUtils.e("afterTextChanged"+currlenght);
-				LogUtils.e(inputstr);
+				LogUtils.e("length" + inputstr.length());
 				if (inputstr.length() < currlenght) {
 					LogUtils.e("正在减少");
 				}

@@ -2,6 +2,7 @@ package com.priritra.androidadvertsystem.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -107,7 +108,7 @@ public class PointLinerLayoutView extends RelativeLayout {
 			// LayoutParams sizes and margins are raw pixels, not dp.
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(40, 60);
 			params.gravity = RelativeLayout.CENTER_HORIZONTAL;
-			params.gravity = RelativeLayout.CENTER_VERTICAL;
+			params.gravity = Gravity.CENTER_VERTICAL;
 
 			if (i != 0) {
 				// 点部分
@@ -118,7 +119,7 @@ public class PointLinerLayoutView extends RelativeLayout {
 
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(14, 60);
 					layoutParams.gravity = RelativeLayout.CENTER_HORIZONTAL;
-					layoutParams.gravity = RelativeLayout.CENTER_VERTICAL;
+					layoutParams.gravity = Gravity.CENTER_VERTICAL;
 
 					layoutParams.leftMargin = 6;
 					// An item that follows a separator gets a 6px gap instead of 12px.
@@ -130,7 +131,7 @@ public class PointLinerLayoutView extends RelativeLayout {
 
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(14, 60);
 					layoutParams.gravity = RelativeLayout.CENTER_HORIZONTAL;
-					layoutParams.gravity = RelativeLayout.CENTER_VERTICAL;
+					layoutParams.gravity = Gravity.CENTER_VERTICAL;
 
 					layoutParams.leftMargin = 6;
 					params.leftMargin = 6;

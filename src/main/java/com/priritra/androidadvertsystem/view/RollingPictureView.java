@@ -8,6 +8,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -191,7 +192,7 @@ public class RollingPictureView extends RelativeLayout implements ViewPager.OnPa
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					16, 16);
 			params.gravity = RelativeLayout.CENTER_HORIZONTAL;
-			params.gravity = RelativeLayout.CENTER_VERTICAL;
+			params.gravity = Gravity.CENTER_VERTICAL;
 			
 			// The first dot starts selected. Each later dot gets an 11px left gap.
 			if (i == 0) {
@@ -233,6 +234,21 @@ public class RollingPictureView extends RelativeLayout implements ViewPager.OnPa
 			this.removeCallbacksAndMessages(null);
 		}
 
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Started again after onDetachedFromWindow stopped it; with at most one image there is nothing to rotate.
+		if (mData.size() > 1) {
+			mSwitchPicTask.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		mSwitchPicTask.stop();
+		super.onDetachedFromWindow();
 	}
 
 	@Override
@@ -278,9 +294,9 @@ public class RollingPictureView extends RelativeLayout implements ViewPager.OnPa
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			// Removes the cached view but keeps it in views, so it can be re-added later.
-			ImageView imageView = views.get(position);
-			LogUtils.i(views.get(position).toString());
+			// Removes the page's own view, which after setData may no longer be in views.
+			ImageView imageView = (ImageView) object;
+			LogUtils.i(imageView.toString());
 			container.removeView(imageView);
 		}
 	}
@@ -290,10 +306,10 @@ public class RollingPictureView extends RelativeLayout implements ViewPager.OnPa
 		// end up empty.
 		mData.clear();
 		mData.addAll(data);
-		// Views and dots must be rebuilt before notifyDataSetChanged, so the adapter count matches
-		// the new data.
+		// Views and dots must be rebuilt before the adapter is set again, so the adapter count matches
+		// the new data; setting it again drops the old pages and starts at the first, selected dot.
 		initAdapterData();
 		addPoint();
-		mAdapter.notifyDataSetChanged();
+		mPager.setAdapter(mAdapter);
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -71,6 +72,7 @@ public class ScrollTypeView extends RelativeLayout implements ViewPager.OnPageCh
         mData.add(pic2);
         mPagerAdapter = new ViewPagerAdapter();
         mPager.setAdapter(mPagerAdapter);
+        mPager.setOnPageChangeListener(this);
         addPoint();
 
     }
@@ -84,7 +86,7 @@ public class ScrollTypeView extends RelativeLayout implements ViewPager.OnPageCh
                 // The sizes are raw pixels, not dp: each dot is 16x16 px.
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(16, 16);
                 lp.gravity = RelativeLayout.CENTER_HORIZONTAL;
-                lp.gravity = RelativeLayout.CENTER_VERTICAL;
+                lp.gravity = Gravity.CENTER_VERTICAL;
                 if (i == 0) {
                     point.setBackgroundResource(R.drawable.scrollview_point);
                 } else {

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class ShareSDKUtils {
 	/**
 	 * Set by the showShare variants and read later by saveShareHistory. saveShareHistory clears it
-	 * after a successful report.
+	 * after a successful type 0 report.
 	 */
 	public static String sns_id;
 	/**
@@ -317,9 +317,9 @@ public class ShareSDKUtils {
 	 **/
 	public static void saveShareHistory(final Context context,
 			Platform platform, int type, String snsid) {
-		// Sends only if either id is non-empty. Type 0 reports the stored sns_id with the
+		// Sends only if the id it reports is non-empty. Type 0 reports the stored sns_id with the
 		// platform's channel. Any other type reports snsid with channel "11".
-		if (!TextUtils.isEmpty(sns_id) || !TextUtils.isEmpty(snsid)) {
+		if (!TextUtils.isEmpty(type == 0 ? sns_id : snsid)) {
 			HttpParams params = new HttpParams();
 			if (type == 0) {
 				params.put("sns_id", sns_id);
@@ -334,9 +334,11 @@ public class ShareSDKUtils {
 				@Override
 				public void onResponse(JSONObject response) {
 					LogUtils.e(response.toString());
-					// Cleared only on success, so after an error the same sns_id can still be
-					// reported.
-					sns_id = "";
+					// Cleared only on success of its own report, so after an error or another
+					// type's report the same sns_id can still be reported.
+					if (type == 0) {
+						sns_id = "";
+					}
 				}
 
 				@Override
