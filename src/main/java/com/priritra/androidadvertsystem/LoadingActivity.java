@@ -40,7 +40,7 @@ import com.priritra.androidadvertsystem.utils.net.AMRequester;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -172,8 +172,9 @@ public class LoadingActivity extends FragmentActivity implements
 
 					try {
 						LogUtils.e(filepath);
-						bm = BitmapFactory.decodeStream(new FileInputStream(
-								file));
+						FileInputStream in = new FileInputStream(file);
+						bm = BitmapFactory.decodeStream(in);
+						in.close();
 
 						// The bitmap is already decoded on the main thread; this thread only posts
 						// the delayed display message, and only when decoding succeeded.
@@ -191,7 +192,7 @@ public class LoadingActivity extends FragmentActivity implements
 							}
 						}).start();
 
-					} catch (FileNotFoundException e) {
+					} catch (IOException e) {
 						e.printStackTrace();
 					}
 
@@ -388,6 +389,13 @@ public class LoadingActivity extends FragmentActivity implements
 	protected void onPause() {
 		super.onPause();
 		JPushInterface.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A screen left before its 4 s are up opens nothing.
+		LoadingHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/**

@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity {
                     Gson gson = new Gson();
                     AdvertModel rootmodel = gson.fromJson(jsonObject.toString(), AdvertModel.class);
                     if (rootmodel != null) {
-                        if (rootmodel.getDatalist() != null) {
+                        if (rootmodel.getDatalist() != null && !rootmodel.getDatalist().getAdvert().isEmpty()) {
                             Globally.advert = rootmodel.getDatalist().getAdvert();
                             LogUtils.e(Globally.advert.get(0).getAdvt_imgurl());
                             String savePath = SharedPreferencesUtils.getString(getApplicationContext(), "loadurlpath", "");

@@ -55,7 +55,7 @@ public class OldFlowTest extends AppTestCase {
 		RegistDetailsActivtiy details = start(RegistDetailsActivtiy.class, null);
 		int[] rows = { R.id.registdeatils_user_name, R.id.registdeatils_sex, R.id.registdeatils_age,
 				R.id.registdeatils_profession };
-		String[] values = { "小新", "男", "25", "设计" };
+		String[] values = { "小新", "女", "25", "设计" };
 		for (int i = 0; i < rows.length; i++) {
 			click(root(details), rows[i]);
 			assertTrue(details.isFinishing());
@@ -79,6 +79,8 @@ public class OldFlowTest extends AppTestCase {
 		click(root(details), R.id.registdeatils_finish_bt);
 		assertTrue(toastIs("注册成功"));
 		assertTrue(next(details) instanceof LoginActivity);
+		assertEquals(2, standin.State.get().byPhone(NEW_PHONE).au_sex);
+		assertEquals(25, standin.State.get().byPhone(NEW_PHONE).au_age);
 		login(NEW_PHONE, "abc123");
 		assertEquals("小新", Globally.data.getAu_nickname());
 		assertEquals("440100", Globally.data.getAu_area());

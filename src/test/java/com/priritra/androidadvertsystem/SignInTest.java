@@ -89,6 +89,9 @@ public class SignInTest extends AppTestCase {
 			type(root, R.id.login_password, c[1]);
 			click(root, R.id.login_bt);
 			assertTrue(c[2], toastIs(c[2]));
+			if (c != cases[3]) {
+				assertNull(c[2], pref("login_input_password"));
+			}
 		}
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertEquals(0, SharedPreferencesUtils.getInt(login, "islogin", 0));

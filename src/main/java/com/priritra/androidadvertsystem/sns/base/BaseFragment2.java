@@ -41,6 +41,7 @@ public abstract class BaseFragment2 extends Fragment implements View.OnClickList
 		context = (BaseActivity) getActivity();
 		View view = inflater.inflate(R.layout.fragment_base2, null);
 		LinearLayout rootBase = (LinearLayout) view.findViewById(R.id.base2_fragment_root);
+		fill_blank = rootBase;
 		rl_fragment = (RelativeLayout) view.findViewById(R.id.base2_top_rv);
 		left_ib = (ImageButton) view.findViewById(R.id.base2_left_ib);
 		title = (TextView) view.findViewById(R.id.base2_title_tv);

@@ -48,6 +48,7 @@ public abstract class BaseFragment3 extends Fragment implements View.OnClickList
 		context = (BaseActivity) getActivity();
 		View view = inflater.inflate(R.layout.fragment_base3, null);
 		LinearLayout rootBase = (LinearLayout) view.findViewById(R.id.base3_fragment_root);
+		fill_blank = rootBase;
 		rl_fragment = (RelativeLayout) view.findViewById(R.id.base3_top_rv);
 		left_ib = (ImageButton) view.findViewById(R.id.base3_left_ib);
 		title = (TextView) view.findViewById(R.id.base3_title_tv);

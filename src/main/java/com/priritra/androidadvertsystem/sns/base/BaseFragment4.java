@@ -48,6 +48,7 @@ public abstract class BaseFragment4 extends Fragment implements View.OnClickList
 		View view = inflater.inflate(R.layout.fragment_base4, null);
 		root = (KeyboardListenRelativeLayout) view.findViewById(R.id.base4_root);
 		LinearLayout rootBase = (LinearLayout) view.findViewById(R.id.base4_fragment_root);
+		fill_blank = rootBase;
 		rl_fragment = (RelativeLayout) view.findViewById(R.id.base4_top_rv);
 		left_ib = (ImageButton) view.findViewById(R.id.base4_left_ib);
 		title = (TextView) view.findViewById(R.id.base4_title_tv);

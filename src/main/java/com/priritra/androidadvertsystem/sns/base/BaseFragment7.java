@@ -42,6 +42,7 @@ public abstract class BaseFragment7 extends Fragment implements
 				.findViewById(R.id.base7_root);
 		LinearLayout rootBase = (LinearLayout) view
 				.findViewById(R.id.base7_fragment_root);
+		fill_blank = rootBase;
 		rl_fragment = (RelativeLayout) view.findViewById(R.id.base7_top_rv);
 		left_ib = (ImageButton) view.findViewById(R.id.base7_left_ib);
 		title = (TextView) view.findViewById(R.id.base7_title_tv);

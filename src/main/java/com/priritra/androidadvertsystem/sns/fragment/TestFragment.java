@@ -100,8 +100,12 @@ public class TestFragment extends BaseFragment5 implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		// position counts the list's header rows, so they are taken off to index list.
+		position -= ((ListView) parent).getHeaderViewsCount();
+		if (position < 0 || position >= list.size()) {
+			return;
+		}
 		Intent intent = new Intent(getActivity(), UserInfoActivity.class);
-		// position is used directly as an index into list.
 		intent.putExtra("ui_id", list.get(position).getUi_id());
 		LogUtils.e("list.get(position).getUi_id()::::"+list.get(position).getUi_id());
 		startActivity(intent);
@@ -195,12 +199,13 @@ public class TestFragment extends BaseFragment5 implements
 			} else {
 				holder.rank.setVisibility(View.GONE);
 			}
-			VolleyTools.getInstance(getActivity()).getImageLoader();
-		    ImageLoader
+			ImageLoader imageLoader = VolleyTools.getInstance(getActivity()).getImageLoader();
+		    ImageLoader.ImageListener listener = ImageLoader
 					.getImageListener(holder.head, R.drawable.default_head,
 							R.drawable.default_head);
+			imageLoader.get(list.get(position).getUi_head(), listener);
 			holder.name.setText(list.get(position).getUi_name());
-			holder.level.setText(list.get(position).getUi_name());
+			holder.level.setText(list.get(position).getLevel_name());
 			holder.history.setText("历史收益："+list.get(position).getTotal_history());
 			return view;
 		}

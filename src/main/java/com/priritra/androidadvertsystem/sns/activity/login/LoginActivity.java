@@ -61,9 +61,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		switch (v.getId()) {
 		case R.id.login_bt:
 			int info = checkUserInfo();
-			SharedPreferencesUtils.put(this, "login_input_username", username.getText().toString().trim());
-			SharedPreferencesUtils.put(this, "login_input_password", password.getText().toString().trim());
 			if(info > 0){
+				SharedPreferencesUtils.put(this, "login_input_username", username.getText().toString().trim());
+				SharedPreferencesUtils.put(this, "login_input_password", password.getText().toString().trim());
 				DialogUtils.showPromptDialog(this, "登录中");
 				HttpParams params = new HttpParams(0);
 				params.put("phone", username.getText().toString().trim());
@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 			return -1;
 		}else{
 		    	String startnum = user.length() >= 2 ? user.substring(0, 2) : user;
-		    	if(user.length() == 11 && telRegex.contains(startnum)){
+		    	if(user.length() == 11 && ("、" + telRegex).contains("、" + startnum)){
 		    		if (TextUtils.isEmpty(psd)) {
 							ToastUtils.showShortToast(this, "密码不能为空");
 							return -1;

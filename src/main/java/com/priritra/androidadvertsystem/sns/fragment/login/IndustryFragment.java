@@ -90,15 +90,13 @@ public class IndustryFragment extends BaseFragment2 {
 						}
 						// sub-industries of the first top-level entry
 						for (IndustryModel2 model : list) {
-							// mList1.get(0) needs at least one top-level entry and throws
-							// IndexOutOfBoundsException if there is none. Likewise, logging
-							// mList2.get(0) needs the first entry to have at least one child.
-							if (model.getIdt_pid().equals(mList1.get(0).getIdt_id())) {
+							// With no top-level entry there are no sub-industries to show.
+							if (!mList1.isEmpty() && model.getIdt_pid().equals(mList1.get(0).getIdt_id())) {
 								mList2.add(model);
 							}
 						}
-						LogUtils.e(mList1.size()+mList1.toString()+mList1.get(0));
-						LogUtils.e(mList2.size()+mList2.toString()+mList2.get(0));
+						LogUtils.e(mList1.size()+mList1.toString()+(mList1.isEmpty() ? "" : mList1.get(0)));
+						LogUtils.e(mList2.size()+mList2.toString()+(mList2.isEmpty() ? "" : mList2.get(0)));
 						mAdapter1.notifyDataSetChanged();
 						mAdapter2.notifyDataSetChanged();
 					}

@@ -139,8 +139,8 @@ public class RegistDetailsFragment2 extends BaseFragment {
                     params.put("phone", SharedPreferencesUtils.getString(getActivity(),"phone",""));
                     params.put("au_nickname", Uri.encode(this.name));
                     params.put("au_ip","192.168.1.23");
-                    params.put("au_sex","0");
-                    params.put("au_age","18");
+                    params.put("au_sex", "女".equals(this.sex) ? "2" : "1");
+                    params.put("au_age", Uri.encode(this.age));
                     String area=SharedPreferencesUtils.getString(getActivity(),"area","430921");
                     params.put("au_area",area);
                     params.put("au_coordinate","123654134");

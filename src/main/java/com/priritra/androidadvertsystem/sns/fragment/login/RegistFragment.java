@@ -80,6 +80,7 @@ public class RegistFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         thread=null;
+       handler.removeCallbacksAndMessages(null);
        handler=null;
         super.onDestroy();
     }

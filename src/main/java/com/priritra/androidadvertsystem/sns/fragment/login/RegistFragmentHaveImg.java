@@ -1,5 +1,6 @@
 package com.priritra.androidadvertsystem.sns.fragment.login;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -90,6 +91,8 @@ public class RegistFragmentHaveImg extends BaseFragment {
 	}
 
 	private void initCheckImg() {
+		// The activity is taken here, while the fragment has one: the download may end after it has left.
+		final Activity activity = getActivity();
 		new Thread(new Runnable() {
 
 			@Override
@@ -112,7 +115,7 @@ public class RegistFragmentHaveImg extends BaseFragment {
 					if (urlConn.getResponseCode() == 200) {
 						inputStream = urlConn.getInputStream();
 						final Bitmap bm = BitmapFactory.decodeStream(inputStream);
-						getActivity().runOnUiThread(new Runnable() {
+						activity.runOnUiThread(new Runnable() {
 							
 							@Override
 							public void run() {
@@ -120,7 +123,7 @@ public class RegistFragmentHaveImg extends BaseFragment {
 							}
 						});
 					} else {
-						getActivity().runOnUiThread(new Runnable() {
+						activity.runOnUiThread(new Runnable() {
 							
 							@Override
 							public void run() {
@@ -129,7 +132,7 @@ public class RegistFragmentHaveImg extends BaseFragment {
 						});
 					}
 				} catch (IOException e) {
-					getActivity().runOnUiThread(new Runnable() {
+					activity.runOnUiThread(new Runnable() {
 						
 						@Override
 						public void run() {
@@ -155,6 +158,7 @@ public class RegistFragmentHaveImg extends BaseFragment {
 
 	@Override
 	public void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		handler = null;
 		super.onDestroy();
 	}

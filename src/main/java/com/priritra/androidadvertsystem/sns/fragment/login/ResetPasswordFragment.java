@@ -1,5 +1,6 @@
 package com.priritra.androidadvertsystem.sns.fragment.login;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -104,6 +105,7 @@ public class ResetPasswordFragment extends BaseFragment {
 								intent.putExtra("updatatype", mType);
 								intent.putExtra("phoneNum", admin.getText().toString().trim());
 								startActivity(intent);
+								next_step.setClickable(true);
 							}else{
 								next_step.setClickable(true);
 							}
@@ -135,6 +137,8 @@ public class ResetPasswordFragment extends BaseFragment {
 	}
 	
 	private void initCheckImg() {
+		// The activity is taken here, while the fragment has one: the download may end after it has left.
+		final Activity activity = getActivity();
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -155,14 +159,14 @@ public class ResetPasswordFragment extends BaseFragment {
 					if (conn.getResponseCode() == 200) {
 						inStream = conn.getInputStream();
 						final Bitmap bm = BitmapFactory.decodeStream(inStream);
-						getActivity().runOnUiThread(new Runnable() {
+						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								chackImage.setImageBitmap(bm);
 							}
 						});
 					} else {
-						getActivity().runOnUiThread(new Runnable() {
+						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								chackImage.setImageResource(R.drawable.error_check_img);
@@ -170,7 +174,7 @@ public class ResetPasswordFragment extends BaseFragment {
 						});
 					}
 				} catch (IOException e) {
-					getActivity().runOnUiThread(new Runnable() {
+					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							chackImage.setImageResource(R.drawable.error_check_img);

@@ -81,6 +81,7 @@ public class ResetPasswordFragment2 extends BaseFragment {
 						intent.putExtra("updatatype", mType);
 						intent.putExtra("phoneNum", telephone.getText().toString().trim());
 						startActivity(intent);
+						next_bt.setClickable(true);
 					} else {
 						next_bt.setClickable(true);
 					}
