@@ -28,7 +28,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.State;
@@ -92,8 +94,11 @@ public class MeTest extends AppTestCase {
 		settle();
 		assertEquals(null, shadowOf(main).getNextStartedActivity());
 
-		// A second inviter is refused by the server.
-		v = root(start(InviationCodeActivity.class, open));
+		// A second inviter is refused by the server, also on a screen re-created as on a rotation.
+		ActivityController<InviationCodeActivity> again = Robolectric.buildActivity(InviationCodeActivity.class, open)
+				.setup().recreate();
+		v = root(again.get());
+		assertTrue(text(v, R.id.inviation_rule_desc_tv).startsWith("1. 填写好友的邀请码"));
 		type(v, R.id.inviation_input_et_202, "YQ10002");
 		click(v, R.id.inviation_commit_bt);
 		assertTrue(toastIs("您已经绑定过邀请人"));

@@ -40,8 +40,10 @@ import com.priritra.androidadvertsystem.sns.activity.content.ContactsActivity;
 import com.priritra.androidadvertsystem.sns.activity.content.SuggestionActivity;
 import com.priritra.androidadvertsystem.sns.activity.content.SystemInfoActivity;
 import com.priritra.androidadvertsystem.sns.activity.content.UserInstructionsActivity;
+import com.priritra.androidadvertsystem.sns.fragment.content.FriendsFragment;
 import com.priritra.androidadvertsystem.utils.SharedPreferencesUtils;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -133,6 +135,34 @@ public class SocialTest extends AppTestCase {
 	}
 
 	@Test
+	public void aPageThatFailsToLoadIsAskedForAgainInFriendsAndRelations() throws Exception {
+		MainActivity main = login(PHONE, PASSWORD);
+		tab(main, R.id.tab_friends, 1);
+		FriendsFragment friends = (FriendsFragment) main.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.id_viewpager + ":1");
+		try (Offline net = Offline.from("/snsdynamics?")) {
+			friends.onPullUpToRefresh(null);
+			settle();
+			net.up();
+			friends.onPullUpToRefresh(null);
+			assertTrue(idleUntil(() -> "2".equals(net.last("pindex"))));
+		}
+
+		View relation = tab(main, R.id.tab_relation, 4);
+		click(relation, R.id.relation_tv_groundson);
+		for (int page = 0; page < 2; page++) {
+			PullToRefreshListView list = pullToRefresh(relation, page);
+			try (Offline net = Offline.from("/snsubsidylist?")) {
+				pull(list, true);
+				assertTrue("refresh ends", idleUntil(() -> !list.isRefreshing()));
+				net.up();
+				pull(list, true);
+				assertTrue(idleUntil(() -> "2".equals(net.last("pindex"))));
+			}
+		}
+	}
+
+	@Test
 	public void aUserWithoutApprenticesSeesEmptyRelations() throws Exception {
 		View relation = tab(login("13800000004", PASSWORD), R.id.tab_relation, 4);
 		ListView sons = list(relation, 0);
@@ -221,6 +251,16 @@ public class SocialTest extends AppTestCase {
 		ListView again = ((PullToRefreshListView) chat.findViewById(R.id.feedback2_pull_refresh_scrollview))
 				.getRefreshableView();
 		assertEquals(Arrays.asList("我:提现什么时候到账？", "回复:您好，您的反馈我们已经收到，会尽快处理，感谢您的支持！"), bubbles(again));
+
+		// a pull-down for older messages that fails ends, and the next one asks for the same page
+		PullToRefreshListView pull = (PullToRefreshListView) chat.findViewById(R.id.feedback2_pull_refresh_scrollview);
+		try (Offline net = Offline.from("/getmsgs?")) {
+			pull(pull, false);
+			assertTrue("refresh ends", idleUntil(() -> !pull.isRefreshing()));
+			net.up();
+			pull(pull, false);
+			assertTrue(idleUntil(() -> "2".equals(net.last("pindex"))));
+		}
 	}
 
 	@Test
@@ -332,10 +372,28 @@ public class SocialTest extends AppTestCase {
 
 	/** The list of a relation pager page (0 apprentices, 1 grand-apprentices). */
 	private static ListView list(View relation, int page) {
+		return pullToRefresh(relation, page).getRefreshableView();
+	}
+
+	private static PullToRefreshListView pullToRefresh(View relation, int page) {
 		List<PullToRefreshListView> lists = new ArrayList<>();
 		collect(relation, PullToRefreshListView.class, lists);
-		PullToRefreshListView l = lists.get(page);
-		return l.getRefreshableView();
+		return lists.get(page);
+	}
+
+	/** Pulls a list up past its end (or down past its start) and lets go: it refreshes and tells its listener. */
+	@SuppressWarnings("unchecked")
+	private static void pull(PullToRefreshListView list, boolean up) throws Exception {
+		Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		field.setAccessible(true);
+		PullToRefreshBase.OnRefreshListener2<ListView> listener = (PullToRefreshBase.OnRefreshListener2<ListView>) field
+				.get(list);
+		list.setRefreshing(false);
+		if (up) {
+			listener.onPullUpToRefresh(list);
+		} else {
+			listener.onPullDownToRefresh(list);
+		}
 	}
 
 	/** The shown row of a list whose relation_name_tv reads name. */

@@ -207,6 +207,10 @@ public class WalletTest extends AppTestCase {
 		ListView list = ((PullToRefreshListView) details.findViewById(R.id.base5_fragment_refresh)).getRefreshableView();
 		assertEquals(10, rows(list));
 		assertEquals("-1.00", text(row(list, 0), R.id.transaction_money_tv));
+		try (Offline net = Offline.from("/mewalletdetails?")) {
+			pullUp(details); // fails: the next pull-up asks for page 2 again
+			settle();
+		}
 		pullUp(details);
 		assertTrue(idleUntil(() -> rows(list) == 11));
 		assertEquals("+12.30", text(row(list, 10), R.id.transaction_money_tv));
@@ -231,6 +235,14 @@ public class WalletTest extends AppTestCase {
 		assertEquals("已支付", text(first, R.id.withdraw_history_item_state));
 		pullUp(history);
 		assertTrue(toastIs("暂无更多记录"));
+		// neither the empty page nor a failed one is skipped by the next pull-up
+		try (Offline net = Offline.from("/mebapplyfor?")) {
+			pullUp(history);
+			settle();
+			net.up();
+			pullUp(history);
+			assertTrue(idleUntil(() -> "3".equals(net.last("pindex"))));
+		}
 		assertTrue(first.performClick());
 		WithdrawDetail detail = next(history);
 		assertEquals("20.00元", text(detail.getWindow().getDecorView(), R.id.withdrawal_detail_money));

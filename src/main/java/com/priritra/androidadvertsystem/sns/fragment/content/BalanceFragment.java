@@ -55,8 +55,8 @@ public class BalanceFragment extends BaseFragment4 implements
 	private ListView bankList;
 	private List<BindCardInfo> list;
 	/**
-	 * A value of 0 means no account is chosen. Only the checkbox handler sets it, and the commit
-	 * button refuses to continue while it is 0.
+	 * A value of 0 means no account is chosen. The checkbox handler sets it, each reload of the
+	 * list clears it, and the commit button refuses to continue while it is 0.
 	 */
 	private int bcar_id;
 	private BankAdapter mAdapter;
@@ -137,6 +137,7 @@ public class BalanceFragment extends BaseFragment4 implements
 					if (js == null) {
 						// js空
 						list.clear();
+						bcar_id = 0;
 						bankList.setVisibility(View.GONE);
 						mAdapter.notifyDataSetChanged();
 						UIUtils.setListViewHeightBasedOnChildren(bankList);
@@ -173,7 +174,7 @@ public class BalanceFragment extends BaseFragment4 implements
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				DialogUtils.dismissPromptDialog();
-
+				showNetError();
 			}
 
 		});

@@ -75,8 +75,8 @@ public class CheckWeChatFragment extends BaseFragment {
 					public void onResponse(JSONObject response) {
 						LogUtils.e(response.toString());
 						int status = response.optInt("status");
-						// A non-200 status or a network error is only logged. The user stays on
-						// the form with no message.
+						// A non-200 status is only logged, and a network error shows the net error
+						// message. The user stays on the form.
 						if (status == 200) {
 							BaseApplication.finisActivity(CheckWeChatActivity.class);
 							startActivity(BalanceActivity.class);
@@ -86,6 +86,7 @@ public class CheckWeChatFragment extends BaseFragment {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						LogUtils.e(error.toString());
+						showNetError();
 					}
 				});
 			}

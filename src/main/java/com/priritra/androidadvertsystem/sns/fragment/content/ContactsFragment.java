@@ -142,6 +142,9 @@ public class ContactsFragment extends BaseFragment {
                         Uri uriphoto = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contact_id);
                         InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(resolver, uriphoto);
                         contactPhoto = BitmapFactory.decodeStream(input);
+                        if (input != null) {
+                            input.close();
+                        }
                     } else {
                         LogUtils.e(photoid + "----------------------");
                     }

@@ -463,8 +463,9 @@ public class FriendsFragment extends BaseFragment3 {
 			// stays spinning.
 			mPullRefreshScrollView.onRefreshComplete();
 			LogUtils.e("FriendsModel.class:+++++" + arg0.toString());
-			// Any status other than 200 leaves the list, the page counter and isFirstTime
-			// unchanged. The spinner and refresh state have already been cleared above.
+			// Any status other than 200 leaves the list and isFirstTime unchanged and takes back a
+			// pulled-up page, so the next pull-up asks for it again. The spinner and refresh state
+			// have already been cleared above.
 			if (200 == arg0.optInt("status")) {
 				isFirstTime = false;
 				Gson gson = new Gson();
@@ -499,6 +500,8 @@ public class FriendsFragment extends BaseFragment3 {
 						mEmptyIv.setVisibility(View.GONE);
 					}
 				}
+			} else if (pager > 1) {
+				pager--;
 			}
 		}
 
@@ -506,6 +509,10 @@ public class FriendsFragment extends BaseFragment3 {
 		public void onErrorResponse(VolleyError arg0) {
 			DialogUtils.dismissPromptDialog();
 			mPullRefreshScrollView.onRefreshComplete();
+			// the failed page is asked for again by the next pull-up
+			if (pager > 1) {
+				pager--;
+			}
 			LogUtils.e("onErrorResponse" + arg0.toString());
 			showNetError();
 		}

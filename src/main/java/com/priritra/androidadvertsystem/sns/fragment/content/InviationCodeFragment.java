@@ -36,6 +36,13 @@ public class InviationCodeFragment extends BaseFragment4 {
     private String mYqgz;
 
     /**
+     * For the system to re-create the fragment; its activity then puts a new one with the rule
+     * text in its place.
+     */
+    public InviationCodeFragment() {
+    }
+
+    /**
      * yqgz is the rule text shown in the rule view as soon as the view is created.
      */
     public InviationCodeFragment(String yqgz) {

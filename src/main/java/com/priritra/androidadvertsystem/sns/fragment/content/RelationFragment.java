@@ -296,10 +296,10 @@ public class RelationFragment extends BaseFragment {
 					Gson gson = new Gson();
 					AdvertModel rootmodel = gson
 							.fromJson(response.toString(), AdvertModel.class);
-					// Only a status 200 response with a data list is used, and only the first
-					// advert's image is shown.
+					// Only a status 200 response with a non-empty advert list is used, and only
+					// the first advert's image is shown.
 					if (rootmodel != null) {
-						if (rootmodel.getDatalist() != null) {
+						if (rootmodel.getDatalist() != null && !rootmodel.getDatalist().getAdvert().isEmpty()) {
 							String imgPath = ((DataListItem) rootmodel.getDatalist()
 									.getAdvert().get(0)).getAdvt_imgurl();
 							DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -389,6 +389,11 @@ public class RelationFragment extends BaseFragment {
 
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
+				mSonListView.onRefreshComplete();
+				// a failed pull-up is taken back, so the next pull-up asks for the same page
+				if (sonPindex > 1) {
+					sonPindex--;
+				}
 				DialogUtils.dismissPromptDialog();
 				LogUtils.e(arg0.toString());
 				showNetError();
@@ -440,6 +445,10 @@ public class RelationFragment extends BaseFragment {
 
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
+				mGroundSonListView.onRefreshComplete();
+				if (groundSonPindex > 1) {
+					groundSonPindex--;
+				}
 				DialogUtils.dismissPromptDialog();
 				LogUtils.e(arg0.toString());
 				showNetError();

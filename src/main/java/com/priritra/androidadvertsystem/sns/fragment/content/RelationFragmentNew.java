@@ -200,8 +200,8 @@ public class RelationFragmentNew extends BaseFragment {
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						// The page number goes up before the request and is not rolled back when
-						// the page is empty or fails. The next pull-up asks for the page after it.
+						// The page number goes up before the request; a failed request takes it
+						// back, so the next pull-up asks for the same page again.
 						sonPindex = sonPindex + 1;
 						getSonWebData();
 					}
@@ -297,9 +297,9 @@ public class RelationFragmentNew extends BaseFragment {
 					Gson gson = new Gson();
 					AdvertModel rootmodel = gson.fromJson(arg0.toString(),
 							AdvertModel.class);
-					if (rootmodel != null && rootmodel.getDatalist() != null) {
-						// A present datalist is assumed to hold at least one advert. Only the
-						// first one is shown.
+					if (rootmodel != null && rootmodel.getDatalist() != null
+							&& !rootmodel.getDatalist().getAdvert().isEmpty()) {
+						// Only the first advert is shown.
 						String imgPath = rootmodel.getDatalist().getAdvert()
 								.get(0).getAdvt_imgurl();
 						if (imgPath != null && imgPath.startsWith("http://")) {
@@ -399,6 +399,10 @@ public class RelationFragmentNew extends BaseFragment {
 
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
+				mSonListView.onRefreshComplete();
+				if (sonPindex > 1) {
+					sonPindex--;
+				}
 				DialogUtils.dismissPromptDialog();
 				LogUtils.e(arg0.toString());
 				showNetError();
@@ -460,6 +464,10 @@ public class RelationFragmentNew extends BaseFragment {
 
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
+				mGroundSonListView.onRefreshComplete();
+				if (groundSonPindex > 1) {
+					groundSonPindex--;
+				}
 				LogUtils.e(arg0.toString());
 				showNetError();
 			}
@@ -785,13 +793,12 @@ public class RelationFragmentNew extends BaseFragment {
 		spanString.setSpan(span, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		code.setText(spanString);
 		ImageView icon = (ImageView) view.findViewById(R.id.share_code);
-		// The QR code appends "?ui_id=" to the stored yq_backurl. The shared url built in
-		// initSharWebData appends "&ui_id=" instead.
+		// The QR code is the same invite link as the shared url built in initSharWebData.
 		UIUtils.createQRImage(
 				icon,
 				SharedPreferencesUtils.getString(getActivity(), "yq_backurl",
 						"")
-						+ "?ui_id=" + Globally.data.getUi_id());
+						+ "&ui_id=" + Globally.data.getUi_id());
 		ShareAdapter mAdapter = new ShareAdapter();
 		grid.setAdapter(mAdapter);
 		cancel.setOnClickListener(new OnClickListener() {

@@ -82,9 +82,9 @@ public class SuggestionFragment extends Fragment implements PullToRefreshBase.On
 				DialogUtils.dismissPromptDialog();
 				JSONObject datalist = response.optJSONObject("datalist");
 				Gson gson = new Gson();
-				DataList10 datalist10 = gson.fromJson(datalist.toString(), DataList10.class);
-				// A response with no datalist array adds nothing and leaves the current rows as
-				// they are.
+				DataList10 datalist10 = datalist == null ? null : gson.fromJson(datalist.toString(), DataList10.class);
+				// A response with no datalist object or array adds nothing and leaves the current
+				// rows as they are.
 				if (datalist10 != null && datalist10.getDatalist() != null) {
 					// Each loaded page is put in front of the rows already shown, so older
 					// messages stack above newer ones as the user pulls down.
@@ -98,6 +98,8 @@ public class SuggestionFragment extends Fragment implements PullToRefreshBase.On
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				// the failed page is asked for again by the next pull-down
+				mPage--;
 				((BaseActivity) getActivity()).showNetError();
 				DialogUtils.dismissPromptDialog();
 			}
@@ -144,8 +146,8 @@ public class SuggestionFragment extends Fragment implements PullToRefreshBase.On
 			model.setFriend("0");
 			model.setSend_time("刚刚");
 
-			((InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE)).toggleSoftInput(
-					0, InputMethodManager.HIDE_NOT_ALWAYS);
+			((InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE))
+					.hideSoftInputFromWindow(sendContent.getWindowToken(), 0);
 			sendContent.setText("");
 			// 把中文编译格式化
 			try {
@@ -294,9 +296,9 @@ public class SuggestionFragment extends Fragment implements PullToRefreshBase.On
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		((InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE)).toggleSoftInput(0,
-				InputMethodManager.HIDE_NOT_ALWAYS);
-		// On an item tap the keyboard is toggled and the list jumps to its end.
+		((InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE))
+				.hideSoftInputFromWindow(sendContent.getWindowToken(), 0);
+		// On an item tap the keyboard is hidden and the list jumps to its end.
 		mListView.setSelection(mlist.size());
 	}
 }

@@ -146,11 +146,11 @@ public class SuggestionFragment2 extends Fragment implements
 
 									@Override
 									public void run() {
-										// Posted so it runs after the new count is laid out; it
-										// jumps to the last, newest row even after older messages
-										// were prepended.
-										mPullToRefreshListView.getRefreshableView().setSelection(mAdapter
-												.getCount() - 1);
+										// Posted so it runs after the new count is laid out; the
+										// first page jumps to the last, newest row, and an older page
+										// pulled in on top stays in view at the top.
+										mPullToRefreshListView.getRefreshableView().setSelection(mPage == 1 ? mAdapter
+												.getCount() - 1 : 0);
 									}
 								});
 
@@ -164,6 +164,9 @@ public class SuggestionFragment2 extends Fragment implements
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
 				LogUtils.e(arg0.toString());
+				mPullToRefreshListView.onRefreshComplete();
+				// the failed page is asked for again by the next pull-down
+				mPage--;
 				((BaseActivity) getActivity()).showNetError();
 				DialogUtils.dismissPromptDialog();
 			}
@@ -237,8 +240,8 @@ public class SuggestionFragment2 extends Fragment implements
 			model.setSend_time("刚刚");
 
 			((InputMethodManager) getActivity().getSystemService(
-					Context.INPUT_METHOD_SERVICE)).toggleSoftInput(
-					0, InputMethodManager.HIDE_NOT_ALWAYS);
+					Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
+					sendContent.getWindowToken(), 0);
 			// Cleared before the request is sent, so the typed text is not restored if sending
 			// fails.
 			sendContent.setText("");
@@ -378,7 +381,7 @@ public class SuggestionFragment2 extends Fragment implements
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Incremented before the request, so a failed or empty response still advances the page.
+		// Incremented before the request; a failed request takes it back, an empty response does not.
 		mPage++;
 		initWebData();
 	}
@@ -392,7 +395,7 @@ public class SuggestionFragment2 extends Fragment implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		((InputMethodManager) getActivity().getSystemService(
-				Context.INPUT_METHOD_SERVICE)).toggleSoftInput(
-				0, InputMethodManager.HIDE_NOT_ALWAYS);
+				Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
+				sendContent.getWindowToken(), 0);
 	}
 }

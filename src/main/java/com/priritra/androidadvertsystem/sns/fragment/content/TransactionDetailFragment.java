@@ -150,6 +150,10 @@ public class TransactionDetailFragment extends BaseFragment5 {
 												.onRefreshComplete();
 									}
 								});
+						// a failed pull-up is taken back, so the next pull-up asks for the same page
+						if (pager > 1) {
+							pager--;
+						}
 						showNetError();
 					}
 				});
@@ -163,7 +167,8 @@ public class TransactionDetailFragment extends BaseFragment5 {
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// pager is advanced before the request, and the handler checks it when the reply arrives.
+		// pager is advanced before the request, and the handler checks it when the reply arrives
+		// (and takes it back on a network error).
 		pager += 1;
 		initWebData();
 	}

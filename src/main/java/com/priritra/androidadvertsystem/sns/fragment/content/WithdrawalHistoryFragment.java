@@ -47,7 +47,7 @@ public class WithdrawalHistoryFragment extends BaseFragment implements PullToRef
 	private WiHistoryAdapter mHistoryAdapter;
 	/**
 	 * This is the 1-based page number sent as "pindex". A pull-down resets it to 1, and a pull-up
-	 * raises it before the request is sent.
+	 * raises it before the request is sent and lowers it again when that page fails or is empty.
 	 */
 	private int mPindex=1;
 	private ImageLoader imageLoader = ImageLoader.getInstance();
@@ -115,12 +115,14 @@ public class WithdrawalHistoryFragment extends BaseFragment implements PullToRef
 					LogUtils.d(response.toString());
 					Gson gson = new Gson();
 					// A missing "datalist" means there are no rows. Page 1 shows the "no records"
-					// toast, and later pages show the "no more records" toast.
+					// toast, and later pages show the "no more records" toast and are taken back, so
+					// the next pull-up asks for the same page again.
 					if (response.optJSONObject("datalist")==null) {
 						if(mPindex == 1){
 							ToastUtils.showShortToast(getActivity(), "暂无提现记录");
 						}else {
 							ToastUtils.showShortToast(getActivity(), "暂无更多记录");
+							mPindex--;
 						}
 					}else {
 						// The "datalist" object is parsed as a WithdrawalHistoryModel, and its own
@@ -153,6 +155,10 @@ public class WithdrawalHistoryFragment extends BaseFragment implements PullToRef
 						mHistoryList.onRefreshComplete();
 					}
 				});
+				// a failed pull-up is taken back, so the next pull-up asks for the same page
+				if (mPindex > 1) {
+					mPindex--;
+				}
 				LogUtils.e(error.toString());
 				showNetError();
 			}
@@ -262,7 +268,7 @@ public class WithdrawalHistoryFragment extends BaseFragment implements PullToRef
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// The index is raised before the request, so each pull-up asks for the page after the last
-		// one requested.
+		// one loaded.
 		mPindex++;
 		initWebData();
 	}
