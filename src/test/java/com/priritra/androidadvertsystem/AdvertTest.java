@@ -28,10 +28,17 @@ import com.priritra.androidadvertsystem.sns.fragment.content.FriendsFragment;
 import com.priritra.androidadvertsystem.sns.fragment.content.HomeAdListFragment;
 import com.priritra.androidadvertsystem.sns.fragment.content.HomeFragment;
 import com.priritra.androidadvertsystem.utils.SharedPreferencesUtils;
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
 
 /** The advert lists: home tab, category lists, all categories, banner page, ranking and friends feed. */
 public class AdvertTest extends AppTestCase {
@@ -55,6 +62,10 @@ public class AdvertTest extends AppTestCase {
 		assertEquals("0/3", text(row(tasks, 0), R.id.popupwindow_details_num));
 		popup().dismiss();
 
+		serverDown();
+		home.onPullUpToRefresh(null);
+		settle();
+		StandInServer.start();
 		home.onPullUpToRefresh(null);
 		assertTrue(idleUntil(() -> grid.getCount() == 14));
 		assertTrue("every advert laid out", idleUntil(() -> grid.getChildCount() == 14));
@@ -71,10 +82,26 @@ public class AdvertTest extends AppTestCase {
 	}
 
 	@Test
+	public void homeLeftWhileItsListAndBannerAreLoadingTakesTheLateRepliesCalmly() throws Exception {
+		login(PHONE, PASSWORD);
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		HomeFragment home = (HomeFragment) tab(main.get(), 0);
+		main.pause().stop();
+		home.onPullDownToRefresh(null);
+		main.destroy();
+		settle();
+	}
+
+	@Test
 	public void theCityPickerOnHomeReloadsTheGridForTheChosenCity() throws Exception {
 		MainActivity main = login(PHONE, PASSWORD);
 		View root = tab(main, 0).getView();
 		AdapterView<?> grid = (AdapterView<?>) root.findViewById(R.id.home_advert_gv);
+		serverDown();
+		click(root, R.id.home_left_iv);
+		settle();
+		popup().dismiss();
+		StandInServer.start();
 		click(root, R.id.home_left_iv);
 		settle();
 		View picker = popup().getContentView();
@@ -124,6 +151,29 @@ public class AdvertTest extends AppTestCase {
 		pick((AdapterView<?>) picker.findViewById(R.id.type_popupwindow_second_lv), 0);
 		assertTrue(idleUntil(() -> grid.getCount() == 0));
 		assertEquals(View.VISIBLE, root.findViewById(R.id.home_adlist_empty).getVisibility());
+	}
+
+	@Test
+	public void aCategoryListsMenusFetchAgainAfterAFailedFetch() throws Exception {
+		MainActivity main = login(PHONE, PASSWORD);
+		View tiles = ((ViewPager) tab(main, 0).getView().findViewById(R.id.home_type_lvp)).getChildAt(0);
+		click(tiles, R.id.home_type1_rl_1);
+		View root = ((HomeAdListActivity) next(main)).getWindow().getDecorView();
+		serverDown();
+		for (int menu : new int[] { R.id.home_adlist_type_bt, R.id.home_adlist_area_bt }) {
+			click(root, menu);
+			settle();
+			popup().dismiss();
+		}
+		StandInServer.start();
+		click(root, R.id.home_adlist_type_bt);
+		settle();
+		assertEquals("服装", text(row((AdapterView<?>) popup().getContentView().findViewById(R.id.type_popupwindow_second_lv), 0),
+				R.id.ad_list_type_item_tv));
+		popup().dismiss();
+		click(root, R.id.home_adlist_area_bt);
+		settle();
+		assertEquals(4, ((AdapterView<?>) popup().getContentView().findViewById(R.id.type_popupwindow_first_lv)).getCount());
 	}
 
 	@Test
@@ -209,6 +259,14 @@ public class AdvertTest extends AppTestCase {
 
 	static PopupWindow popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/** The stand-in server stops, as a network that is down: what the screens ask for fails until StandInServer.start(). */
+	static void serverDown() throws Exception {
+		Field server = StandInServer.class.getDeclaredField("server");
+		server.setAccessible(true);
+		((HttpServer) server.get(null)).stop(0);
+		server.set(null, null);
 	}
 
 	static View row(AdapterView<?> list, int position) {

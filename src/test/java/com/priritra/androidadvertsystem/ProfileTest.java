@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -144,6 +146,18 @@ public class ProfileTest extends AppTestCase {
 	}
 
 	@Test
+	public void aGalleryPickThatNamesNoFileSaysTheUploadFailed() throws Exception {
+		Robolectric.buildContentProvider(EmptyGallery.class).create("gallery.test");
+		UserInfoActivity profile = ownProfile();
+		click(root(profile), R.id.userinfo_head_edit_rl);
+		UpdataPhotoActivity photo = start(UpdataPhotoActivity.class, started(profile));
+		click(root(photo), R.id.updataphoto_photo_album_rl);
+		shadowOf(photo).receiveResult(started(photo), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery.test/1")));
+		assertTrue(toastIs("上传失败"));
+		assertEquals("http://static.example/images/head1.png", State.get().byPhone(PHONE).ui_head);
+	}
+
+	@Test
 	public void theAreaPickerSetsTheProfilesArea() throws Exception {
 		UserInfoActivity profile = ownProfile();
 		UpdataAreaActivity picker = pick(profile, R.id.userinfo_region_rl, UpdataAreaActivity.class);
@@ -194,6 +208,14 @@ public class ProfileTest extends AppTestCase {
 			Bundle out = new Bundle();
 			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
 			return out;
+		}
+	}
+
+	/** A gallery whose picture has no row: it answers every query with no rows. */
+	public static class EmptyGallery extends Provider {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+			return new MatrixCursor(projection);
 		}
 	}
 

@@ -263,6 +263,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 				} else{
 					DialogUtils.dismissPromptDialog();
 					if (pager != 1) {
+						pager -= 1;
 						ToastUtils.showShortToast(getActivity(), message);
 					}
 				} 
@@ -272,6 +273,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 			public void onErrorResponse(VolleyError error) {
 				
 				DialogUtils.dismissPromptDialog();
+				pager = Math.max(1, pager - 1);
 				
 				int contentHeight = webview.getContentHeight();
 				
@@ -535,8 +537,9 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 			public void onProgressChanged(WebView view, int newProgress) {
 				super.onProgressChanged(view, newProgress);
 				// Progress reaches 100 on every load in this WebView, including links followed in
-				// place, and each time the comment list is requested again with the current pager.
+				// place, and each time the comment list is loaded again from page 1.
 				if(newProgress == 100){
+					pager = 1;
 					initCommentData();
 				}
 			}
@@ -634,7 +637,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 			
 			if(!JudgeUtils.isInputEmpty(input_comment)){
 				
-				tempItem = new DataListItem4();
+				final DataListItem4 tempItem = new DataListItem4();
 				String commentdesc = input_comment.getText().toString();
 				// comment and currfloor are set by a row's reply button. The quoted text goes
 				// after the typed text, and the floor is the target's floor plus 1. Replying "hi"
@@ -986,9 +989,9 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 		
 		String shieldingChannels = Globally.shieldingChannels;
 
-		// null or "0" hides nothing. Otherwise codes are found with contains, so they match
+		// null or "0" hides nothing. Otherwise "23" and "22" are found with contains, so they match
 		// anywhere in the string: "23" hides Moments (tag 1), "22" hides Wechat (tag 2), and "1"
-		// hides Weibo (tag 0).
+		// standing alone (not part of a code such as 10 or 21) hides Weibo (tag 0).
 		if (shieldingChannels == null || shieldingChannels.equals("0")) {
 			return;
 		}
@@ -1009,7 +1012,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 			}
 		}
 		
-		if (shieldingChannels.contains("1")) {
+		if (shieldingChannels.matches(".*(?<!\\d)1(?!\\d).*")) {
 			for (int i = 0; i < shareList.size(); i++) {
 				if (shareList.get(i).getTag() == 0) {
 					shareList.remove(shareList.get(i));

@@ -374,7 +374,8 @@ public class AdDetailsFragment2 extends BaseFragment7 {
 		// A null value or "0" keeps all three share targets.
 		if (shieldingChannels != null && !shieldingChannels.equals("0")) {
 			// Channel code 23 hides WeChat Moments (tag 1), 22 hides WeChat friends (tag 2) and 1
-			// hides Sina Weibo (tag 0). The test is a substring match on the stored code string.
+			// hides Sina Weibo (tag 0). The test is a substring match on the stored code string, and
+			// for 1 only where no other digit is next to it (so 10 or 21 do not count).
 			if (shieldingChannels.contains(23 + "")) {
 				for (int i = 0; i < shareList.size(); i++) {
 					if (shareList.get(i).getTag() == 1) {
@@ -391,7 +392,7 @@ public class AdDetailsFragment2 extends BaseFragment7 {
 				}
 			}
 
-			if (shieldingChannels.contains(1 + "")) {
+			if (shieldingChannels.matches(".*(?<!\\d)1(?!\\d).*")) {
 				for (int i = 0; i < shareList.size(); i++) {
 					if (shareList.get(i).getTag() == 0) {
 						shareList.remove(shareList.get(i));

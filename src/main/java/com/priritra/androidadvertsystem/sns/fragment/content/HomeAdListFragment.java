@@ -229,8 +229,9 @@ public class HomeAdListFragment extends BaseFragment implements OnRefreshListene
             public void onDismiss() {
                 // Reset to 2 rather than 0 so the next button click makes the counter 3, which is
                 // odd and reopens the area popup from cached lists without fetching again. The
-                // value 1 is kept for the first click only.
-                mAreaPopupwCliNum = 2;
+                // value 1 is kept for the first click, and for the next one while no lists were
+                // fetched yet.
+                mAreaPopupwCliNum = mAreaFirstData == null ? 0 : 2;
                 mAreaIv.setImageResource(R.drawable.arrows_down_s);
             }
         });
@@ -281,7 +282,7 @@ public class HomeAdListFragment extends BaseFragment implements OnRefreshListene
 
             @Override
             public void onDismiss() {
-                mTypePopupwCliNum = 2;
+                mTypePopupwCliNum = mTypeFirstData == null ? 0 : 2;
                 mTypeIv.setImageResource(R.drawable.arrows_down_s);
             }
         });
@@ -350,6 +351,7 @@ public class HomeAdListFragment extends BaseFragment implements OnRefreshListene
                         mEmptyIv.setVisibility(View.GONE);
                     }
                 } else {
+                    pager = Math.max(1, pager - 1);
                     ToastUtils.showShortToast(getActivity(), message);
                 }
 
@@ -358,6 +360,7 @@ public class HomeAdListFragment extends BaseFragment implements OnRefreshListene
             @Override
             public void onErrorResponse(VolleyError error) {
                 DialogUtils.dismissPromptDialog();
+                pager = Math.max(1, pager - 1);
                 mPullRefreshScrollView.onRefreshComplete();
                 ((BaseActivity) getActivity()).showNetError();
                 LogUtils.e(error.toString());
@@ -445,7 +448,8 @@ public class HomeAdListFragment extends BaseFragment implements OnRefreshListene
         mTypePopupwCliNum++;
         // The counter doubles as open/closed state: 1 means first open and triggers the fetch,
         // other odd values reopen from cached data, and even values close. Dismissing the popup
-        // any other way sets it to 2, so the parity stays in step with what is on screen.
+        // any other way sets it to 2 (0 while no data was fetched, so the next click fetches), so
+        // the parity stays in step with what is on screen.
         if (mTypePopupwCliNum == 1) {
             DialogUtils.showPromptDialog(getActivity());
             mTypeIv.setImageResource(R.drawable.arrows_up_s);

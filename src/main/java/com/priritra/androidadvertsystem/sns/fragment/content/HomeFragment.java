@@ -257,11 +257,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 					dismiss = 0;
 					DialogUtils.dismissPromptDialog();
 				}
+				// A reply that arrives after the screen was destroyed has no views left to fill.
+				if (getActivity() == null) {
+					return;
+				}
 
 				JSONObject optJSONObject = response.optJSONObject("datalist");
 
 				Gson gson = new Gson();
-				DataList13 dataList13 = gson.fromJson(optJSONObject.toString(), DataList13.class);
+				DataList13 dataList13 = optJSONObject == null ? null : gson.fromJson(optJSONObject.toString(), DataList13.class);
 				if (dataList13 != null) {
 					detalisdata = dataList13.getDatalist();
 					detaAdapter.notifyDataSetChanged();
@@ -279,6 +283,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 					LogUtils.e("initWebData");
 					dismiss = 0;
 					DialogUtils.dismissPromptDialog();
+				}
+				if (getActivity() == null) {
+					return;
 				}
 				((BaseActivity) getActivity()).showNetError();
 			}
@@ -318,6 +325,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 					LogUtils.e("initAdvindustry");
 					DialogUtils.dismissPromptDialog();
 				}
+				if (getActivity() == null) {
+					return;
+				}
 				((BaseActivity) getActivity()).showNetError();
 			}
 		});
@@ -340,6 +350,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 					dismiss = 0;
 					LogUtils.e("initTopRollpicture");
 					DialogUtils.dismissPromptDialog();
+				}
+				if (getActivity() == null) {
+					return;
 				}
 				int status = response.optInt("status");
 
@@ -381,6 +394,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 					DialogUtils.dismissPromptDialog();
 				}
 				LogUtils.e("---------------getAdvert---------------------------");
+				if (getActivity() == null) {
+					return;
+				}
 				((BaseActivity) getActivity()).showNetError();
 			}
 		});
@@ -624,6 +640,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 					areaBeClick = false;
 					DialogUtils.dismissPromptDialog();
 				}
+				if (getActivity() == null) {
+					return;
+				}
 				// Ends the pull-to-refresh animation on both success and error, so the header
 				// never stays stuck in the refreshing state.
 				mPullRefreshScrollView.onRefreshComplete();
@@ -673,6 +692,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 					}
 
 				} else {
+					// A page that did not come is asked for again on the next pull-up.
+					pager = Math.max(1, pager - 1);
 					ToastUtils.showShortToast(getActivity(), message);
 				}
 				detaAdapter.notifyDataSetChanged();
@@ -690,6 +711,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 					areaBeClick = false;
 					DialogUtils.dismissPromptDialog();
 				}
+				if (getActivity() == null) {
+					return;
+				}
+				pager = Math.max(1, pager - 1);
 				mPullRefreshScrollView.onRefreshComplete();
 
 				((BaseActivity) getActivity()).showNetError();
@@ -862,8 +887,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 			@Override
 			public void onDismiss() {
 				// Puts the counter back into the closed state, so the next click (which makes it
-				// 3) reopens the popup from cache.
-				mAreaPopupwCliNum = 2;
+				// 3) reopens the popup from cache; with no area tree fetched yet it goes back to 0,
+				// so the next click (1) fetches again.
+				mAreaPopupwCliNum = mAreaFirstData == null ? 0 : 2;
 				left_iv.setImageResource(R.drawable.arrows_down_l);
 			}
 		});
@@ -873,7 +899,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 	 * mAreaPopupwCliNum drives the area popup. 1 means the first open and fetches the area tree.
 	 * Any even value closes the popup. An odd value above 1 reopens it from the cached tree. The
 	 * dismiss listener sets the count to 2, so the next click makes 3 and reopens from cache. A
-	 * failed fetch resets it to 0, so the next click fetches again.
+	 * failed fetch resets it to 0, and so does the dismiss listener while no tree was fetched, so
+	 * the next click fetches again.
 	 */
 	private void clickAreaBt() {
 		mAreaPopupwCliNum++;
@@ -914,6 +941,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 				public void onErrorResponse(VolleyError error) {
 					DialogUtils.dismissPromptDialog();
 					mAreaPopupwCliNum = 0;
+					if (getActivity() == null) {
+						return;
+					}
 					((BaseActivity) getActivity()).showNetError();
 					LogUtils.e(error.toString());
 				}
@@ -979,6 +1009,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 			@Override
 			public void onResponse(JSONObject response) {
 				LogUtils.d("城市编码:" + response.toString());
+				if (getActivity() == null) {
+					return;
+				}
 				// Both codes come from the same reply. gpsAreaCode is the value sent with every
 				// later list request, and the city name is saved for the next start.
 				mAreaCode = response.optJSONObject("datalist").optString("areaCode");
@@ -994,6 +1027,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if (getActivity() == null) {
+					return;
+				}
 				// On failure the saved city code is used (or "0"), and the list still loads. Its
 				// response also completes the startup dialog count.
 				mAreaCode = SharedPreferencesUtils.getString(getActivity(),"cityCode", "0");

@@ -95,6 +95,7 @@ public class ListFragment extends BaseFragment5 implements AdapterView.OnItemCli
 					}
 					mAdapter.notifyDataSetChanged();
 				} else {
+					mPage = Math.max(1, mPage - 1);
 					ToastUtils.showShortToast(getActivity(), json.optString("message"));
 				}
 
@@ -102,6 +103,7 @@ public class ListFragment extends BaseFragment5 implements AdapterView.OnItemCli
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				mPage = Math.max(1, mPage - 1);
 				BaseApplication.getMainThreadHandler().post(new Runnable() {
 					@Override
 					public void run() {

@@ -193,8 +193,8 @@ public class MeFragment extends BaseFragment {
                 LogUtils.e(response.toString());
                 JSONObject datalist = response.optJSONObject("datalist");
                 Gson gson = new Gson();
-                DataList13 dataList13 = gson.fromJson(datalist.toString(), DataList13.class);
-                if (dataList13 != null) {
+                DataList13 dataList13 = datalist == null ? null : gson.fromJson(datalist.toString(), DataList13.class);
+                if (dataList13 != null && dataList13.getTishi() != null) {
                     DataList13.Tishi tishi = dataList13.getTishi();
                     yqgz = tishi.yqgz;
                 }

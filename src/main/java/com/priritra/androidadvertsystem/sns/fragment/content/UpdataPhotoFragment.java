@@ -125,6 +125,7 @@ public class UpdataPhotoFragment extends BaseFragment2{
 				} catch (FileNotFoundException e1) {
 					LogUtils.e("文件不存在");
 					e1.printStackTrace();
+					throw e1;
 				}
 				AsyncHttpClient client = new AsyncHttpClient();
 				client.setTimeout(10000);
@@ -161,6 +162,7 @@ public class UpdataPhotoFragment extends BaseFragment2{
 				});
 			
 			} catch (Exception e) {
+				ToastUtils.showShortToast(getActivity(), "上传失败");
 				e.printStackTrace();
 			}
 		}
@@ -202,6 +204,7 @@ public class UpdataPhotoFragment extends BaseFragment2{
 				} catch (FileNotFoundException e1) {
 					LogUtils.e("文件不存在");
 					e1.printStackTrace();
+					throw e1;
 				}
 				AsyncHttpClient client = new AsyncHttpClient();
 				client.setTimeout(10000);
@@ -216,6 +219,7 @@ public class UpdataPhotoFragment extends BaseFragment2{
 							if (js.optInt("status") ==200) {
 								InputStream in = new FileInputStream(file);
 								Bitmap bm = BitmapFactory.decodeStream(in);
+								in.close();
 								photo.setImageBitmap(bm);
 								getActivity().setResult(4);
 								ToastUtils.showShortToast(getActivity(), "上传成功");
@@ -243,6 +247,7 @@ public class UpdataPhotoFragment extends BaseFragment2{
 				});
 			
 			} catch (Exception e) {
+				ToastUtils.showShortToast(getActivity(), "上传失败");
 				e.printStackTrace();
 			}
 		}
@@ -333,6 +338,7 @@ public class UpdataPhotoFragment extends BaseFragment2{
 			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			new File(newImgPath).delete();
 		}
 	}
 	
