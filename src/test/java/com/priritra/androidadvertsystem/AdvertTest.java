@@ -44,6 +44,8 @@ import standin.State;
 
 /** The advert lists: home tab, category lists, all categories, banner page, ranking and friends feed. */
 public class AdvertTest extends AppTestCase {
+	/** The host of all the app's requests. */
+	private static final String HOST = "//ad-platform.example/";
 
 	@Test
 	public void homeShowsBannersTasksAndTheGridOfTheSavedLocationAndPagesOn() throws Exception {
@@ -64,6 +66,10 @@ public class AdvertTest extends AppTestCase {
 		assertEquals("0/3", text(row(tasks, 0), R.id.popupwindow_details_num));
 		popup().dismiss();
 
+		try (Offline net = Offline.from(HOST)) {
+			home.onPullUpToRefresh(null);
+			settle();
+		}
 		home.onPullUpToRefresh(null);
 		assertTrue(idleUntil(() -> grid.getCount() == 14));
 		assertTrue("every advert laid out", idleUntil(() -> grid.getChildCount() == 14));
@@ -80,10 +86,26 @@ public class AdvertTest extends AppTestCase {
 	}
 
 	@Test
+	public void homeLeftWhileItsListAndBannerAreLoadingTakesTheLateRepliesCalmly() throws Exception {
+		login(PHONE, PASSWORD);
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		HomeFragment home = (HomeFragment) tab(main.get(), 0);
+		main.pause().stop();
+		home.onPullDownToRefresh(null);
+		main.destroy();
+		settle();
+	}
+
+	@Test
 	public void theCityPickerOnHomeReloadsTheGridForTheChosenCity() throws Exception {
 		MainActivity main = login(PHONE, PASSWORD);
 		View root = tab(main, 0).getView();
 		AdapterView<?> grid = (AdapterView<?>) root.findViewById(R.id.home_advert_gv);
+		try (Offline net = Offline.from(HOST)) {
+			click(root, R.id.home_left_iv);
+			settle();
+			popup().dismiss();
+		}
 		click(root, R.id.home_left_iv);
 		settle();
 		View picker = popup().getContentView();
@@ -133,6 +155,29 @@ public class AdvertTest extends AppTestCase {
 		pick((AdapterView<?>) picker.findViewById(R.id.type_popupwindow_second_lv), 0);
 		assertTrue(idleUntil(() -> grid.getCount() == 0));
 		assertEquals(View.VISIBLE, root.findViewById(R.id.home_adlist_empty).getVisibility());
+	}
+
+	@Test
+	public void aCategoryListsMenusFetchAgainAfterAFailedFetch() throws Exception {
+		MainActivity main = login(PHONE, PASSWORD);
+		View tiles = ((ViewPager) tab(main, 0).getView().findViewById(R.id.home_type_lvp)).getChildAt(0);
+		click(tiles, R.id.home_type1_rl_1);
+		View root = ((HomeAdListActivity) next(main)).getWindow().getDecorView();
+		try (Offline net = Offline.from(HOST)) {
+			for (int menu : new int[] { R.id.home_adlist_type_bt, R.id.home_adlist_area_bt }) {
+				click(root, menu);
+				settle();
+				popup().dismiss();
+			}
+		}
+		click(root, R.id.home_adlist_type_bt);
+		settle();
+		assertEquals("服装", text(row((AdapterView<?>) popup().getContentView().findViewById(R.id.type_popupwindow_second_lv), 0),
+				R.id.ad_list_type_item_tv));
+		popup().dismiss();
+		click(root, R.id.home_adlist_area_bt);
+		settle();
+		assertEquals(4, ((AdapterView<?>) popup().getContentView().findViewById(R.id.type_popupwindow_first_lv)).getCount());
 	}
 
 	@Test
