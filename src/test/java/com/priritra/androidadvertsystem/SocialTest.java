@@ -155,14 +155,7 @@ public class SocialTest extends AppTestCase {
 		View relation = tab(main, R.id.tab_relation, 4);
 		click(relation, R.id.relation_tv_groundson);
 		for (int page = 0; page < 2; page++) {
-			PullToRefreshListView list = pullToRefresh(relation, page);
-			try (Offline net = Offline.from("/snsubsidylist?")) {
-				pull(list, true);
-				assertTrue("refresh ends", idleUntil(() -> !list.isRefreshing()));
-				net.up();
-				pull(list, true);
-				assertTrue(idleUntil(() -> "2".equals(net.last("pindex"))));
-			}
+			aFailedPullIsAskedForAgain(pullToRefresh(relation, page), "/snsubsidylist?", true);
 		}
 	}
 
@@ -257,14 +250,8 @@ public class SocialTest extends AppTestCase {
 		assertEquals(Arrays.asList("我:提现什么时候到账？", "回复:您好，您的反馈我们已经收到，会尽快处理，感谢您的支持！"), bubbles(again));
 
 		// a pull-down for older messages that fails ends, and the next one asks for the same page
-		PullToRefreshListView pull = (PullToRefreshListView) chat.findViewById(R.id.feedback2_pull_refresh_scrollview);
-		try (Offline net = Offline.from("/getmsgs?")) {
-			pull(pull, false);
-			assertTrue("refresh ends", idleUntil(() -> !pull.isRefreshing()));
-			net.up();
-			pull(pull, false);
-			assertTrue(idleUntil(() -> "2".equals(net.last("pindex"))));
-		}
+		aFailedPullIsAskedForAgain((PullToRefreshListView) chat.findViewById(R.id.feedback2_pull_refresh_scrollview), "/getmsgs?",
+				false);
 	}
 
 	@Test
@@ -403,6 +390,17 @@ public class SocialTest extends AppTestCase {
 		List<PullToRefreshListView> lists = new ArrayList<>();
 		collect(relation, PullToRefreshListView.class, lists);
 		return lists.get(page);
+	}
+
+	/** A pull whose request to the endpoint fails ends its refresh, and the next pull asks for the same page 2 again. */
+	private static void aFailedPullIsAskedForAgain(PullToRefreshListView list, String endpoint, boolean up) throws Exception {
+		try (Offline net = Offline.from(endpoint)) {
+			pull(list, up);
+			assertTrue("refresh ends", idleUntil(() -> !list.isRefreshing()));
+			net.up();
+			pull(list, up);
+			assertTrue(idleUntil(() -> "2".equals(net.last("pindex"))));
+		}
 	}
 
 	/** Pulls a list up past its end (or down past its start) and lets go: it refreshes and tells its listener. */
