@@ -12,25 +12,25 @@ import java.util.Map;
  * Reads and writes the userinfo table through UserInfoDB.
  */
 public class UserInfoDao {
-	private UserInfoDB db;
+	private UserInfoDB helper;
 	public static String table = "userinfo";
 
 	public UserInfoDao(Context context) {
-		db = new UserInfoDB(context);
+		helper = new UserInfoDB(context);
 	}
 
 	public boolean add(Map<String, String> map) {
-		SQLiteDatabase data = db.getWritableDatabase();
+		SQLiteDatabase database = helper.getWritableDatabase();
 		// All rows are cleared first, so the table holds at most the latest map. If the insert
 		// fails, the delete still stands.
-		data.delete(table, null, null);
+		database.delete(table, null, null);
 		ContentValues values = new ContentValues();
-		for (Map.Entry<String, String> en : map.entrySet()) {
+		for (Map.Entry<String, String> entry : map.entrySet()) {
 			// Map keys must match column names of the table.
-			values.put(en.getKey(), en.getValue());
+			values.put(entry.getKey(), entry.getValue());
 		}
 
 		// insert returns -1 on failure, otherwise the new row id
-		return data.insert(table, null, values) != -1;
+		return database.insert(table, null, values) != -1;
 	}
 }
