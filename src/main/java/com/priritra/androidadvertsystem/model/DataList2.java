@@ -3,16 +3,16 @@ package com.priritra.androidadvertsystem.model;
 import java.util.List;
 
 /**
- * The accessors are named Advert, but they read and write the industry field.
+ * List of DataListItem2, the industries; null until setIndustry is called.
  */
 public class DataList2 {
     private List<DataListItem2> industry ;
 
-	public List<DataListItem2> getAdvert() {
+	public List<DataListItem2> getIndustry() {
 		return industry;
 	}
 
-	public void setAdvert(List<DataListItem2> industry) {
+	public void setIndustry(List<DataListItem2> industry) {
 		this.industry = industry;
 	}
 	
