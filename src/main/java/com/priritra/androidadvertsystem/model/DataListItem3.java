@@ -170,8 +170,8 @@ public class DataListItem3 implements Serializable {
 		return sns_fximage;
 	}
 
-	public void setSns_fximage(String sns_fxImage) {
-		this.sns_fximage = sns_fxImage;
+	public void setSns_fximage(String sns_fximage) {
+		this.sns_fximage = sns_fximage;
 	}
 
 	public String getSns_visiturl() {
