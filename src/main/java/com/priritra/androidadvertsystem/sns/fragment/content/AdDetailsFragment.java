@@ -106,7 +106,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 	
 	private EditText input_comment;
 	
-	private CommnetAdapter commentAdapter;
+	private CommentAdapter commentAdapter;
 	
 	private TextView title_tv, back , thumb_count ,comment_count;
 	
@@ -128,7 +128,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 
 	private GridView pupGridView;
 	
-	private GridView browerGridView;
+	private GridView browserGridView;
 	
 	private List<ShareAndBrower> shareList;
 	
@@ -443,7 +443,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 
 	private void initData() {
 
-		commentAdapter = new CommnetAdapter();
+		commentAdapter = new CommentAdapter();
 		
 		comment_lv.setAdapter(commentAdapter);
 
@@ -589,10 +589,10 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 		// The request is sent and the animation shown straight away. The counter goes up only on
 		// status 200, and parseInt needs thumb_count to hold a plain integer.
 		case R.id.addetails_thumb_iv://点赞
-			HttpParams PraiseParams = new HttpParams();
-			PraiseParams.put("sns_id",item.getSns_id());
-			PraiseParams.put("au_nickname",nick_name_encode);
-			AMRequester.snsPraise(getActivity(), PraiseParams, new VolleyListener() {
+			HttpParams praiseParams = new HttpParams();
+			praiseParams.put("sns_id",item.getSns_id());
+			praiseParams.put("au_nickname",nick_name_encode);
+			AMRequester.snsPraise(getActivity(), praiseParams, new VolleyListener() {
 				@Override
 				public void onResponse(JSONObject response) {
 					LogUtils.e(response.toString());
@@ -607,14 +607,14 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 				}
 			});
 			
-			int loaction[] = new int[2]; 
-			thumb_iv.getLocationInWindow(loaction);
+			int location[] = new int[2]; 
+			thumb_iv.getLocationInWindow(location);
 			// Places the popup one button-height above the thumb button.
-			mPopupWindowThumb.showAtLocation(thumb_iv, Gravity.TOP | Gravity.LEFT,loaction[0], loaction[1] - thumb_iv.getHeight());
-			// obtainMessage() has what == 0, which falls to PopupHandler's default branch and
+			mPopupWindowThumb.showAtLocation(thumb_iv, Gravity.TOP | Gravity.LEFT,location[0], location[1] - thumb_iv.getHeight());
+			// obtainMessage() has what == 0, which falls to popupHandler's default branch and
 			// dismisses the popup after 800 ms.
-			Message msg = PopupHandler.obtainMessage();
-			PopupHandler.sendMessageDelayed(msg, 800);
+			Message msg = popupHandler.obtainMessage();
+			popupHandler.sendMessageDelayed(msg, 800);
 			break;
 		case R.id.addetails_share_iv://弹出分享
 			LogUtils.e("fxImage:"+item.getSns_fximage());
@@ -772,14 +772,14 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 		
 		mCancelBt = (Button) view.findViewById(R.id.share_html5_cancel);
 		pupGridView = (GridView) view.findViewById(R.id.share_html5_gv);
-	 	browerGridView = (GridView) view.findViewById(R.id.brower_html5_gv);
+	 	browserGridView = (GridView) view.findViewById(R.id.brower_html5_gv);
 	 	
 	 	mCancelBt.setOnClickListener(this);
 	 	
-	 	ShareAndBrowerAdapter mAdapter = new ShareAndBrowerAdapter(getActivity(), shareList);
+	 	ShareAndBrowerAdapter shareAdapter = new ShareAndBrowerAdapter(getActivity(), shareList);
 	 	ShareAndBrowerAdapter browserAdapter = new ShareAndBrowerAdapter(getActivity(), browserList);
-	 	pupGridView.setAdapter(mAdapter);
-	 	browerGridView.setAdapter(browserAdapter);
+	 	pupGridView.setAdapter(shareAdapter);
+	 	browserGridView.setAdapter(browserAdapter);
 	 	
 	 	pupGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	 		
@@ -803,7 +803,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 
 		});
 	 	
-	 	browerGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+	 	browserGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				
@@ -1051,7 +1051,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 	 * what 2 and 3 show and hide share_bg. Any other value, including the 0 from obtainMessage(),
 	 * dismisses the thumb popup if it is showing.
 	 */
-	private Handler PopupHandler = new Handler(){
+	private Handler popupHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -1074,7 +1074,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 	 * Rows read commentData directly. Click listeners are set again on every bind because views
 	 * are recycled, and each one captures the current position.
 	 */
-	private class CommnetAdapter extends BaseAdapter{
+	private class CommentAdapter extends BaseAdapter{
 
 		@Override
 		public int getCount() {
@@ -1104,7 +1104,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 				holder.thumb = (ImageView) view.findViewById(R.id.comment_thumb_iv);
 				holder.time = (TextView) view.findViewById(R.id.comment_time);
 				holder.content = (TextView) view.findViewById(R.id.comment_content);
-				holder.replay = (TextView) view.findViewById(R.id.comment_reply);
+				holder.reply = (TextView) view.findViewById(R.id.comment_reply);
 				view.setTag(holder);
 			}else{
 				view = convertView;
@@ -1148,13 +1148,13 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 							if(status == 200){
 								ToastUtils.showShortToast(getActivity(),response.optString("message"));
 								
-								int loaction[] = new int[2]; 
-								v.getLocationInWindow(loaction);
+								int location[] = new int[2]; 
+								v.getLocationInWindow(location);
 								// The popup sits 10 px higher than the one for the bottom-bar
 								// praise.
-								mPopupWindowThumb.showAtLocation(v, Gravity.TOP | Gravity.LEFT,loaction[0], loaction[1] - v.getHeight() - 10);
-								Message msg = PopupHandler.obtainMessage();
-								PopupHandler.sendMessageDelayed(msg, 800);
+								mPopupWindowThumb.showAtLocation(v, Gravity.TOP | Gravity.LEFT,location[0], location[1] - v.getHeight() - 10);
+								Message msg = popupHandler.obtainMessage();
+								popupHandler.sendMessageDelayed(msg, 800);
 								JudgeUtils.countAdd(tag);
 							}else{
 								ToastUtils.showShortToast(getActivity(),response.optString("message"));
@@ -1170,7 +1170,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 				}
 			});
 			
-			holder.replay.setOnClickListener(new View.OnClickListener() {
+			holder.reply.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -1194,7 +1194,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 	}
 	
 	private class  Holder{
-		TextView nick_name,count,time,content,replay;
+		TextView nick_name,count,time,content,reply;
 		ImageView thumb;
 		CircleImageView head;
 	}

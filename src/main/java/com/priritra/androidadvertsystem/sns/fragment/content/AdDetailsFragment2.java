@@ -61,7 +61,7 @@ public class AdDetailsFragment2 extends BaseFragment7 {
 	private PopupWindow mPopupWindow;
 	private Button mCancelBt;
 	private GridView pupGridView;
-	private GridView browerGridView;
+	private GridView browserGridView;
 	private ImageView copy_ico;
 	InstallApp install;
 
@@ -223,13 +223,13 @@ public class AdDetailsFragment2 extends BaseFragment7 {
 		});
 		mCancelBt = (Button) view.findViewById(R.id.share_html5_cancel);
 		pupGridView = (GridView) view.findViewById(R.id.share_html5_gv);
-		browerGridView = (GridView) view.findViewById(R.id.brower_html5_gv);
+		browserGridView = (GridView) view.findViewById(R.id.brower_html5_gv);
 		mShareBt.setOnClickListener(this);
 		mCancelBt.setOnClickListener(this);
-		ShareAndBrowerAdapter mAdapter = new ShareAndBrowerAdapter(getActivity(), shareList);
+		ShareAndBrowerAdapter shareAdapter = new ShareAndBrowerAdapter(getActivity(), shareList);
 		ShareAndBrowerAdapter browserAdapter = new ShareAndBrowerAdapter(getActivity(), browserList);
-		pupGridView.setAdapter(mAdapter);
-		browerGridView.setAdapter(browserAdapter);
+		pupGridView.setAdapter(shareAdapter);
+		browserGridView.setAdapter(browserAdapter);
 		pupGridView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
@@ -254,7 +254,7 @@ public class AdDetailsFragment2 extends BaseFragment7 {
 
 			}
 		});
-		browerGridView.setOnItemClickListener(new OnItemClickListener() {
+		browserGridView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
