@@ -99,9 +99,9 @@ public class AdMoreTypeFragment extends BaseFragment implements
 		//开启新的activity,传递参数
 		if(position<mData.size()){
 			Intent intent = new Intent(getActivity(),HomeAdListActivity.class);
-			AdTypeFirstModel m = mData.get(position);
-			intent.putExtra("title", m.channelName);
-			intent.putExtra("channelCode", m.channelCode);
+			AdTypeFirstModel channel = mData.get(position);
+			intent.putExtra("title", channel.channelName);
+			intent.putExtra("channelCode", channel.channelCode);
 			startActivity(intent);
 		}
 			

@@ -87,7 +87,7 @@ public class HomeAdListFragment extends BaseFragment implements OnRefreshListene
     private ImageButton mTypeBottomBt, mAreaBottomBt;
     private ListView mTypeListViewFirst, mTypeListViewSecond;
     private TypeListFirstAdapter mTypeFirstAdapter;
-    private TypeListSecondAdapter mTypeSecondtAdapter;
+    private TypeListSecondAdapter mTypeSecondAdapter;
     //分类一级列表和二级列表bean
     private AdTypeListModel mAdTypeList;
     private List<AdTypeFirstModel> mTypeFirstData;
@@ -96,16 +96,16 @@ public class HomeAdListFragment extends BaseFragment implements OnRefreshListene
     //地区列表和bean
     private ListView mAreaListViewFirst, mAreaListViewSecond;
     private AreaListFirstAdapter mAreaFirstAdapter;
-    private AreaListSecondAdapter mAreaSecondtAdapter;
+    private AreaListSecondAdapter mAreaSecondAdapter;
     private AreaDataModel mAdAreaList;
     private List<AreaProvinceModel> mAreaFirstData;
     private List<AreaCityModel> mAreaSecondData;
     private int mSortItemSelected = 1;       //排序item，1智能，2高价，3低价,4最新
     private int mSortType = 0;               //排序的类型，0智能，1高价，2低价,3最新
 
-    private int mTypePopupwCliNum;        //分类菜单点击次数
-    private int mSortPopupwCliNum;        //排序菜单点击次数
-    private int mAreaPopupwCliNum;        //地区菜单点击次数
+    private int mTypeClickCount;        //分类菜单点击次数
+    private int mSortClickCount;        //排序菜单点击次数
+    private int mAreaClickCount;        //地区菜单点击次数
     private int mTypeClickPosition;       //一级菜单的点击位置
     private int mTypeClickPositionHistory;//一级菜单的点击的历史位置
     private int mAreaClickPosition;       //一级菜单的点击位置
@@ -231,7 +231,7 @@ public class HomeAdListFragment extends BaseFragment implements OnRefreshListene
                 // odd and reopens the area popup from cached lists without fetching again. The
                 // value 1 is kept for the first click, and for the next one while no lists were
                 // fetched yet.
-                mAreaPopupwCliNum = mAreaFirstData == null ? 0 : 2;
+                mAreaClickCount = mAreaFirstData == null ? 0 : 2;
                 mAreaIv.setImageResource(R.drawable.arrows_down_s);
             }
         });
@@ -257,7 +257,7 @@ public class HomeAdListFragment extends BaseFragment implements OnRefreshListene
 
             @Override
             public void onDismiss() {
-                mSortPopupwCliNum = 2;
+                mSortClickCount = 2;
                 mSortIv.setImageResource(R.drawable.arrows_down_s);
             }
         });
@@ -282,7 +282,7 @@ public class HomeAdListFragment extends BaseFragment implements OnRefreshListene
 
             @Override
             public void onDismiss() {
-                mTypePopupwCliNum = mTypeFirstData == null ? 0 : 2;
+                mTypeClickCount = mTypeFirstData == null ? 0 : 2;
                 mTypeIv.setImageResource(R.drawable.arrows_down_s);
             }
         });
@@ -379,8 +379,8 @@ public class HomeAdListFragment extends BaseFragment implements OnRefreshListene
                 // The other two popups are closed first, so at most one menu is ever shown.
                 mTypePopupWindow.dismiss();
                 mAreaPopupWindow.dismiss();
-                mSortPopupwCliNum++;
-                if (mSortPopupwCliNum % 2 == 0) {
+                mSortClickCount++;
+                if (mSortClickCount % 2 == 0) {
                     mSortPopupWindow.dismiss();
                 } else {
                     setSortItemColor(mSortItemSelected);
@@ -445,12 +445,12 @@ public class HomeAdListFragment extends BaseFragment implements OnRefreshListene
         // The other two popups are closed first, so at most one menu is ever shown.
         mSortPopupWindow.dismiss();
         mAreaPopupWindow.dismiss();
-        mTypePopupwCliNum++;
+        mTypeClickCount++;
         // The counter doubles as open/closed state: 1 means first open and triggers the fetch,
         // other odd values reopen from cached data, and even values close. Dismissing the popup
         // any other way sets it to 2 (0 while no data was fetched, so the next click fetches), so
         // the parity stays in step with what is on screen.
-        if (mTypePopupwCliNum == 1) {
+        if (mTypeClickCount == 1) {
             DialogUtils.showPromptDialog(getActivity());
             mTypeIv.setImageResource(R.drawable.arrows_up_s);
             AMRequester.getAdType(getActivity(), null, new VolleyListener() {
@@ -485,9 +485,9 @@ public class HomeAdListFragment extends BaseFragment implements OnRefreshListene
                         mTypeFirstAdapter.setData(mTypeFirstData, mTypeClickPosition);
                         mTypeListViewFirst.setAdapter(mTypeFirstAdapter);
                         mTypeSecondData = mTypeFirstData.get(mTypeClickPosition).subAdvSnsChannelSums;
-                        mTypeSecondtAdapter = new TypeListSecondAdapter(getActivity());
-                        mTypeSecondtAdapter.setData(mTypeSecondData, mTypeSecondClickPosition);
-                        mTypeListViewSecond.setAdapter(mTypeSecondtAdapter);
+                        mTypeSecondAdapter = new TypeListSecondAdapter(getActivity());
+                        mTypeSecondAdapter.setData(mTypeSecondData, mTypeSecondClickPosition);
+                        mTypeListViewSecond.setAdapter(mTypeSecondAdapter);
                     }
                 }
 
@@ -496,7 +496,7 @@ public class HomeAdListFragment extends BaseFragment implements OnRefreshListene
                     DialogUtils.dismissPromptDialog();
                     // Going back to 0 makes the next click count as 1 again, so a failed category
                     // fetch is retried instead of reopening with no data.
-                    mTypePopupwCliNum = 0;
+                    mTypeClickCount = 0;
                     ((BaseActivity) getActivity()).showNetError();
                     LogUtils.e(error.toString());
                 }
@@ -504,7 +504,7 @@ public class HomeAdListFragment extends BaseFragment implements OnRefreshListene
         } else {
             // An even count means this click closes the popup, so the list setup and repositioning
             // below are skipped.
-            if (mTypePopupwCliNum % 2 == 0) {
+            if (mTypeClickCount % 2 == 0) {
                 mTypePopupWindow.dismiss();
                 return;
             } else {
@@ -518,9 +518,9 @@ public class HomeAdListFragment extends BaseFragment implements OnRefreshListene
                 mTypeFirstAdapter.setData(mTypeFirstData, mTypeClickPosition);
                 mTypeListViewFirst.setAdapter(mTypeFirstAdapter);
                 mTypeSecondData = mTypeFirstData.get(mTypeClickPosition).subAdvSnsChannelSums;
-                mTypeSecondtAdapter = new TypeListSecondAdapter(getActivity());
-                mTypeSecondtAdapter.setData(mTypeSecondData, mTypeSecondClickPosition);
-                mTypeListViewSecond.setAdapter(mTypeSecondtAdapter);
+                mTypeSecondAdapter = new TypeListSecondAdapter(getActivity());
+                mTypeSecondAdapter.setData(mTypeSecondData, mTypeSecondClickPosition);
+                mTypeListViewSecond.setAdapter(mTypeSecondAdapter);
             }
 
         }
@@ -555,8 +555,8 @@ public class HomeAdListFragment extends BaseFragment implements OnRefreshListene
     private void clickAreaBt() {
         mSortPopupWindow.dismiss();
         mTypePopupWindow.dismiss();
-        mAreaPopupwCliNum++;
-        if (mAreaPopupwCliNum == 1) {
+        mAreaClickCount++;
+        if (mAreaClickCount == 1) {
             DialogUtils.showPromptDialog(getActivity());
             mAreaIv.setImageResource(R.drawable.arrows_up_s);
             AMRequester.getAdArea(getActivity(), null, new VolleyListener() {
@@ -583,9 +583,9 @@ public class HomeAdListFragment extends BaseFragment implements OnRefreshListene
                         mAreaListViewFirst.setAdapter(mAreaFirstAdapter);
 
                         mAreaSecondData = mAreaFirstData.get(mAreaClickPosition).subAdvAreacodeSums;
-                        mAreaSecondtAdapter = new AreaListSecondAdapter(getActivity());
-                        mAreaSecondtAdapter.setData(mAreaSecondData, mAreaSecondClickPosition);
-                        mAreaListViewSecond.setAdapter(mAreaSecondtAdapter);
+                        mAreaSecondAdapter = new AreaListSecondAdapter(getActivity());
+                        mAreaSecondAdapter.setData(mAreaSecondData, mAreaSecondClickPosition);
+                        mAreaListViewSecond.setAdapter(mAreaSecondAdapter);
                     }
                 }
 
@@ -594,7 +594,7 @@ public class HomeAdListFragment extends BaseFragment implements OnRefreshListene
                     DialogUtils.dismissPromptDialog();
                     // Going back to 0 makes the next click count as 1 again, so a failed area
                     // fetch is retried instead of reopening with no data.
-                    mAreaPopupwCliNum = 0;
+                    mAreaClickCount = 0;
                     ((BaseActivity) getActivity()).showNetError();
                     LogUtils.e(error.toString());
                 }
@@ -602,7 +602,7 @@ public class HomeAdListFragment extends BaseFragment implements OnRefreshListene
         } else {
             // An even count means this click closes the popup, so the list setup and repositioning
             // below are skipped.
-            if (mAreaPopupwCliNum % 2 == 0) {
+            if (mAreaClickCount % 2 == 0) {
                 mAreaPopupWindow.dismiss();
                 return;
             } else {
@@ -612,9 +612,9 @@ public class HomeAdListFragment extends BaseFragment implements OnRefreshListene
                 mAreaListViewFirst.setAdapter(mAreaFirstAdapter);
 
                 mAreaSecondData = mAreaFirstData.get(mAreaClickPosition).subAdvAreacodeSums;
-                mAreaSecondtAdapter = new AreaListSecondAdapter(getActivity());
-                mAreaSecondtAdapter.setData(mAreaSecondData, mAreaSecondClickPosition);
-                mAreaListViewSecond.setAdapter(mAreaSecondtAdapter);
+                mAreaSecondAdapter = new AreaListSecondAdapter(getActivity());
+                mAreaSecondAdapter.setData(mAreaSecondData, mAreaSecondClickPosition);
+                mAreaListViewSecond.setAdapter(mAreaSecondAdapter);
             }
 
         }
@@ -723,8 +723,8 @@ public class HomeAdListFragment extends BaseFragment implements OnRefreshListene
             mAreaFirstAdapter.setData(mAreaFirstData, mAreaClickPosition);
             mAreaFirstAdapter.notifyDataSetChanged();
             mAreaSecondData = mAreaFirstData.get(position).subAdvAreacodeSums;
-            mAreaSecondtAdapter.setData(mAreaSecondData, mAreaSecondClickPosition);
-            mAreaSecondtAdapter.notifyDataSetChanged();
+            mAreaSecondAdapter.setData(mAreaSecondData, mAreaSecondClickPosition);
+            mAreaSecondAdapter.notifyDataSetChanged();
         } else if (parent == mTypeListViewFirst) {
             mTypeSecondClickPosition = 100; //不与任何二级菜单项的位置重合，即暂不选中二级菜单
             mTypeClickPosition = position;
@@ -733,8 +733,8 @@ public class HomeAdListFragment extends BaseFragment implements OnRefreshListene
             // The second-level list is swapped for the new category's children without refreshing
             // ads; the filter changes only on a second-level pick.
             mTypeSecondData = mTypeFirstData.get(position).subAdvSnsChannelSums;
-            mTypeSecondtAdapter.setData(mTypeSecondData, mTypeSecondClickPosition);
-            mTypeSecondtAdapter.notifyDataSetChanged();
+            mTypeSecondAdapter.setData(mTypeSecondData, mTypeSecondClickPosition);
+            mTypeSecondAdapter.notifyDataSetChanged();
         } else if (parent == mTypeListViewSecond) {
             TextView text = (TextView) view.findViewById(R.id.ad_list_type_item_tv);
             text.setTextColor(getActivity().getResources().getColor(R.color.red));

@@ -81,11 +81,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 	private RollingPictureView rollpicture;
 	private GridView advert_gv;
 	private PullToRefreshScrollView mPullRefreshScrollView;
-	private PopupWindow mPopupwPopupDetails;
+	private PopupWindow mDetailsPopupWindow;
 
 	private GridAdapter adAdapter;
 
-	private List<IndexDetailsModel> detalisdata;
+	private List<IndexDetailsModel> detailsData;
 	private List<DataListItem2> typedata;
 	private List<DataListItem3> snsdata;
 	private List<TopScrolInfo> topdata;
@@ -100,13 +100,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 	 * shared prompt dialog closes only when the count reaches 4, and the count then goes back to
 	 * 0.
 	 */
-	private int dismiss = 0;// 解决进入界面同时发起四个网络请求 等待全部网络请求完毕后 统一关闭弹出框
+	private int finishedRequests = 0;// 解决进入界面同时发起四个网络请求 等待全部网络请求完毕后 统一关闭弹出框
 	/**
 	 * Incremented only by successful responses from initWebData, initAdvindustry and
 	 * initTopRollpicture. When the view is recreated and all three have succeeded, the cached
 	 * banner is reused instead of reloading.
 	 */
-	private int isFirstTime = 0;
+	private int succeededRequests = 0;
 	public HorizontalScrollViewPager mPager;
 	private ArrayList<Fragment> fragms = new ArrayList<Fragment>();
 	private ViewPagerAdapter mPagerAdapter;
@@ -116,9 +116,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 	private View mTypeVp1, mTypeVp2;
 	private int mCurrentIndex = 0;
 
-	private View detalswindow;
-	private ListView detalv;
-	private DetailsAdapter detaAdapter;
+	private View detailsWindow;
+	private ListView detailsListView;
+	private DetailsAdapter detailsAdapter;
 
 	// 地区
 	private List<AreaProvinceModel> mAreaFirstData;
@@ -126,12 +126,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 	private ListView mAreaListViewFirst;
 	private ListView mAreaListViewSecond;
 	private AreaListFirstAdapter mAreaFirstAdapter;
-	private AreaListSecondAdapter mAreaSecondtAdapter;
+	private AreaListSecondAdapter mAreaSecondAdapter;
 	private PopupWindow mAreaPopupWindow;
 	private int mAreaClickPosition;
 	private int mAreaSecondClickPosition;
 	private View mAreaWindow;
-	private int mAreaPopupwCliNum;
+	private int mAreaClickCount;
 	private ImageButton mAreaBottomBt;
 	private AreaDataModel mAdAreaList;
 	// 城市编码
@@ -199,7 +199,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 		mLocationData[1] = SharedPreferencesUtils.getString(getActivity(),"latitude", "0");
 		mLocationData[2] = SharedPreferencesUtils.getString(getActivity(),"lontitude", "0");
 
-		// initView inflates detalswindow, and initPopupWindow wraps it. Swapping these calls would
+		// initView inflates detailsWindow, and initPopupWindow wraps it. Swapping these calls would
 		// build the popup around a null view.
 		initView(view);
 		initPopupWindow();
@@ -223,8 +223,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 		advert_gv.setAdapter(adAdapter);
 
 		// 解决进入界面同时发起四个网络请求 等待全部网络请求完毕后 统一关闭弹出框
-		if (isFirstTime < 3) {
-			isFirstTime = 0;
+		if (succeededRequests < 3) {
+			succeededRequests = 0;
 			DialogUtils.showPromptDialog(getActivity());
 
 			getCityCode(mLocationData[1], mLocationData[2]);
@@ -249,12 +249,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 
 			@Override
 			public void onResponse(JSONObject response) {
-				isFirstTime = isFirstTime + 1;
+				succeededRequests = succeededRequests + 1;
 
-				dismiss += 1;
-				if (dismiss == 4) {
+				finishedRequests += 1;
+				if (finishedRequests == 4) {
 					LogUtils.e("initWebData");
-					dismiss = 0;
+					finishedRequests = 0;
 					DialogUtils.dismissPromptDialog();
 				}
 				// A reply that arrives after the screen was destroyed has no views left to fill.
@@ -267,21 +267,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 				Gson gson = new Gson();
 				DataList13 dataList13 = optJSONObject == null ? null : gson.fromJson(optJSONObject.toString(), DataList13.class);
 				if (dataList13 != null) {
-					detalisdata = dataList13.getDatalist();
-					detaAdapter.notifyDataSetChanged();
+					detailsData = dataList13.getDatalist();
+					detailsAdapter.notifyDataSetChanged();
 					// The list sits inside a popup, so its height is set from its rows after new
 					// data arrives.
-					UIUtils.setListViewHeightBasedOnChildren(detalv, false);
+					UIUtils.setListViewHeightBasedOnChildren(detailsListView, false);
 				}
 
 			}
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				dismiss += 1;
-				if (dismiss == 4) {
+				finishedRequests += 1;
+				if (finishedRequests == 4) {
 					LogUtils.e("initWebData");
-					dismiss = 0;
+					finishedRequests = 0;
 					DialogUtils.dismissPromptDialog();
 				}
 				if (getActivity() == null) {
@@ -294,17 +294,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 	}
 
 	private void initAdvindustry() {
-		HttpParams params1 = new HttpParams();
-		params1.put("pid", "0");
+		HttpParams params = new HttpParams();
+		params.put("pid", "0");
 
-		AMRequester.getAdvindustry(getActivity(), params1, new VolleyListener() {
+		AMRequester.getAdvindustry(getActivity(), params, new VolleyListener() {
 
 			@Override
 			public void onResponse(JSONObject response) {
-				isFirstTime = isFirstTime + 1;
-				dismiss += 1;
-				if (dismiss == 4) {
-					dismiss = 0;
+				succeededRequests = succeededRequests + 1;
+				finishedRequests += 1;
+				if (finishedRequests == 4) {
+					finishedRequests = 0;
 					LogUtils.e("initAdvindustry");
 					DialogUtils.dismissPromptDialog();
 				}
@@ -319,9 +319,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				dismiss += 1;
-				if (dismiss == 4) {
-					dismiss = 0;
+				finishedRequests += 1;
+				if (finishedRequests == 4) {
+					finishedRequests = 0;
 					LogUtils.e("initAdvindustry");
 					DialogUtils.dismissPromptDialog();
 				}
@@ -343,11 +343,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 			@Override
 			public void onResponse(JSONObject response) {
 				LogUtils.e("initTopRollpicture" + response.toString());
-				isFirstTime = isFirstTime + 1;
-				dismiss += 1;
+				succeededRequests = succeededRequests + 1;
+				finishedRequests += 1;
 				LogUtils.e("initTopRollpicture");
-				if (dismiss == 4) {
-					dismiss = 0;
+				if (finishedRequests == 4) {
+					finishedRequests = 0;
 					LogUtils.e("initTopRollpicture");
 					DialogUtils.dismissPromptDialog();
 				}
@@ -359,9 +359,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 				// Responses with a status other than 200 leave the current banner unchanged.
 				if (status == 200) {
 					Gson gson = new Gson();
-					AdvertModel rootmodel = gson.fromJson(response.toString(), AdvertModel.class);
-					if (rootmodel != null && rootmodel.getDatalist() != null) {
-						List<DataListItem> datalist = rootmodel.getDatalist().getAdvert();
+					AdvertModel advertModel = gson.fromJson(response.toString(), AdvertModel.class);
+					if (advertModel != null && advertModel.getDatalist() != null) {
+						List<DataListItem> datalist = advertModel.getDatalist().getAdvert();
 
 						topdata.clear();
 						for (DataListItem item : datalist) {
@@ -387,9 +387,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				dismiss += 1;
-				if (dismiss == 4) {
-					dismiss = 0;
+				finishedRequests += 1;
+				if (finishedRequests == 4) {
+					finishedRequests = 0;
 					LogUtils.e("initTopRollpicture");
 					DialogUtils.dismissPromptDialog();
 				}
@@ -404,12 +404,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 	}
 
 	private void initPopupWindow() {
-		mPopupwPopupDetails = new PopupWindow(detalswindow, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		mPopupwPopupDetails.setFocusable(true);
-		mPopupwPopupDetails.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		mPopupwPopupDetails.setOutsideTouchable(true);
-		mPopupwPopupDetails.update();
-		mPopupwPopupDetails.setOnDismissListener(new PopupWindow.OnDismissListener() {
+		mDetailsPopupWindow = new PopupWindow(detailsWindow, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		mDetailsPopupWindow.setFocusable(true);
+		mDetailsPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		mDetailsPopupWindow.setOutsideTouchable(true);
+		mDetailsPopupWindow.update();
+		mDetailsPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
 			@Override
 			public void onDismiss() {
@@ -429,12 +429,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 		advert_gv = (GridView) view.findViewById(R.id.home_advert_gv);
 		mEmptyIv = (ImageView) view.findViewById(R.id.home_advert_empty);
 
-		detalswindow = View.inflate(getActivity(), R.layout.details_popupwindow, null);
-		detalswindow.findViewById(R.id.type_popupwindow_home).setVisibility(View.VISIBLE);
+		detailsWindow = View.inflate(getActivity(), R.layout.details_popupwindow, null);
+		detailsWindow.findViewById(R.id.type_popupwindow_home).setVisibility(View.VISIBLE);
 
-		detalv = (ListView) detalswindow.findViewById(R.id.details_pupupwindow_lv);
-		detaAdapter = new DetailsAdapter();
-		detalv.setAdapter(detaAdapter);
+		detailsListView = (ListView) detailsWindow.findViewById(R.id.details_pupupwindow_lv);
+		detailsAdapter = new DetailsAdapter();
+		detailsListView.setAdapter(detailsAdapter);
 		TextView emptyView = new TextView(getActivity());
 		emptyView.setLayoutParams(new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
 		emptyView.setPadding(0, 30, 0, 30);
@@ -443,8 +443,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 		emptyView.setGravity(Gravity.CENTER);
 		emptyView.setVisibility(View.GONE);
 
-		((ViewGroup) detalv.getParent()).addView(emptyView);
-		detalv.setEmptyView(emptyView);
+		((ViewGroup) detailsListView.getParent()).addView(emptyView);
+		detailsListView.setEmptyView(emptyView);
 
 		title.setVisibility(View.VISIBLE);
 		title.setText(getResources().getString(R.string.app_name));
@@ -520,7 +520,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 			int height = right_ib.getMeasuredHeight();
 			// Anchored at the top right with a 10 px inset, 5 px below the bottom edge of the
 			// button.
-			mPopupwPopupDetails.showAtLocation(right_ib, Gravity.RIGHT | Gravity.TOP, 10, location[1] + height + 5);
+			mDetailsPopupWindow.showAtLocation(right_ib, Gravity.RIGHT | Gravity.TOP, 10, location[1] + height + 5);
 			break;
 		case R.id.home_type1_rl_1:
 			Intent intent = new Intent(getActivity(), HomeAdListActivity.class);
@@ -591,7 +591,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		// Must be set before refreshAd, because the response clears the list only when pager is 1.
-		// The three header requests also add to the dismiss count on every pull-down.
+		// The three header requests also add to the finishedRequests count on every pull-down.
 		pager = 1;
 		// 刷新界面从第一页开始 并清空数据
 		refreshAd();
@@ -610,27 +610,27 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 	}
 
 	private void refreshAd() {
-		HttpParams aparams = new HttpParams();
-		aparams.put("advtype", advtype + "");
-		aparams.put("price", price + "");
+		HttpParams params = new HttpParams();
+		params.put("advtype", advtype + "");
+		params.put("price", price + "");
 
 		// Globally.data must be set before any list request, or this line throws.
-		aparams.put("area", Globally.data.getAu_area() + "");
-		aparams.put("ui_type", "3");
-		aparams.put("pindex", pager + "");
-		aparams.put("sortType", "0");
-		aparams.put("isSupplement", "1");
-		aparams.put("channelCode", "0");
-		aparams.put("areaCode", mAreaCode);
-		aparams.put("gpsAreaCode", gpsAreaCode);
+		params.put("area", Globally.data.getAu_area() + "");
+		params.put("ui_type", "3");
+		params.put("pindex", pager + "");
+		params.put("sortType", "0");
+		params.put("isSupplement", "1");
+		params.put("channelCode", "0");
+		params.put("areaCode", mAreaCode);
+		params.put("gpsAreaCode", gpsAreaCode);
 
-		AMRequester.getSnsSortList(getActivity(), aparams, new VolleyListener() {
+		AMRequester.getSnsSortList(getActivity(), params, new VolleyListener() {
 
 			@Override
 			public void onResponse(JSONObject response) {
-				dismiss += 1;
-				if (dismiss == 4) {
-					dismiss = 0;
+				finishedRequests += 1;
+				if (finishedRequests == 4) {
+					finishedRequests = 0;
 					LogUtils.e("refreshAd");
 					DialogUtils.dismissPromptDialog();
 				}
@@ -696,14 +696,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 					pager = Math.max(1, pager - 1);
 					ToastUtils.showShortToast(getActivity(), message);
 				}
-				detaAdapter.notifyDataSetChanged();
+				detailsAdapter.notifyDataSetChanged();
 			}
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				dismiss += 1;
-				if (dismiss == 4) {
-					dismiss = 0;
+				finishedRequests += 1;
+				if (finishedRequests == 4) {
+					finishedRequests = 0;
 					LogUtils.e("refreshAd");
 					DialogUtils.dismissPromptDialog();
 				}
@@ -726,33 +726,33 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 		if (parent == advert_gv) {
-			DeatilsModel ad_info = new DeatilsModel();
-			ad_info.setSns_comment(snsdata.get(position).getSns_comment());
-			ad_info.setSns_id(snsdata.get(position).getSns_id());
-			ad_info.setSns_name(snsdata.get(position).getSns_name());
-			ad_info.setSns_praise(snsdata.get(position).getSns_praise());
-			ad_info.setSns_image(snsdata.get(position).getSns_img());
-			ad_info.setSns_abstract(snsdata.get(position).getSns_abstract());
-			ad_info.setSns_fximage(snsdata.get(position).getSns_fximage());
-			ad_info.setSns_visiturl(snsdata.get(position).getSns_visiturl());
-			ad_info.setSns_daymoney(snsdata.get(position).getSns_daymoney());
-			ad_info.setDaymoney(snsdata.get(position).getDaymoney());
-			ad_info.setSns_fee_type(snsdata.get(position).getSns_fee_type());
+			DeatilsModel adInfo = new DeatilsModel();
+			adInfo.setSns_comment(snsdata.get(position).getSns_comment());
+			adInfo.setSns_id(snsdata.get(position).getSns_id());
+			adInfo.setSns_name(snsdata.get(position).getSns_name());
+			adInfo.setSns_praise(snsdata.get(position).getSns_praise());
+			adInfo.setSns_image(snsdata.get(position).getSns_img());
+			adInfo.setSns_abstract(snsdata.get(position).getSns_abstract());
+			adInfo.setSns_fximage(snsdata.get(position).getSns_fximage());
+			adInfo.setSns_visiturl(snsdata.get(position).getSns_visiturl());
+			adInfo.setSns_daymoney(snsdata.get(position).getSns_daymoney());
+			adInfo.setDaymoney(snsdata.get(position).getDaymoney());
+			adInfo.setSns_fee_type(snsdata.get(position).getSns_fee_type());
 
 			LogUtils.e("snsdata.get(position).getAt_id()" + snsdata.get(position).getAt_id());
 			LogUtils.e("snsdata.get(position).getAt_id()" + snsdata.get(position).getSns_abstract());
 			LogUtils.e("snsdata.get(position).getAt_id()" + snsdata.get(position).getSns_name());
 
-			Intent mintent;
+			Intent intent;
 			// at_id 3 and 4 open AdDetailsActivity2. Every other type opens AdDetailsActivity.
 			if (snsdata.get(position).getAt_id() == 3 || snsdata.get(position).getAt_id() == 4) {
-				mintent = new Intent(getActivity(), AdDetailsActivity2.class);
+				intent = new Intent(getActivity(), AdDetailsActivity2.class);
 			} else {
-				mintent = new Intent(getActivity(), AdDetailsActivity.class);
+				intent = new Intent(getActivity(), AdDetailsActivity.class);
 			}
 
-			mintent.putExtra("ad_info", ad_info);
-			getActivity().startActivity(mintent);
+			intent.putExtra("ad_info", adInfo);
+			getActivity().startActivity(intent);
 		} else if (parent == mAreaListViewFirst) {
 			// Choosing a new province resets the city highlight to its first entry before the city
 			// list is rebuilt.
@@ -763,8 +763,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 			mAreaFirstAdapter.notifyDataSetChanged();
 			// 更新二级地区数据
 			mAreaSecondData = mAreaFirstData.get(position).subAdvAreacodeSums;
-			mAreaSecondtAdapter.setData(mAreaSecondData, mAreaSecondClickPosition);
-			mAreaSecondtAdapter.notifyDataSetChanged();
+			mAreaSecondAdapter.setData(mAreaSecondData, mAreaSecondClickPosition);
+			mAreaSecondAdapter.notifyDataSetChanged();
 		} else if (parent == mAreaListViewSecond) {
 			TextView textView = (TextView) view.findViewById(R.id.ad_list_type_item_tv);
 			textView.setTextColor(getActivity().getResources().getColor(R.color.red));
@@ -802,8 +802,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 		rollpicture = null;
 		advert_gv = null;
 		mPullRefreshScrollView = null;
-		mPopupwPopupDetails = null;
-		detaAdapter = null;
+		mDetailsPopupWindow = null;
+		detailsAdapter = null;
 		super.onDestroy();
 	}
 
@@ -889,22 +889,22 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 				// Puts the counter back into the closed state, so the next click (which makes it
 				// 3) reopens the popup from cache; with no area tree fetched yet it goes back to 0,
 				// so the next click (1) fetches again.
-				mAreaPopupwCliNum = mAreaFirstData == null ? 0 : 2;
+				mAreaClickCount = mAreaFirstData == null ? 0 : 2;
 				left_iv.setImageResource(R.drawable.arrows_down_l);
 			}
 		});
 	}
 
 	/**
-	 * mAreaPopupwCliNum drives the area popup. 1 means the first open and fetches the area tree.
+	 * mAreaClickCount drives the area popup. 1 means the first open and fetches the area tree.
 	 * Any even value closes the popup. An odd value above 1 reopens it from the cached tree. The
 	 * dismiss listener sets the count to 2, so the next click makes 3 and reopens from cache. A
 	 * failed fetch resets it to 0, and so does the dismiss listener while no tree was fetched, so
 	 * the next click fetches again.
 	 */
 	private void clickAreaBt() {
-		mAreaPopupwCliNum++;
-		if (mAreaPopupwCliNum == 1) {
+		mAreaClickCount++;
+		if (mAreaClickCount == 1) {
 			DialogUtils.showPromptDialog(getActivity());
 			left_iv.setImageResource(R.drawable.arrows_up_l);
 			AMRequester.getAdArea(getActivity(), null, new VolleyListener() {
@@ -931,16 +931,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 						mAreaListViewFirst.setAdapter(mAreaFirstAdapter);
 						// 默认二级分类数据
 						mAreaSecondData = mAreaFirstData.get(mAreaClickPosition).subAdvAreacodeSums;
-						mAreaSecondtAdapter = new AreaListSecondAdapter(getActivity());
-						mAreaSecondtAdapter.setData(mAreaSecondData, mAreaSecondClickPosition);
-						mAreaListViewSecond.setAdapter(mAreaSecondtAdapter);
+						mAreaSecondAdapter = new AreaListSecondAdapter(getActivity());
+						mAreaSecondAdapter.setData(mAreaSecondData, mAreaSecondClickPosition);
+						mAreaListViewSecond.setAdapter(mAreaSecondAdapter);
 					}
 				}
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					DialogUtils.dismissPromptDialog();
-					mAreaPopupwCliNum = 0;
+					mAreaClickCount = 0;
 					if (getActivity() == null) {
 						return;
 					}
@@ -948,7 +948,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 					LogUtils.e(error.toString());
 				}
 			});
-		} else if (mAreaPopupwCliNum % 2 == 0) {
+		} else if (mAreaClickCount % 2 == 0) {
 			mAreaPopupWindow.dismiss();
 			return;
 		} else {
@@ -959,9 +959,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 			mAreaListViewFirst.setAdapter(mAreaFirstAdapter);
 			// 默认二级分类数据
 			mAreaSecondData = mAreaFirstData.get(mAreaClickPosition).subAdvAreacodeSums;
-			mAreaSecondtAdapter = new AreaListSecondAdapter(getActivity());
-			mAreaSecondtAdapter.setData(mAreaSecondData, mAreaSecondClickPosition);
-			mAreaListViewSecond.setAdapter(mAreaSecondtAdapter);
+			mAreaSecondAdapter = new AreaListSecondAdapter(getActivity());
+			mAreaSecondAdapter.setData(mAreaSecondData, mAreaSecondClickPosition);
+			mAreaListViewSecond.setAdapter(mAreaSecondAdapter);
 		}
 
 		// The listener removes itself, so the scroll to the selected row happens once, after the
@@ -1040,17 +1040,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 	}
 
 	/**
-	 * Rows of the task popup, read straight from detalisdata. A null list counts as empty.
+	 * Rows of the task popup, read straight from detailsData. A null list counts as empty.
 	 */
 	class DetailsAdapter extends BaseAdapter {
 
 		@Override
 		public int getCount() {
-			return detalisdata == null ? 0 : detalisdata.size();
+			return detailsData == null ? 0 : detailsData.size();
 		}
 
 		/**
-		 * Rows are built only from detalisdata by position, so no item object or stable id is
+		 * Rows are built only from detailsData by position, so no item object or stable id is
 		 * needed.
 		 */
 		@Override
@@ -1070,9 +1070,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 			TextView num = (TextView) view.findViewById(R.id.popupwindow_details_num);
 
 			// Rows are numbered from 1 in the text.
-			tv.setText((position + 1) + "." + detalisdata.get(position).getSns_name());
-			int edfp_count = detalisdata.get(position).getEdfp_count();
-			int edfp_down = detalisdata.get(position).getEdfp_down();
+			tv.setText((position + 1) + "." + detailsData.get(position).getSns_name());
+			int edfp_count = detailsData.get(position).getEdfp_count();
+			int edfp_down = detailsData.get(position).getEdfp_down();
 
 			num.setText(edfp_count + "/" + edfp_down);
 
