@@ -72,14 +72,14 @@ public class ListFragment extends BaseFragment5 implements AdapterView.OnItemCli
 				});
 				DialogUtils.dismissPromptDialog();
 				LogUtils.e(json.toString());
-				String mess = json.optString("message");
+				String message = json.optString("message");
 				// Success needs status 200 and also this exact message text. Anything else toasts
 				// the message and leaves the list as it was.
-				if (json.optInt("status") == 200 && "查询成功".equals(mess)) {
+				if (json.optInt("status") == 200 && "查询成功".equals(message)) {
 					JSONObject datalist = json.optJSONObject("datalist");
 					Gson gson = new Gson();
-					DataList9 demo = gson.fromJson(datalist.toString(), DataList9.class);
-					List<ListInfo> datainfo = demo.getDatalist();
+					DataList9 ranking = gson.fromJson(datalist.toString(), DataList9.class);
+					List<ListInfo> datainfo = ranking.getDatalist();
 					if (datainfo != null) {
 						// Page 1 replaces the list and records the refresh time, and later pages
 						// append. A null datalist changes nothing, but the adapter is still

@@ -90,7 +90,7 @@ public class MeFragment extends BaseFragment {
      * Parallel to share. Index i names the icon share[i], and ShareAdapter's click branches rely
      * on this same order, so reorder all three together.
      */
-    private String[] str = {"微信朋友圈", "微信好友", "微信收藏", "QQ好友", "QQ空间", "新浪微博", "短信"};
+    private String[] shareNames = {"微信朋友圈", "微信好友", "微信收藏", "QQ好友", "QQ空间", "新浪微博", "短信"};
     private String url;
     private String text;
     private TextView code;
@@ -100,7 +100,7 @@ public class MeFragment extends BaseFragment {
     private TextView mYqName;
     private TextView mYqDesc;
     private TextView mYqTitle;
-    private String mMyFried;
+    private String mInviterName;
     private TextView mName;
     // 头像显示区域
     private CircleImageView mHeadphoto;
@@ -172,7 +172,7 @@ public class MeFragment extends BaseFragment {
                 // A positive au_pid means the user already has an inviter. Only then is the
                 // inviter's name read, and initData shows it.
                 if (mUserInfo.getAu_pid() > 0) {
-                    mMyFried = datalist.optString("myfried");
+                    mInviterName = datalist.optString("myfried");
                 }
                 initData();
             }
@@ -184,10 +184,10 @@ public class MeFragment extends BaseFragment {
             }
         });
         // 获取首页详细内容
-        HttpParams params1 = new HttpParams();
+        HttpParams indexParams = new HttpParams();
         // Only the first page is requested, because only tishi.yqgz is kept from it.
-        params1.put("pindex", "1");
-        AMRequester.getIndexDetails(getActivity(),params1,new VolleyListener() {
+        indexParams.put("pindex", "1");
+        AMRequester.getIndexDetails(getActivity(),indexParams,new VolleyListener() {
             @Override
             public void onResponse(JSONObject response) {
                 LogUtils.e(response.toString());
@@ -243,7 +243,7 @@ public class MeFragment extends BaseFragment {
             // Hiding mYqDesc also acts as the "already bound" flag that onClick checks before
             // opening the bind screen.
             mYqDesc.setVisibility(View.GONE);
-            mYqName.setText(mMyFried);
+            mYqName.setText(mInviterName);
         }
     }
 
@@ -276,8 +276,8 @@ public class MeFragment extends BaseFragment {
 
         UIUtils.createQRImage(icon, SharedPreferencesUtils.getString(getActivity(), "yq_backurl", "") + "&ui_id=" + Globally.data.getUi_id());
 
-        ShareAdapter mAdapter = new ShareAdapter();
-        grid.setAdapter(mAdapter);
+        ShareAdapter adapter = new ShareAdapter();
+        grid.setAdapter(adapter);
         // 取消按钮被点击
         cancel.setOnClickListener(new View.OnClickListener() {
 
@@ -341,7 +341,7 @@ public class MeFragment extends BaseFragment {
     }
 
     /**
-     * Grid of share targets. getCount follows share, so str must be at least as long as share.
+     * Grid of share targets. getCount follows share, so shareNames must be at least as long as share.
      */
     class ShareAdapter extends BaseAdapter {
 
@@ -368,7 +368,7 @@ public class MeFragment extends BaseFragment {
             ImageView icon = (ImageView) view.findViewById(R.id.share_item_icon);
             TextView title = (TextView) view.findViewById(R.id.share_item_title);
             icon.setImageResource(share[position]);
-            title.setText(str[position]);
+            title.setText(shareNames[position]);
             // The tag carries the position into the click listener, which reads it back from the
             // clicked view.
             view.setTag(position);
@@ -449,9 +449,9 @@ public class MeFragment extends BaseFragment {
                 // The bind screen opens only while no inviter is set, that is, while initData has
                 // not hidden mYqDesc.
                 if (mYqDesc.getVisibility() != View.GONE) {
-                    Intent inviation = new Intent(getActivity(), InviationCodeActivity.class);
-                    inviation.putExtra("yqgz",yqgz);
-                    startActivityForResult(inviation,1);
+                    Intent invitationIntent = new Intent(getActivity(), InviationCodeActivity.class);
+                    invitationIntent.putExtra("yqgz",yqgz);
+                    startActivityForResult(invitationIntent,1);
                 }
                 break;
             case R.id.me_qq_group_rl:
@@ -463,18 +463,18 @@ public class MeFragment extends BaseFragment {
                 break;
             case R.id.me_attention_rl:
                 // 创建Intent用户接收网页地址和标题
-                Intent intent2 = new Intent(getActivity(), UserInstructionsActivity.class);
+                Intent aboutIntent = new Intent(getActivity(), UserInstructionsActivity.class);
                 // 准备请求关于我们的网页地址
-                HttpParams params2 = new HttpParams();
-                params2.put("type", "us");
-                params2.put("key", Globally.token.getId());
-                params2.put("phone", Globally.data.getUi_tel());
-                params2.put("uiid", Globally.data.getUi_id());
+                HttpParams aboutParams = new HttpParams();
+                aboutParams.put("type", "us");
+                aboutParams.put("key", Globally.token.getId());
+                aboutParams.put("phone", Globally.data.getUi_tel());
+                aboutParams.put("uiid", Globally.data.getUi_id());
                 // Only this address and a marker extra reach the target activity.
-                String url = AMRequester.getSimpleUserUrl("us");// 关于我们
-                intent2.putExtra(RegistDetailsFragment2.class.getSimpleName(), "AttentionUs");
-                intent2.putExtra("AttentionUsUrl", url);
-                startActivity(intent2);
+                String aboutUrl = AMRequester.getSimpleUserUrl("us");// 关于我们
+                aboutIntent.putExtra(RegistDetailsFragment2.class.getSimpleName(), "AttentionUs");
+                aboutIntent.putExtra("AttentionUsUrl", aboutUrl);
+                startActivity(aboutIntent);
                 break;
             // 将进入安全设置的按钮
             case R.id.me_security_rl:

@@ -95,10 +95,10 @@ public class RestPasswordFragment extends BaseFragment2 {
 						}
 					});
 				}else {
-					HttpParams paramspay=new HttpParams();
-					paramspay.put("oldpwd", oldpassword.getEditText().getText().toString().trim());
-					paramspay.put("newpwd", newpassword.getEditText().getText().toString().trim());
-					AMRequester.updataPayPwd(getActivity(), paramspay, new VolleyListener() {
+					HttpParams params=new HttpParams();
+					params.put("oldpwd", oldpassword.getEditText().getText().toString().trim());
+					params.put("newpwd", newpassword.getEditText().getText().toString().trim());
+					AMRequester.updataPayPwd(getActivity(), params, new VolleyListener() {
 						
 						@Override
 						public void onResponse(JSONObject response) {
