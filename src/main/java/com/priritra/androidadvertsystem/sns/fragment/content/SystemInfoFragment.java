@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class SystemInfoFragment extends BaseFragment2 {
 	private ListView mInfoList;
 	private List<SystemInfoItem> mList;
-	private InfoAdopter mInfoAdopter;
+	private InfoAdapter mInfoAdapter;
 	private ImageView mEmptyIv;
 
 	@Override
@@ -50,8 +50,8 @@ public class SystemInfoFragment extends BaseFragment2 {
 		mList = new ArrayList<SystemInfoItem>();
 		mInfoList = (ListView) view.findViewById(R.id.system_info_lv);
 		mEmptyIv = (ImageView) view.findViewById(R.id.system_info_empty);
-		mInfoAdopter = new InfoAdopter();
-		mInfoList.setAdapter(mInfoAdopter);
+		mInfoAdapter = new InfoAdapter();
+		mInfoList.setAdapter(mInfoAdapter);
 		
 		initWebData();
 		return view;
@@ -68,13 +68,13 @@ public class SystemInfoFragment extends BaseFragment2 {
 		AMRequester.getSystemInfo(getActivity(), params, new VolleyListener() {
 			
 			@Override
-			public void onResponse(JSONObject arg0) {
+			public void onResponse(JSONObject response) {
 				DialogUtils.dismissPromptDialog();
-				LogUtils.d(arg0.toString());
-				if (arg0.optInt("status") == 200) {
+				LogUtils.d(response.toString());
+				if (response.optInt("status") == 200) {
 					Gson gson = new Gson();
 					// The whole response is parsed, and the items come from its data field.
-					SystemInfoModel infoModel = gson.fromJson(arg0.toString(), SystemInfoModel.class);
+					SystemInfoModel infoModel = gson.fromJson(response.toString(), SystemInfoModel.class);
 					List<SystemInfoItem> data = infoModel.data;
 					//判断集合有没有数据
 					if (data == null || data.size() == 0 ) {   
@@ -87,14 +87,14 @@ public class SystemInfoFragment extends BaseFragment2 {
 						// Cleared first so a reload replaces the items instead of appending.
 						mList.clear();
 						mList.addAll(data);
-						mInfoAdopter.notifyDataSetChanged();
+						mInfoAdapter.notifyDataSetChanged();
 						LogUtils.d("size:"+mList.size());
 					}
 				}
 			}
 
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				DialogUtils.dismissPromptDialog();
 				showNetError();
 			}
@@ -102,7 +102,7 @@ public class SystemInfoFragment extends BaseFragment2 {
 	}
 	
 	
-	public class InfoAdopter extends BaseAdapter {
+	public class InfoAdapter extends BaseAdapter {
 
 		@Override
 		public int getCount() {

@@ -46,7 +46,7 @@ public class SystemInfoFragmentNew extends BaseFragment3 {
 	private int pindex;
 	private String fromstart;
 	private List<SystemInfoItem> mList;
-	private InfoAdopter mInfoAdopter;
+	private InfoAdapter mInfoAdapter;
 
 	@Override
 	public View creatView(LayoutInflater inflater) {
@@ -88,15 +88,15 @@ public class SystemInfoFragmentNew extends BaseFragment3 {
 		mInfoList = (ListView) view.findViewById(R.id.system_info_lv);
 		mEmptyIv = (ImageView) view.findViewById(R.id.system_info_empty);
 		mList = new ArrayList<SystemInfoItem>();
-		mInfoAdopter = new InfoAdopter();
-		mInfoList.setAdapter(mInfoAdopter);
+		mInfoAdapter = new InfoAdapter();
+		mInfoList.setAdapter(mInfoAdapter);
 		// Page numbering starts at 1. The response handler clears the list only on page 1.
 		pindex = 1;
 		initWebData();
 		return view;
 	}
 
-	public class InfoAdopter extends BaseAdapter {
+	public class InfoAdapter extends BaseAdapter {
 
 		@Override
 		public int getCount() {
@@ -198,8 +198,8 @@ public class SystemInfoFragmentNew extends BaseFragment3 {
 				int status = json.optInt("status");
 				// Any status other than 200 leaves the list and the empty image unchanged.
 				if (status == 200) {
-					Gson mGson = new Gson();
-					List<SystemInfoItem> data = mGson.fromJson(json.toString(), SystemInfoModel.class).data;
+					Gson gson = new Gson();
+					List<SystemInfoItem> data = gson.fromJson(json.toString(), SystemInfoModel.class).data;
 
 					if (pindex == 1) {
 						fromstart = DataUtils.getStringDate();
@@ -209,7 +209,7 @@ public class SystemInfoFragmentNew extends BaseFragment3 {
 						mList.clear();
 					}
 					mList.addAll(data);
-					mInfoAdopter.notifyDataSetChanged();
+					mInfoAdapter.notifyDataSetChanged();
 
 					// The ListView sits inside the scroll view, so its height is recomputed after
 					// every data change.

@@ -43,7 +43,7 @@ import org.json.JSONObject;
  */
 public class UpdataPhotoFragment extends BaseFragment2{
 	private ImageView photo; //头像
-	private RelativeLayout photo_rl; // 从相册选取
+	private RelativeLayout album_rl; // 从相册选取
 	private RelativeLayout taking_rl; //拍照
 	private ImageLoader loader;
 
@@ -51,20 +51,20 @@ public class UpdataPhotoFragment extends BaseFragment2{
 	public View creatView(LayoutInflater inflater) {
 		View view = inflater.inflate(R.layout.updataphoto_fragment, null);
 		getTitleView().setText("修改头像");
-		String ui_head = getActivity().getIntent().getStringExtra("photo_url");
+		String headUrl = getActivity().getIntent().getStringExtra("photo_url");
 		photo = (ImageView) view.findViewById(R.id.updataphoto_Photo);
 		loader = VolleyTools.getInstance(getActivity()).getImageLoader();
 		ImageLoader.ImageListener listener = ImageLoader.getImageListener(photo, R.drawable.default_3, R.drawable.default_3);
-		if (ui_head == null || !ui_head.startsWith("http://")) {
+		if (headUrl == null || !headUrl.startsWith("http://")) {
 			photo.setImageResource(R.drawable.default_3);
 		}else{
-			loader.get(ui_head, listener);
+			loader.get(headUrl, listener);
 		}
 		
-		photo_rl = (RelativeLayout) view.findViewById(R.id.updataphoto_photo_album_rl);
+		album_rl = (RelativeLayout) view.findViewById(R.id.updataphoto_photo_album_rl);
 		taking_rl = (RelativeLayout) view.findViewById(R.id.updataphoto_taking_pictures_rl);
 		taking_rl.setOnClickListener(this);
-		photo_rl.setOnClickListener(this);
+		album_rl.setOnClickListener(this);
 		return view;
 	}
 	
@@ -82,10 +82,10 @@ public class UpdataPhotoFragment extends BaseFragment2{
 			
 			File file = new File(Environment.getExternalStorageDirectory()+"/temphoto.jpg");
 			file.delete();
-			Intent it = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			it.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-			it.putExtra(MediaStore.EXTRA_VIDEO_QUALITY,1);
-			startActivityForResult(it, 1);
+			Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+			captureIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY,1);
+			startActivityForResult(captureIntent, 1);
 			break;
 
 		default:
@@ -101,8 +101,8 @@ public class UpdataPhotoFragment extends BaseFragment2{
 				filePath = Environment.getExternalStorageDirectory()+"/temphoto.jpg";
 				}else if(requestCode == 2){
 					Uri uri = data.getData();
-					String[] proj = { MediaStore.Images.Media.DATA };
-					Cursor cursor = getActivity().managedQuery(uri, proj, null, null, null);
+					String[] projection = { MediaStore.Images.Media.DATA };
+					Cursor cursor = getActivity().managedQuery(uri, projection, null, null, null);
 					if (cursor.moveToFirst()) { 
 						int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 						filePath = cursor.getString(column_index);
@@ -115,11 +115,11 @@ public class UpdataPhotoFragment extends BaseFragment2{
 				
 				File file = new File(filePath);
 				RequestParams params = new RequestParams();
-				HttpParams param = new HttpParams();
-				param.put("key", Globally.token.getId());
-				param.put("uiid", Globally.data.getUi_id());
-				param.put("phone", Globally.data.getUi_tel());
-				param.put("type", "mephoto");
+				HttpParams urlParams = new HttpParams();
+				urlParams.put("key", Globally.token.getId());
+				urlParams.put("uiid", Globally.data.getUi_id());
+				urlParams.put("phone", Globally.data.getUi_tel());
+				urlParams.put("type", "mephoto");
 				try {
 					params.put("fileName", file);
 				} catch (FileNotFoundException e1) {
@@ -131,14 +131,14 @@ public class UpdataPhotoFragment extends BaseFragment2{
 				client.setTimeout(10000);
 				DialogUtils.showPromptDialog(getActivity(), "正在上传图片");
 				compressedImage(photo, filePath);
-				client.post("http://d.app-server.example/rest/user/api/mephoto"+param.getParams(), params, new AsyncHttpResponseHandler(){
+				client.post("http://d.app-server.example/rest/user/api/mephoto"+urlParams.getParams(), params, new AsyncHttpResponseHandler(){
 					@Override
 					public void onSuccess(String content) {
 						DialogUtils.dismissPromptDialog();
 						LogUtils.e(content.toString());
 						try {
-							JSONObject js = new JSONObject(content);
-							if (js.optInt("status") ==200) {
+							JSONObject json = new JSONObject(content);
+							if (json.optInt("status") ==200) {
 								
 								getActivity().setResult(4);
 								ToastUtils.showShortToast(getActivity(), "上传成功");
@@ -178,8 +178,8 @@ public class UpdataPhotoFragment extends BaseFragment2{
 				filePath = Environment.getExternalStorageDirectory()+"/temphoto.jpg";
 				}else if(requestCode == 2){
 					Uri uri = data.getData();
-					String[] proj = { MediaStore.Images.Media.DATA };
-					Cursor cursor = getActivity().managedQuery(uri, proj, null, null, null);
+					String[] projection = { MediaStore.Images.Media.DATA };
+					Cursor cursor = getActivity().managedQuery(uri, projection, null, null, null);
 					if (cursor.moveToFirst()) { 
 						int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 						filePath = cursor.getString(column_index);
@@ -190,15 +190,15 @@ public class UpdataPhotoFragment extends BaseFragment2{
 					photo.setImageBitmap(bitmap);
 				}
 				
-				String tempnewfile = Environment.getExternalStorageDirectory()+"/temHeadPhoto.jpg";
-				compressImageByPixel(filePath,tempnewfile);
-				File file = new File(tempnewfile);
+				String compressedPath = Environment.getExternalStorageDirectory()+"/temHeadPhoto.jpg";
+				compressImageByPixel(filePath,compressedPath);
+				File file = new File(compressedPath);
 				RequestParams params = new RequestParams();
-				HttpParams param = new HttpParams();
-				param.put("key", Globally.token.getId());
-				param.put("uiid", Globally.data.getUi_id());
-				param.put("phone", Globally.data.getUi_tel());
-				param.put("type", "mephoto");
+				HttpParams urlParams = new HttpParams();
+				urlParams.put("key", Globally.token.getId());
+				urlParams.put("uiid", Globally.data.getUi_id());
+				urlParams.put("phone", Globally.data.getUi_tel());
+				urlParams.put("type", "mephoto");
 				try {
 					params.put("fileName", file);
 				} catch (FileNotFoundException e1) {
@@ -209,14 +209,14 @@ public class UpdataPhotoFragment extends BaseFragment2{
 				AsyncHttpClient client = new AsyncHttpClient();
 				client.setTimeout(10000);
 				DialogUtils.showPromptDialog(getActivity(), "正在上传图片");
-				client.post("http://d.app-server.example/rest/user/api/mephoto"+param.getParams(), params, new AsyncHttpResponseHandler(){
+				client.post("http://d.app-server.example/rest/user/api/mephoto"+urlParams.getParams(), params, new AsyncHttpResponseHandler(){
 					@Override
 					public void onSuccess(String content) {
 						DialogUtils.dismissPromptDialog();
 						LogUtils.e(content.toString());
 						try {
-							JSONObject js = new JSONObject(content);
-							if (js.optInt("status") ==200) {
+							JSONObject json = new JSONObject(content);
+							if (json.optInt("status") ==200) {
 								InputStream in = new FileInputStream(file);
 								Bitmap bm = BitmapFactory.decodeStream(in);
 								in.close();
@@ -258,25 +258,25 @@ public class UpdataPhotoFragment extends BaseFragment2{
 	private void compressedImage(ImageView imageView,String file){
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		Bitmap bitmap2 = BitmapFactory.decodeFile(file, options);
+		Bitmap bitmap = BitmapFactory.decodeFile(file, options);
 		int height = options.outHeight;
 		int width = options.outWidth;
 		DisplayMetrics dm = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenWidth = dm.widthPixels;
-		int screenHeigh = dm.heightPixels;
+		int screenHeight = dm.heightPixels;
 		
-		int scal;
-		if (screenHeigh/height>screenWidth/width) {
-			scal = screenHeigh/height;
+		int scale;
+		if (screenHeight/height>screenWidth/width) {
+			scale = screenHeight/height;
 		}else{
-			scal = screenWidth/width;
+			scale = screenWidth/width;
 		}
-		options.inSampleSize = scal;
+		options.inSampleSize = scale;
 		options.inJustDecodeBounds = false;
-		bitmap2 = BitmapFactory.decodeFile(file, options);
-		LogUtils.e(bitmap2.getByteCount()+"-------------------");
-		imageView.setImageBitmap(bitmap2);
+		bitmap = BitmapFactory.decodeFile(file, options);
+		LogUtils.e(bitmap.getByteCount()+"-------------------");
+		imageView.setImageBitmap(bitmap);
 	}
 	
 	
@@ -300,33 +300,33 @@ public class UpdataPhotoFragment extends BaseFragment2{
 	
 	public static void compressImageByPixel(String imgPath,String newImgPath){
 		
-		BitmapFactory.Options newOpts = new BitmapFactory.Options();
-		newOpts.inJustDecodeBounds = true;
-		Bitmap bitmap = BitmapFactory.decodeFile(imgPath, newOpts);
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		Bitmap bitmap = BitmapFactory.decodeFile(imgPath, options);
 		
-		int width = newOpts.outWidth;
-		int height = newOpts.outHeight;
+		int width = options.outWidth;
+		int height = options.outHeight;
 		float maxSize = 320f;
 		
-		int be = 1;
+		int sampleSize = 1;
 		if (width >= height && width > maxSize) {// 缩放比，用高或者宽其中较大的一个数据进行计算
-			be = (int) (newOpts.outWidth / maxSize);
+			sampleSize = (int) (options.outWidth / maxSize);
 		} else if (width < height && height > maxSize) {
-			be = (int) (newOpts.outHeight / maxSize);
+			sampleSize = (int) (options.outHeight / maxSize);
 		}
-		if (be <= 0) {
-			be = 1;
+		if (sampleSize <= 0) {
+			sampleSize = 1;
 		}
-		newOpts.inSampleSize = be;//设置缩放比例
+		options.inSampleSize = sampleSize;//设置缩放比例
 		
-		newOpts.inPreferredConfig = Bitmap.Config.ARGB_8888;
+		options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		
 		// 重新读入图片，注意此时已经把options.inJustDecodeBounds 设回false了
-		newOpts.inJustDecodeBounds = false;
-		newOpts.inPurgeable = true;
-		newOpts.inInputShareable = true;
+		options.inJustDecodeBounds = false;
+		options.inPurgeable = true;
+		options.inInputShareable = true;
 		
-		bitmap = BitmapFactory.decodeFile(imgPath,newOpts);
+		bitmap = BitmapFactory.decodeFile(imgPath,options);
 		
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);//质量压缩方法，100不压缩

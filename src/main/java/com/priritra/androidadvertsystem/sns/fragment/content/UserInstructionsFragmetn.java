@@ -44,8 +44,8 @@ public class UserInstructionsFragmetn extends BaseFragment2 {
 	private void initWebView2(String simplename){
 		
 		wb.getSettings().setBlockNetworkImage(false);
-		WebSettings localWebSettings = wb.getSettings();
-		localWebSettings.setJavaScriptEnabled(true);
+		WebSettings settings = wb.getSettings();
+		settings.setJavaScriptEnabled(true);
 		wb.getSettings().setDomStorageEnabled(true);
 		wb.getSettings().setGeolocationEnabled(true);
 		wb.getSettings().setSupportZoom(true);
@@ -66,8 +66,8 @@ public class UserInstructionsFragmetn extends BaseFragment2 {
 	private void initWebView(String simplename){
 		
 		wb.getSettings().setBlockNetworkImage(false);
-		WebSettings localWebSettings = wb.getSettings();
-		localWebSettings.setJavaScriptEnabled(true);
+		WebSettings settings = wb.getSettings();
+		settings.setJavaScriptEnabled(true);
 		wb.getSettings().setDomStorageEnabled(true);
 		wb.getSettings().setGeolocationEnabled(true);
 		wb.getSettings().setSupportZoom(true);
