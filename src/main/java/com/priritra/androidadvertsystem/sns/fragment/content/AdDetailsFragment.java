@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -292,7 +293,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 		View thumb = View.inflate(getActivity(), R.layout.popupwindow_thumb, null);
 		mPopupWindowThumb = new PopupWindow(thumb, WindowManager.LayoutParams.WRAP_CONTENT,
 				WindowManager.LayoutParams.WRAP_CONTENT);
-		mPopupWindowThumb.setBackgroundDrawable(new ColorDrawable(0));
+		mPopupWindowThumb.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mPopupWindowThumb.setAnimationStyle(R.style.PopupAnimation);
 		mPopupWindowThumb.update();
 		mPopupWindowThumb.setFocusable(true);
@@ -758,7 +759,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 		// on back and on outside touches.
 		browserPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		browserPopupWindow.setFocusable(true);
-		browserPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		browserPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		//popupWindow消失监听方法
 		browserPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
@@ -1027,7 +1028,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 	private void gotoUrl(String packageName, String url, PackageManager packageMgr) {
 		try {
 			Intent intent = packageMgr.getLaunchIntentForPackage(packageName);
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
 			intent.setData(Uri.parse(url));
 			startActivity(intent);

@@ -419,8 +419,8 @@ public class AdDetailsFragment2 extends BaseFragment7 {
 			Intent intent = packageMgr.getLaunchIntentForPackage(packageName);
 			// This turns the launch intent into a VIEW of the link, so the chosen browser opens
 			// the ad page.
-			intent.setAction("android.intent.action.VIEW");
-			intent.addCategory("android.intent.category.DEFAULT");
+			intent.setAction(Intent.ACTION_VIEW);
+			intent.addCategory(Intent.CATEGORY_DEFAULT);
 			intent.setData(Uri.parse(url));
 			startActivity(intent);
 			// Reached only if startActivity returned without throwing.

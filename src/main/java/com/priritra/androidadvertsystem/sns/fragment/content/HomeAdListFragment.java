@@ -2,6 +2,7 @@ package com.priritra.androidadvertsystem.sns.fragment.content;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -219,7 +220,7 @@ public class HomeAdListFragment extends BaseFragment implements OnRefreshListene
         mAreaPopupWindow.setFocusable(true);
         // Setting a background is what lets outside touches and the back key dismiss the popup on
         // older platform versions.
-        mAreaPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mAreaPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mAreaPopupWindow.setOutsideTouchable(true);
         mAreaPopupWindow.setTouchable(true); // 设置Touchable为true,事件不会被传递给窗口后面的view
         mAreaPopupWindow.update();
@@ -249,7 +250,7 @@ public class HomeAdListFragment extends BaseFragment implements OnRefreshListene
         mSortTime.setOnClickListener(this);
         mSortPopupWindow = new PopupWindow(mSortWindow, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         mSortPopupWindow.setFocusable(true);
-        mSortPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mSortPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mSortPopupWindow.setOutsideTouchable(true);
         mSortPopupWindow.setTouchable(true); // 设置Touchable为true,事件不会被传递给窗口后面的view
         mSortPopupWindow.update();
@@ -274,7 +275,7 @@ public class HomeAdListFragment extends BaseFragment implements OnRefreshListene
         int winHeight = getActivity().getWindowManager().getDefaultDisplay().getHeight();
         mTypePopupWindow = new PopupWindow(mTypeWindow, LayoutParams.MATCH_PARENT, (winHeight * 7 / 10));
         mTypePopupWindow.setFocusable(true);
-        mTypePopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mTypePopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mTypePopupWindow.setOutsideTouchable(true);
         mTypePopupWindow.setTouchable(true); // 设置Touchable为true,事件不会被传递给窗口后面的view
         mTypePopupWindow.update();

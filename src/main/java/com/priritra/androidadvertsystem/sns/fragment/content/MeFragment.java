@@ -258,7 +258,7 @@ public class MeFragment extends BaseFragment {
         mPopupWindow.setFocusable(true);
         // A focusable window with a non-null, here transparent, background lets a touch outside it
         // or the back key dismiss it.
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 初始化View
         GridView grid = (GridView) view.findViewById(R.id.share_friend_gv);
         // 取消分享
