@@ -143,8 +143,6 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 	
 	private int[] display;//display[0]显示的屏幕的宽度
 
-	private DataListItem4 tempItem;
-
 	private String copyUrl;
 
 	
@@ -280,8 +278,6 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 				
 				LogUtils.e("contentHeight" + contentHeight);
 				
-				webview.getLayoutParams();
-
 				LogUtils.e(error.toString());
 			}
 		});

@@ -89,7 +89,6 @@ public class AdDetailsFragment2 extends BaseFragment7 {
 		getBackView().setText("友米德");
 		install = new InstallApp(getActivity());
 		View view = inflater.inflate(R.layout.fragment_addetails2, null);
-		String shieldingChannels = Globally.shieldingChannels;
 		initView(view);
 		if (item.getSns_visiturl() !=null) {
 			if(item.getSns_visiturl().indexOf("?") == -1){
@@ -376,7 +375,7 @@ public class AdDetailsFragment2 extends BaseFragment7 {
 			// Channel code 23 hides WeChat Moments (tag 1), 22 hides WeChat friends (tag 2) and 1
 			// hides Sina Weibo (tag 0). The test is a substring match on the stored code string, and
 			// for 1 only where no other digit is next to it (so 10 or 21 do not count).
-			if (shieldingChannels.contains(23 + "")) {
+			if (shieldingChannels.contains("23")) {
 				for (int i = 0; i < shareList.size(); i++) {
 					if (shareList.get(i).getTag() == 1) {
 						shareList.remove(shareList.get(i));
@@ -384,7 +383,7 @@ public class AdDetailsFragment2 extends BaseFragment7 {
 				}
 			}
 
-			if (shieldingChannels.contains(22 + "")) {
+			if (shieldingChannels.contains("22")) {
 				for (int i = 0; i < shareList.size(); i++) {
 					if (shareList.get(i).getTag() == 2) {
 						shareList.remove(shareList.get(i));

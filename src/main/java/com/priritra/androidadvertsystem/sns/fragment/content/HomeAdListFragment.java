@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -195,7 +194,6 @@ public class HomeAdListFragment extends BaseFragment implements OnRefreshListene
 
     private void initPopupWindow() {
         //初始化三个弹窗
-        DisplayMetrics dm = new DisplayMetrics();
         density = getActivity().getResources().getDisplayMetrics().density;
 
         initTypePopupWindow();

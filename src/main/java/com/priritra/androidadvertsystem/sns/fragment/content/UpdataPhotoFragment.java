@@ -135,7 +135,7 @@ public class UpdataPhotoFragment extends BaseFragment2{
 					@Override
 					public void onSuccess(String content) {
 						DialogUtils.dismissPromptDialog();
-						LogUtils.e(content.toString());
+						LogUtils.e(content);
 						try {
 							JSONObject json = new JSONObject(content);
 							if (json.optInt("status") ==200) {
@@ -213,7 +213,7 @@ public class UpdataPhotoFragment extends BaseFragment2{
 					@Override
 					public void onSuccess(String content) {
 						DialogUtils.dismissPromptDialog();
-						LogUtils.e(content.toString());
+						LogUtils.e(content);
 						try {
 							JSONObject json = new JSONObject(content);
 							if (json.optInt("status") ==200) {
