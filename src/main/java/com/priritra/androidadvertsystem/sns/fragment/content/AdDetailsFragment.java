@@ -118,7 +118,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 	
 	private int[] share = new int[] { R.drawable.xinlanicom, R.drawable.wxfriscomment , R.drawable.wxfris};
 
-	private String strName[] = new String[] { "新浪微博" , "微信朋友圈" , "微信好友"};
+	private String shareNames[] = new String[] { "新浪微博" , "微信朋友圈" , "微信好友"};
 	
 	private int[] browser = new int[] {R.drawable.ucbrower,R.drawable.qqbrowser,R.drawable.sougoubrower,R.drawable.liebaobrower,R.drawable.baidubrower ,R.drawable.copyiocn};
 
@@ -860,7 +860,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 						break;
 					case 5:
 						
-						ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+						ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 						String url = "";
 						 if(item.getSns_visiturl() != null){
 
@@ -876,7 +876,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 							}
 						 
 						// 剪贴板内容可能是带格式的文本，不能直接强转为String
-						CharSequence clipText = cm.getText();
+						CharSequence clipText = clipboard.getText();
 						String copyOld = clipText == null ? null : clipText.toString();
 						
 						// Copying the same link twice only shows a toast. Share history is saved
@@ -884,7 +884,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 						if(!TextUtils.isEmpty(copyOld) && copyOld.equals(url) ){
 							ToastUtils.showShortToast(getActivity(), "已经复制该内容!");	
 						}else{
-							cm.setText(url);
+							clipboard.setText(url);
 							ToastUtils.showShortToast(getActivity(), "复制链接成功!");
 							ShareSDKUtils.saveShareHistory(getActivity(), null, 1, item.getSns_id());
 						}
@@ -959,7 +959,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 	}
 
 	/**
-	 * Builds entries from parallel arrays: share and strName, and browser and browserName, must
+	 * Builds entries from parallel arrays: share and shareNames, and browser and browserName, must
 	 * keep the same length and order. Each share entry's tag is its array index.
 	 */
 	private void load() {
@@ -971,7 +971,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 		for (int i = 0; i < share.length; i++) {
 			ShareAndBrower shareAndBrower = new ShareAndBrower();
 			shareAndBrower.setIcon(share[i]);
-			shareAndBrower.setName(strName[i]);
+			shareAndBrower.setName(shareNames[i]);
 			shareAndBrower.setTag(i);
 			shareList.add(shareAndBrower);
 		}

@@ -68,7 +68,7 @@ public class AdDetailsFragment2 extends BaseFragment7 {
 	// 初始化分享数据
 	private int[] share = new int[] { R.drawable.xinlanicom, R.drawable.wxfriscomment, R.drawable.wxfris };
 	private List<ShareAndBrower> shareList;
-	private String[] strName = new String[] { "新浪微博", "微信朋友圈", "微信好友" };
+	private String[] shareNames = new String[] { "新浪微博", "微信朋友圈", "微信好友" };
 
 	// 初始化浏览器图标
 	private int[] browser = new int[] { R.drawable.ucbrower, R.drawable.qqbrowser, R.drawable.sougoubrower, R.drawable.liebaobrower,
@@ -309,7 +309,7 @@ public class AdDetailsFragment2 extends BaseFragment7 {
 					break;
 				case 5:// 复制链接
 					// 确保不会出现重复复制的问题
-					ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+					ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 					String url = "";
 					if (item.getSns_visiturl() != null) {
 						if(item.getSns_visiturl().indexOf("?") == -1){
@@ -322,14 +322,14 @@ public class AdDetailsFragment2 extends BaseFragment7 {
 								+ item.getSns_id()+ "&"+ "uiid=" + Globally.data.getUi_id();
 					}
 					// getText returns null when the clipboard is empty.
-					CharSequence copied = cm.getText();
+					CharSequence copied = clipboard.getText();
 					String copyOld = copied == null ? null : copied.toString();
 					// Copying the same link again only shows a notice and records no further share
 					// history.
 					if (!TextUtils.isEmpty(copyOld) && copyOld.equals(url)) {
 						ToastUtils.showShortToast(getActivity(), "已经复制该内容!");
 					} else {
-						cm.setText(url);
+						clipboard.setText(url);
 						ToastUtils.showShortToast(getActivity(), "复制链接成功!");
 						ShareSDKUtils.saveShareHistory(getActivity(), null, 1, item.getSns_id());
 					}
@@ -350,12 +350,12 @@ public class AdDetailsFragment2 extends BaseFragment7 {
 	private void load() {
 		shareList.clear();
 		browserList.clear();
-		// share and strName are parallel arrays and must keep the same length and order.
+		// share and shareNames are parallel arrays and must keep the same length and order.
 		for (int i = 0; i < share.length; i++) {
 			ShareAndBrower shareAndBrower = new ShareAndBrower();
 			shareAndBrower.setIcon(share[i]);
-			shareAndBrower.setName(strName[i]);
-			// The tag is the original index into share and strName, so it stays valid after
+			shareAndBrower.setName(shareNames[i]);
+			// The tag is the original index into share and shareNames, so it stays valid after
 			// shielded entries are removed.
 			shareAndBrower.setTag(i);
 			shareList.add(shareAndBrower);

@@ -108,7 +108,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 	 */
 	private int succeededRequests = 0;
 	public HorizontalScrollViewPager mPager;
-	private ArrayList<Fragment> fragms = new ArrayList<Fragment>();
+	private ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 	private ViewPagerAdapter mPagerAdapter;
 	private List<View> mPagerData;
 	private ImageView mPoint1, mPoint2;
@@ -310,9 +310,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 				}
 
 				Gson gson = new Gson();
-				IndustryModel dataList = gson.fromJson(response.toString(), IndustryModel.class);
-				if (dataList != null) {
-					List<DataListItem2> datalist = dataList.getDatalist();
+				IndustryModel industryModel = gson.fromJson(response.toString(), IndustryModel.class);
+				if (industryModel != null) {
+					List<DataListItem2> datalist = industryModel.getDatalist();
 				}
 
 			}
