@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -106,7 +107,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 	
 	private EditText input_comment;
 	
-	private CommnetAdapter commentAdapter;
+	private CommentAdapter commentAdapter;
 	
 	private TextView title_tv, back , thumb_count ,comment_count;
 	
@@ -117,7 +118,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 	
 	private int[] share = new int[] { R.drawable.xinlanicom, R.drawable.wxfriscomment , R.drawable.wxfris};
 
-	private String strName[] = new String[] { "新浪微博" , "微信朋友圈" , "微信好友"};
+	private String shareNames[] = new String[] { "新浪微博" , "微信朋友圈" , "微信好友"};
 	
 	private int[] browser = new int[] {R.drawable.ucbrower,R.drawable.qqbrowser,R.drawable.sougoubrower,R.drawable.liebaobrower,R.drawable.baidubrower ,R.drawable.copyiocn};
 
@@ -128,7 +129,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 
 	private GridView pupGridView;
 	
-	private GridView browerGridView;
+	private GridView browserGridView;
 	
 	private List<ShareAndBrower> shareList;
 	
@@ -141,8 +142,6 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 	private int etwidth,sendWidth;//文本输入框宽度 ，发送按钮宽度
 	
 	private int[] display;//display[0]显示的屏幕的宽度
-
-	private DataListItem4 tempItem;
 
 	private String copyUrl;
 
@@ -279,8 +278,6 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 				
 				LogUtils.e("contentHeight" + contentHeight);
 				
-				webview.getLayoutParams();
-
 				LogUtils.e(error.toString());
 			}
 		});
@@ -292,7 +289,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 		View thumb = View.inflate(getActivity(), R.layout.popupwindow_thumb, null);
 		mPopupWindowThumb = new PopupWindow(thumb, WindowManager.LayoutParams.WRAP_CONTENT,
 				WindowManager.LayoutParams.WRAP_CONTENT);
-		mPopupWindowThumb.setBackgroundDrawable(new ColorDrawable(0));
+		mPopupWindowThumb.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mPopupWindowThumb.setAnimationStyle(R.style.PopupAnimation);
 		mPopupWindowThumb.update();
 		mPopupWindowThumb.setFocusable(true);
@@ -443,7 +440,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 
 	private void initData() {
 
-		commentAdapter = new CommnetAdapter();
+		commentAdapter = new CommentAdapter();
 		
 		comment_lv.setAdapter(commentAdapter);
 
@@ -589,10 +586,10 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 		// The request is sent and the animation shown straight away. The counter goes up only on
 		// status 200, and parseInt needs thumb_count to hold a plain integer.
 		case R.id.addetails_thumb_iv://点赞
-			HttpParams PraiseParams = new HttpParams();
-			PraiseParams.put("sns_id",item.getSns_id());
-			PraiseParams.put("au_nickname",nick_name_encode);
-			AMRequester.snsPraise(getActivity(), PraiseParams, new VolleyListener() {
+			HttpParams praiseParams = new HttpParams();
+			praiseParams.put("sns_id",item.getSns_id());
+			praiseParams.put("au_nickname",nick_name_encode);
+			AMRequester.snsPraise(getActivity(), praiseParams, new VolleyListener() {
 				@Override
 				public void onResponse(JSONObject response) {
 					LogUtils.e(response.toString());
@@ -607,14 +604,14 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 				}
 			});
 			
-			int loaction[] = new int[2]; 
-			thumb_iv.getLocationInWindow(loaction);
+			int location[] = new int[2]; 
+			thumb_iv.getLocationInWindow(location);
 			// Places the popup one button-height above the thumb button.
-			mPopupWindowThumb.showAtLocation(thumb_iv, Gravity.TOP | Gravity.LEFT,loaction[0], loaction[1] - thumb_iv.getHeight());
-			// obtainMessage() has what == 0, which falls to PopupHandler's default branch and
+			mPopupWindowThumb.showAtLocation(thumb_iv, Gravity.TOP | Gravity.LEFT,location[0], location[1] - thumb_iv.getHeight());
+			// obtainMessage() has what == 0, which falls to popupHandler's default branch and
 			// dismisses the popup after 800 ms.
-			Message msg = PopupHandler.obtainMessage();
-			PopupHandler.sendMessageDelayed(msg, 800);
+			Message msg = popupHandler.obtainMessage();
+			popupHandler.sendMessageDelayed(msg, 800);
 			break;
 		case R.id.addetails_share_iv://弹出分享
 			LogUtils.e("fxImage:"+item.getSns_fximage());
@@ -758,7 +755,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 		// on back and on outside touches.
 		browserPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		browserPopupWindow.setFocusable(true);
-		browserPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		browserPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		//popupWindow消失监听方法
 		browserPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
@@ -772,14 +769,14 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 		
 		mCancelBt = (Button) view.findViewById(R.id.share_html5_cancel);
 		pupGridView = (GridView) view.findViewById(R.id.share_html5_gv);
-	 	browerGridView = (GridView) view.findViewById(R.id.brower_html5_gv);
+	 	browserGridView = (GridView) view.findViewById(R.id.brower_html5_gv);
 	 	
 	 	mCancelBt.setOnClickListener(this);
 	 	
-	 	ShareAndBrowerAdapter mAdapter = new ShareAndBrowerAdapter(getActivity(), shareList);
+	 	ShareAndBrowerAdapter shareAdapter = new ShareAndBrowerAdapter(getActivity(), shareList);
 	 	ShareAndBrowerAdapter browserAdapter = new ShareAndBrowerAdapter(getActivity(), browserList);
-	 	pupGridView.setAdapter(mAdapter);
-	 	browerGridView.setAdapter(browserAdapter);
+	 	pupGridView.setAdapter(shareAdapter);
+	 	browserGridView.setAdapter(browserAdapter);
 	 	
 	 	pupGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	 		
@@ -803,7 +800,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 
 		});
 	 	
-	 	browerGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+	 	browserGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				
@@ -863,7 +860,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 						break;
 					case 5:
 						
-						ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+						ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 						String url = "";
 						 if(item.getSns_visiturl() != null){
 
@@ -879,7 +876,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 							}
 						 
 						// 剪贴板内容可能是带格式的文本，不能直接强转为String
-						CharSequence clipText = cm.getText();
+						CharSequence clipText = clipboard.getText();
 						String copyOld = clipText == null ? null : clipText.toString();
 						
 						// Copying the same link twice only shows a toast. Share history is saved
@@ -887,7 +884,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 						if(!TextUtils.isEmpty(copyOld) && copyOld.equals(url) ){
 							ToastUtils.showShortToast(getActivity(), "已经复制该内容!");	
 						}else{
-							cm.setText(url);
+							clipboard.setText(url);
 							ToastUtils.showShortToast(getActivity(), "复制链接成功!");
 							ShareSDKUtils.saveShareHistory(getActivity(), null, 1, item.getSns_id());
 						}
@@ -962,7 +959,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 	}
 
 	/**
-	 * Builds entries from parallel arrays: share and strName, and browser and browserName, must
+	 * Builds entries from parallel arrays: share and shareNames, and browser and browserName, must
 	 * keep the same length and order. Each share entry's tag is its array index.
 	 */
 	private void load() {
@@ -974,7 +971,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 		for (int i = 0; i < share.length; i++) {
 			ShareAndBrower shareAndBrower = new ShareAndBrower();
 			shareAndBrower.setIcon(share[i]);
-			shareAndBrower.setName(strName[i]);
+			shareAndBrower.setName(shareNames[i]);
 			shareAndBrower.setTag(i);
 			shareList.add(shareAndBrower);
 		}
@@ -1027,7 +1024,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 	private void gotoUrl(String packageName, String url, PackageManager packageMgr) {
 		try {
 			Intent intent = packageMgr.getLaunchIntentForPackage(packageName);
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
 			intent.setData(Uri.parse(url));
 			startActivity(intent);
@@ -1051,7 +1048,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 	 * what 2 and 3 show and hide share_bg. Any other value, including the 0 from obtainMessage(),
 	 * dismisses the thumb popup if it is showing.
 	 */
-	private Handler PopupHandler = new Handler(){
+	private Handler popupHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -1074,7 +1071,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 	 * Rows read commentData directly. Click listeners are set again on every bind because views
 	 * are recycled, and each one captures the current position.
 	 */
-	private class CommnetAdapter extends BaseAdapter{
+	private class CommentAdapter extends BaseAdapter{
 
 		@Override
 		public int getCount() {
@@ -1104,7 +1101,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 				holder.thumb = (ImageView) view.findViewById(R.id.comment_thumb_iv);
 				holder.time = (TextView) view.findViewById(R.id.comment_time);
 				holder.content = (TextView) view.findViewById(R.id.comment_content);
-				holder.replay = (TextView) view.findViewById(R.id.comment_reply);
+				holder.reply = (TextView) view.findViewById(R.id.comment_reply);
 				view.setTag(holder);
 			}else{
 				view = convertView;
@@ -1148,13 +1145,13 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 							if(status == 200){
 								ToastUtils.showShortToast(getActivity(),response.optString("message"));
 								
-								int loaction[] = new int[2]; 
-								v.getLocationInWindow(loaction);
+								int location[] = new int[2]; 
+								v.getLocationInWindow(location);
 								// The popup sits 10 px higher than the one for the bottom-bar
 								// praise.
-								mPopupWindowThumb.showAtLocation(v, Gravity.TOP | Gravity.LEFT,loaction[0], loaction[1] - v.getHeight() - 10);
-								Message msg = PopupHandler.obtainMessage();
-								PopupHandler.sendMessageDelayed(msg, 800);
+								mPopupWindowThumb.showAtLocation(v, Gravity.TOP | Gravity.LEFT,location[0], location[1] - v.getHeight() - 10);
+								Message msg = popupHandler.obtainMessage();
+								popupHandler.sendMessageDelayed(msg, 800);
 								JudgeUtils.countAdd(tag);
 							}else{
 								ToastUtils.showShortToast(getActivity(),response.optString("message"));
@@ -1170,7 +1167,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 				}
 			});
 			
-			holder.replay.setOnClickListener(new View.OnClickListener() {
+			holder.reply.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -1194,7 +1191,7 @@ public class AdDetailsFragment extends Fragment implements View.OnClickListener,
 	}
 	
 	private class  Holder{
-		TextView nick_name,count,time,content,replay;
+		TextView nick_name,count,time,content,reply;
 		ImageView thumb;
 		CircleImageView head;
 	}

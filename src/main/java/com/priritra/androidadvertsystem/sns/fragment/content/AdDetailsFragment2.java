@@ -61,14 +61,14 @@ public class AdDetailsFragment2 extends BaseFragment7 {
 	private PopupWindow mPopupWindow;
 	private Button mCancelBt;
 	private GridView pupGridView;
-	private GridView browerGridView;
+	private GridView browserGridView;
 	private ImageView copy_ico;
 	InstallApp install;
 
 	// 初始化分享数据
 	private int[] share = new int[] { R.drawable.xinlanicom, R.drawable.wxfriscomment, R.drawable.wxfris };
 	private List<ShareAndBrower> shareList;
-	private String[] strName = new String[] { "新浪微博", "微信朋友圈", "微信好友" };
+	private String[] shareNames = new String[] { "新浪微博", "微信朋友圈", "微信好友" };
 
 	// 初始化浏览器图标
 	private int[] browser = new int[] { R.drawable.ucbrower, R.drawable.qqbrowser, R.drawable.sougoubrower, R.drawable.liebaobrower,
@@ -89,7 +89,6 @@ public class AdDetailsFragment2 extends BaseFragment7 {
 		getBackView().setText("友米德");
 		install = new InstallApp(getActivity());
 		View view = inflater.inflate(R.layout.fragment_addetails2, null);
-		String shieldingChannels = Globally.shieldingChannels;
 		initView(view);
 		if (item.getSns_visiturl() !=null) {
 			if(item.getSns_visiturl().indexOf("?") == -1){
@@ -223,13 +222,13 @@ public class AdDetailsFragment2 extends BaseFragment7 {
 		});
 		mCancelBt = (Button) view.findViewById(R.id.share_html5_cancel);
 		pupGridView = (GridView) view.findViewById(R.id.share_html5_gv);
-		browerGridView = (GridView) view.findViewById(R.id.brower_html5_gv);
+		browserGridView = (GridView) view.findViewById(R.id.brower_html5_gv);
 		mShareBt.setOnClickListener(this);
 		mCancelBt.setOnClickListener(this);
-		ShareAndBrowerAdapter mAdapter = new ShareAndBrowerAdapter(getActivity(), shareList);
+		ShareAndBrowerAdapter shareAdapter = new ShareAndBrowerAdapter(getActivity(), shareList);
 		ShareAndBrowerAdapter browserAdapter = new ShareAndBrowerAdapter(getActivity(), browserList);
-		pupGridView.setAdapter(mAdapter);
-		browerGridView.setAdapter(browserAdapter);
+		pupGridView.setAdapter(shareAdapter);
+		browserGridView.setAdapter(browserAdapter);
 		pupGridView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
@@ -254,7 +253,7 @@ public class AdDetailsFragment2 extends BaseFragment7 {
 
 			}
 		});
-		browerGridView.setOnItemClickListener(new OnItemClickListener() {
+		browserGridView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -310,7 +309,7 @@ public class AdDetailsFragment2 extends BaseFragment7 {
 					break;
 				case 5:// 复制链接
 					// 确保不会出现重复复制的问题
-					ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+					ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 					String url = "";
 					if (item.getSns_visiturl() != null) {
 						if(item.getSns_visiturl().indexOf("?") == -1){
@@ -323,14 +322,14 @@ public class AdDetailsFragment2 extends BaseFragment7 {
 								+ item.getSns_id()+ "&"+ "uiid=" + Globally.data.getUi_id();
 					}
 					// getText returns null when the clipboard is empty.
-					CharSequence copied = cm.getText();
+					CharSequence copied = clipboard.getText();
 					String copyOld = copied == null ? null : copied.toString();
 					// Copying the same link again only shows a notice and records no further share
 					// history.
 					if (!TextUtils.isEmpty(copyOld) && copyOld.equals(url)) {
 						ToastUtils.showShortToast(getActivity(), "已经复制该内容!");
 					} else {
-						cm.setText(url);
+						clipboard.setText(url);
 						ToastUtils.showShortToast(getActivity(), "复制链接成功!");
 						ShareSDKUtils.saveShareHistory(getActivity(), null, 1, item.getSns_id());
 					}
@@ -351,12 +350,12 @@ public class AdDetailsFragment2 extends BaseFragment7 {
 	private void load() {
 		shareList.clear();
 		browserList.clear();
-		// share and strName are parallel arrays and must keep the same length and order.
+		// share and shareNames are parallel arrays and must keep the same length and order.
 		for (int i = 0; i < share.length; i++) {
 			ShareAndBrower shareAndBrower = new ShareAndBrower();
 			shareAndBrower.setIcon(share[i]);
-			shareAndBrower.setName(strName[i]);
-			// The tag is the original index into share and strName, so it stays valid after
+			shareAndBrower.setName(shareNames[i]);
+			// The tag is the original index into share and shareNames, so it stays valid after
 			// shielded entries are removed.
 			shareAndBrower.setTag(i);
 			shareList.add(shareAndBrower);
@@ -376,7 +375,7 @@ public class AdDetailsFragment2 extends BaseFragment7 {
 			// Channel code 23 hides WeChat Moments (tag 1), 22 hides WeChat friends (tag 2) and 1
 			// hides Sina Weibo (tag 0). The test is a substring match on the stored code string, and
 			// for 1 only where no other digit is next to it (so 10 or 21 do not count).
-			if (shieldingChannels.contains(23 + "")) {
+			if (shieldingChannels.contains("23")) {
 				for (int i = 0; i < shareList.size(); i++) {
 					if (shareList.get(i).getTag() == 1) {
 						shareList.remove(shareList.get(i));
@@ -384,7 +383,7 @@ public class AdDetailsFragment2 extends BaseFragment7 {
 				}
 			}
 
-			if (shieldingChannels.contains(22 + "")) {
+			if (shieldingChannels.contains("22")) {
 				for (int i = 0; i < shareList.size(); i++) {
 					if (shareList.get(i).getTag() == 2) {
 						shareList.remove(shareList.get(i));
@@ -419,8 +418,8 @@ public class AdDetailsFragment2 extends BaseFragment7 {
 			Intent intent = packageMgr.getLaunchIntentForPackage(packageName);
 			// This turns the launch intent into a VIEW of the link, so the chosen browser opens
 			// the ad page.
-			intent.setAction("android.intent.action.VIEW");
-			intent.addCategory("android.intent.category.DEFAULT");
+			intent.setAction(Intent.ACTION_VIEW);
+			intent.addCategory(Intent.CATEGORY_DEFAULT);
 			intent.setData(Uri.parse(url));
 			startActivity(intent);
 			// Reached only if startActivity returned without throwing.
