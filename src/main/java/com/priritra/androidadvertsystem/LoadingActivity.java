@@ -55,37 +55,37 @@ public class LoadingActivity extends FragmentActivity implements
 	private View mSelectedPoint;
 	private int mSpace;
 
-	private String TAG = "isclick";
-	private long currtime;
+	private String GUIDE_KEY = "isclick";
+	private long mLastBackTime;
 	private ImageView mImageView;
-	private Bitmap bm;
+	private Bitmap mBitmap;
 	private LocationClient mLocationClient = null;
-	private BDLocationListener myListener = new MyLocationListener();
+	private BDLocationListener mLocationListener = new MyLocationListener();
 	// 在主线程中处理页面跳转和加载图片的显示
-	private Handler LoadingHandler = new Handler() {
+	private Handler mLoadingHandler = new Handler() {
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			if (msg.what == 1) {
 				// 读取保存的登录信息
-				int islogin = SharedPreferencesUtils.getInt(
+				int isLogin = SharedPreferencesUtils.getInt(
 						LoadingActivity.this, Constant.IS_LOGIN, 0);
-				String uuid = SharedPreferencesUtils.getString(
+				String uiId = SharedPreferencesUtils.getString(
 						getApplicationContext(), Constant.UI_ID, null);
 				String tel = SharedPreferencesUtils.getString(
 						getApplicationContext(), Constant.UI_TEL, null);
 
-				String auarea = SharedPreferencesUtils.getString(
+				String auArea = SharedPreferencesUtils.getString(
 						LoadingActivity.this, Constant.AREA, "");
-				String ui_head = SharedPreferencesUtils.getString(
+				String uiHead = SharedPreferencesUtils.getString(
 						LoadingActivity.this, Constant.UI_HEAD, "");
-				String auid = SharedPreferencesUtils.getString(
+				String auId = SharedPreferencesUtils.getString(
 						LoadingActivity.this, Constant.AU_ID, "");
-				String nick_name = SharedPreferencesUtils.getString(
+				String nickName = SharedPreferencesUtils.getString(
 						LoadingActivity.this, Constant.NICK_NAME, "");
 
-				String token_id = SharedPreferencesUtils.getString(
+				String tokenId = SharedPreferencesUtils.getString(
 						LoadingActivity.this, Constant.TOKEN, "");
-				String extime = SharedPreferencesUtils.getString(
+				String expirationTime = SharedPreferencesUtils.getString(
 						LoadingActivity.this, Constant.EXTIME, "1024");
 
 				// Both globals are replaced on every launch, so the login path starts with an
@@ -95,7 +95,7 @@ public class LoadingActivity extends FragmentActivity implements
 				Intent intent;
 				// Any missing piece of the saved login state (flag 0, or no ui_id or ui_tel) sends
 				// the user to LoginActivity.
-				if (islogin == 0 || uuid == null || tel == null) {
+				if (isLogin == 0 || uiId == null || tel == null) {
 					intent = new Intent(BaseApplication.getContext(),
 							LoginActivity.class);
 
@@ -109,18 +109,18 @@ public class LoadingActivity extends FragmentActivity implements
 						intent.putExtra("jumpTo", "SystemInfo");
 					}
 
-					Globally.data.setUi_id(uuid);
+					Globally.data.setUi_id(uiId);
 					Globally.data.setUi_tel(tel);
-					Globally.data.setAu_area(auarea);
-					Integer.parseInt(auarea);
-					Globally.data.setUi_head(ui_head);
+					Globally.data.setAu_area(auArea);
+					Integer.parseInt(auArea);
+					Globally.data.setUi_head(uiHead);
 					// On this path au_id and au_area are expected to hold integer text; parseInt
 					// throws NumberFormatException on anything else, including the "" default.
-					Globally.data.setAu_id(Integer.parseInt(auid));
-					Globally.data.setAu_nickname(nick_name);
+					Globally.data.setAu_id(Integer.parseInt(auId));
+					Globally.data.setAu_nickname(nickName);
 					// With no saved expiry, the default "1024" is what gets parsed into the token.
-					Globally.token.setExpirationTime(Long.parseLong(extime));
-					Globally.token.setId(token_id);
+					Globally.token.setExpirationTime(Long.parseLong(expirationTime));
+					Globally.token.setId(tokenId);
 				}
 				startActivity(intent);
 				finish();
@@ -128,12 +128,12 @@ public class LoadingActivity extends FragmentActivity implements
 			} else if (msg.what == 2) {
 				// 显示加载图片
 				mImageView
-						.setBackgroundDrawable(new BitmapDrawable(bm));
+						.setBackgroundDrawable(new BitmapDrawable(mBitmap));
 			}
 
 		};
 	};
-	private String PATH = "loadingpath";
+	private String LOADING_PATH_KEY = "loadingpath";
 	/**
 	 * 第一次进入时：显示引导页 不是第一次：显示加载页
 	 */
@@ -149,14 +149,14 @@ public class LoadingActivity extends FragmentActivity implements
 		mLocationClient = new LocationClient(getApplicationContext());
 
 		// 注册定位监听
-		mLocationClient.registerLocationListener(myListener);
+		mLocationClient.registerLocationListener(mLocationListener);
 
 		initLocation();
 		initWebData();
 		mLocationClient.start();
 		// The "isclick" flag is set to 1 only in go2Main, so the guide pages appear until the
 		// start button has been pressed once.
-		int isLoaded = SharedPreferencesUtils.getInt(this, TAG, 0);
+		int isLoaded = SharedPreferencesUtils.getInt(this, GUIDE_KEY, 0);
 
 		if (isLoaded == 1) {
 			// 显示图片
@@ -164,16 +164,16 @@ public class LoadingActivity extends FragmentActivity implements
 
 			mImageView.setVisibility(View.VISIBLE);
 			// 读取本地保存的加载图片
-			String filepath = SharedPreferencesUtils.getString(this, PATH, null);
+			String filePath = SharedPreferencesUtils.getString(this, LOADING_PATH_KEY, null);
 			LogUtils.e("-------------------------------------");
-			if (filepath != null) {
-				File file = new File(filepath);
+			if (filePath != null) {
+				File file = new File(filePath);
 				if (file.exists()) {
 
 					try {
-						LogUtils.e(filepath);
+						LogUtils.e(filePath);
 						FileInputStream in = new FileInputStream(file);
-						bm = BitmapFactory.decodeStream(in);
+						mBitmap = BitmapFactory.decodeStream(in);
 						in.close();
 
 						// The bitmap is already decoded on the main thread; this thread only posts
@@ -185,9 +185,9 @@ public class LoadingActivity extends FragmentActivity implements
 								Message msg = new Message();
 								msg.obj = "haha";
 								msg.what = 2;
-								if (bm != null) {
+								if (mBitmap != null) {
 									// 延时2秒显示图片
-									LoadingHandler.sendMessageDelayed(msg, 2000);
+									mLoadingHandler.sendMessageDelayed(msg, 2000);
 								}
 							}
 						}).start();
@@ -204,7 +204,7 @@ public class LoadingActivity extends FragmentActivity implements
 			Message msg = new Message();
 			msg.obj = "haha";
 			msg.what = 1;
-			LoadingHandler.sendMessageDelayed(msg, 4000);
+			mLoadingHandler.sendMessageDelayed(msg, 4000);
 		} else {
 			mPager = (ViewPager) findViewById(R.id.guide_pager);
 			mBtnStart = (Button) findViewById(R.id.guide_btn_start);
@@ -229,15 +229,15 @@ public class LoadingActivity extends FragmentActivity implements
 								mSelectedPoint.getViewTreeObserver()
 										.removeGlobalOnLayoutListener(this);
 
-								int width1 = mPointContainer.getChildAt(1)
+								int secondLeft = mPointContainer.getChildAt(1)
 										.getLeft();
-								int width2 = mPointContainer.getChildAt(0)
+								int firstLeft = mPointContainer.getChildAt(0)
 										.getLeft();
 
 								// mSpace is the distance between neighbouring points, the left
 								// margin of 14 plus one point's width. Until this runs it stays 0
 								// and the selected point does not move.
-								mSpace = width1 - width2;
+								mSpace = secondLeft - firstLeft;
 							}
 						}
 					});
@@ -271,7 +271,7 @@ public class LoadingActivity extends FragmentActivity implements
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			// The first point gets no margin so it sits flush with the container's left edge.
 			if (i != 0) {
-				params.leftMargin = (int) 14;
+				params.leftMargin = 14;
 			}
 
 			mPointContainer.addView(point, params);
@@ -291,8 +291,7 @@ public class LoadingActivity extends FragmentActivity implements
 					public void onResponse(JSONObject response) {
 						LogUtils.d("转发平台:" + response.toString());
 						// optString gives "" when the response has no "data" field.
-						Globally.shieldingChannels = response.optString("data")
-								.toString();
+						Globally.shieldingChannels = response.optString("data");
 					}
 
 					@Override
@@ -345,7 +344,7 @@ public class LoadingActivity extends FragmentActivity implements
 
 	private void go2Main() {
 
-		SharedPreferencesUtils.putInt(this, TAG, 1);
+		SharedPreferencesUtils.putInt(this, GUIDE_KEY, 1);
 
 		// Leaving the guide always opens LoginActivity, whatever login state is saved.
 		Intent intent = new Intent(this, LoginActivity.class);
@@ -361,11 +360,11 @@ public class LoadingActivity extends FragmentActivity implements
 		boolean flag = false;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			// currtime starts at 0, so the first back press always shows the toast. Only a second
+			// mLastBackTime starts at 0, so the first back press always shows the toast. Only a second
 			// press within 2000 ms reaches the default handling.
-			if(System.currentTimeMillis()-currtime > 2000){
+			if(System.currentTimeMillis()-mLastBackTime > 2000){
 				ToastUtils.showShortToast(LoadingActivity.this, "再按一次退出程序");
-				currtime = System.currentTimeMillis();
+				mLastBackTime = System.currentTimeMillis();
 				flag = false;
 			}else{
 				flag = super.onKeyDown(keyCode, event);
@@ -394,7 +393,7 @@ public class LoadingActivity extends FragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		// A screen left before its 4 s are up opens nothing.
-		LoadingHandler.removeCallbacksAndMessages(null);
+		mLoadingHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
@@ -421,12 +420,12 @@ public class LoadingActivity extends FragmentActivity implements
 			mLocationClient.stop();
 			//Receive Location
 			StringBuffer sb = new StringBuffer(256);
-			String mLatitude = location.getLatitude() + "";
-			String mLontitude = location.getLongitude() + "";
-			String mCityName = location.getCity();
-			SharedPreferencesUtils.put(LoadingActivity.this, "cityname", mCityName);
-			SharedPreferencesUtils.put(LoadingActivity.this, "latitude", mLatitude);
-			SharedPreferencesUtils.put(LoadingActivity.this, "lontitude", mLontitude);
+			String latitude = location.getLatitude() + "";
+			String longitude = location.getLongitude() + "";
+			String cityName = location.getCity();
+			SharedPreferencesUtils.put(LoadingActivity.this, "cityname", cityName);
+			SharedPreferencesUtils.put(LoadingActivity.this, "latitude", latitude);
+			SharedPreferencesUtils.put(LoadingActivity.this, "lontitude", longitude);
 			sb.append("\nlatitude : ");
 			sb.append(location.getLatitude());
 			sb.append("\nlontitude : ");
