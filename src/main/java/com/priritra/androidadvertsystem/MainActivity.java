@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity {
     public static LazyViewPager mPager;
     private FragmentAdapter mAdapter;
     private int mCurrentIndex = 0;
-    private ArrayList<Fragment> fragms = new ArrayList<>();
+    private ArrayList<Fragment> mFragments = new ArrayList<>();
     private Dialog dialog;
     private Button commit;
     private Button cancel;
@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         // Sets the back-press baseline, so a back press within 2000 ms of creation exits without
         // the prompt.
-        currtime = System.currentTimeMillis();
+        mLastBackTime = System.currentTimeMillis();
         //初始化控件
         mPager = (LazyViewPager) findViewById(R.id.id_viewpager);
         mGroup = (RadioGroup) findViewById(R.id.content_rg);
@@ -103,8 +103,8 @@ public class MainActivity extends BaseActivity {
         // A "SystemInfo" extra opens SystemInfoActivity on top of this screen.
         String jumpTo = getIntent().getStringExtra("jumpTo");
         if ("SystemInfo".equals(jumpTo)) {//跳转到系统信息
-            Intent i = new Intent(this, SystemInfoActivity.class);
-            startActivity(i);
+            Intent intent = new Intent(this, SystemInfoActivity.class);
+            startActivity(intent);
         }
 
     }
@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity {
         BDAutoUpdateSDK.uiUpdateAction(this, new MyUICheckUpdateCallback());
         //初始化Fragment
         initListFragment();
-        // Set again after initListFragment has filled fragms, so the pager sees all five pages.
+        // Set again after initListFragment has filled mFragments, so the pager sees all five pages.
         mPager.setAdapter(mAdapter);
         //监听viewpager
         mPager.setOnPageChangeListener(new LazyViewPager.OnPageChangeListener() {
@@ -159,12 +159,12 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -172,11 +172,11 @@ public class MainActivity extends BaseActivity {
         mGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(RadioGroup arg0, int arg1) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
 
                 // An unknown id leaves mCurrentIndex unchanged, so the pager stays on its current
                 // page.
-                switch (arg1) {
+                switch (checkedId) {
                     case R.id.tab_home:
                         mCurrentIndex = 0;
 
@@ -214,16 +214,16 @@ public class MainActivity extends BaseActivity {
         AMRequester.getAdvert(this, params, new VolleyListener() {
 
             @Override
-            public void onResponse(JSONObject jsonObject) {
-                LogUtils.e(jsonObject.toString());
+            public void onResponse(JSONObject response) {
+                LogUtils.e(response.toString());
                 // Only status 200 is handled; any other status is dropped without a message.
-                int status = jsonObject.optInt("status");
+                int status = response.optInt("status");
                 if (status == 200) {
                     Gson gson = new Gson();
-                    AdvertModel rootmodel = gson.fromJson(jsonObject.toString(), AdvertModel.class);
-                    if (rootmodel != null) {
-                        if (rootmodel.getDatalist() != null && !rootmodel.getDatalist().getAdvert().isEmpty()) {
-                            Globally.advert = rootmodel.getDatalist().getAdvert();
+                    AdvertModel advertModel = gson.fromJson(response.toString(), AdvertModel.class);
+                    if (advertModel != null) {
+                        if (advertModel.getDatalist() != null && !advertModel.getDatalist().getAdvert().isEmpty()) {
+                            Globally.advert = advertModel.getDatalist().getAdvert();
                             LogUtils.e(Globally.advert.get(0).getAdvt_imgurl());
                             String savePath = SharedPreferencesUtils.getString(getApplicationContext(), "loadurlpath", "");
                             String imagePath = SharedPreferencesUtils.getString(getApplicationContext(), "loadingpath", "");
@@ -267,12 +267,12 @@ public class MainActivity extends BaseActivity {
                     // tried again on the next launch.
                     if (savePath.equals("") || !new File(savePath).exists()) {
                         InputStream is = getAssets().open("share.png");
-                        boolean result = FileUtils.writeFile(is, FileUtils.getDownloadDir() + "share.jpg", true);
+                        boolean result = FileUtils.writeFile(is, FileUtils.getDownloadDir() + Constant.SHARE_NAME, true);
                         if (result) {
                             LogUtils.e("----------------------------");
                             LogUtils.e("完成了");
                             SharedPreferencesUtils.put(getApplicationContext(), "share_name",
-                                    FileUtils.getDownloadDir() + "share.jpg");
+                                    FileUtils.getDownloadDir() + Constant.SHARE_NAME);
                         }
                     } else {
                         LogUtils.e("----------------------------");
@@ -293,11 +293,11 @@ public class MainActivity extends BaseActivity {
         WalletFragment wallet = new WalletFragment();
         MeFragment me = new MeFragment();
         RelationFragment relation = new RelationFragment();
-        fragms.add(home);
-        fragms.add(friend);
-        fragms.add(wallet);
-        fragms.add(me);
-        fragms.add(relation);
+        mFragments.add(home);
+        mFragments.add(friend);
+        mFragments.add(wallet);
+        mFragments.add(me);
+        mFragments.add(relation);
     }
 
     class FragmentAdapter extends FragmentPagerAdapter {
@@ -309,16 +309,16 @@ public class MainActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             // Hands out the instances created in initListFragment; positions outside 0–4 throw.
-            return fragms.get(position);
+            return mFragments.get(position);
         }
 
         @Override
         public int getCount() {
-            return fragms == null ? 0 : fragms.size();
+            return mFragments == null ? 0 : mFragments.size();
         }
     }
 
-    private long currtime;
+    private long mLastBackTime;
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -326,9 +326,9 @@ public class MainActivity extends BaseActivity {
             case KeyEvent.KEYCODE_BACK:
                 // Double-press exit. Press at t=10000 shows the toast; a press at 11500 (1500 ≤
                 // 2000) exits; a press at 12500 prompts again.
-                if (System.currentTimeMillis() - currtime > 2000) {
+                if (System.currentTimeMillis() - mLastBackTime > 2000) {
                     ToastUtils.showShortToast(this, "确定退出吗");
-                    currtime = System.currentTimeMillis();
+                    mLastBackTime = System.currentTimeMillis();
                 } else {
                     return super.onKeyDown(keyCode, event);
                 }
@@ -379,12 +379,12 @@ public class MainActivity extends BaseActivity {
                                     InputStream is = conn.getInputStream();
                                     // Uses a fixed file name, so each download overwrites the
                                     // previous splash image.
-                                    boolean ret = FileUtils.writeFile(is, FileUtils.getDownloadDir() + "advertsystem" + ".jpg", true);
+                                    boolean ret = FileUtils.writeFile(is, FileUtils.getDownloadDir() + Constant.LOADING_NAME, true);
 
                                     if (ret) {
                                         // Both keys are written only after a successful write;
                                         // together they drive the cache test in initLoading.
-                                        SharedPreferencesUtils.put(MainActivity.this, "loadingpath", FileUtils.getDownloadDir() + "advertsystem" + ".jpg");
+                                        SharedPreferencesUtils.put(MainActivity.this, "loadingpath", FileUtils.getDownloadDir() + Constant.LOADING_NAME);
                                         SharedPreferencesUtils.put(getApplicationContext(), "loadurlpath", path);
                                     }
                                 }
@@ -400,11 +400,11 @@ public class MainActivity extends BaseActivity {
                 case 1://检测版本
                     // Kept in a field so the commit listener reads the latest model.
                     model = (UpdataModel) msg.obj;
-                    double currversion = getVersion();
+                    double currentVersion = getVersion();
                     double version = model.getVersion();
                     // Compares the integer versionCode with the server's double. Installed 12
                     // against server 13.0 shows the dialog.
-                    if (currversion < version) {
+                    if (currentVersion < version) {
                         prompt.setText(model.getMsg());
                         dialog.show();
                         // Listeners are replaced on every show, so only the current model's URL is
@@ -412,7 +412,7 @@ public class MainActivity extends BaseActivity {
                         commit.setOnClickListener(new View.OnClickListener() {
 
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 if (model.getDownurl() != null) {
                                     Uri uri = Uri.parse(model.getDownurl());
                                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -424,7 +424,7 @@ public class MainActivity extends BaseActivity {
                         cancel.setOnClickListener(new View.OnClickListener() {
 
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 dialog.dismiss();
                             }
                         });
@@ -440,22 +440,22 @@ public class MainActivity extends BaseActivity {
      * server uses.
      */
     private void initupdata() {
-        HttpParams p = new HttpParams();
-        p.put("system", "2");
-        AMRequester.updataVersion(this, p, new VolleyListener() {
+        HttpParams params = new HttpParams();
+        params.put("system", "2");
+        AMRequester.updataVersion(this, params, new VolleyListener() {
 
             @Override
-            public void onResponse(JSONObject jsonObj) {
-                LogUtils.e(jsonObj.toString());
-                JSONObject data = jsonObj.optJSONObject("data");
+            public void onResponse(JSONObject response) {
+                LogUtils.e(response.toString());
+                JSONObject data = response.optJSONObject("data");
                 if (data != null) {
                     UpdataModel model = new UpdataModel();
                     model.setDownurl(data.optString("dowurl"));
                     model.setMsg(data.optString("msg"));
-                    // optDouble yields NaN when the key is missing, and currversion < NaN is
+                    // optDouble yields NaN when the key is missing, and currentVersion < NaN is
                     // false, so no dialog is shown.
                     model.setVersion(data.optDouble("version"));
-                    android.os.Message msg = loadHandler.obtainMessage();
+                    Message msg = loadHandler.obtainMessage();
                     msg.what = 1;
                     msg.obj = model;
                     loadHandler.sendMessage(msg);
@@ -463,8 +463,8 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                LogUtils.e(volleyError.toString());
+            public void onErrorResponse(VolleyError error) {
+                LogUtils.e(error.toString());
             }
         });
     }
