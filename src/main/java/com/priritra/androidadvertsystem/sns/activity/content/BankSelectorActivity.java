@@ -26,10 +26,10 @@ public class BankSelectorActivity extends BaseActivity {
 
                 // On back, hands result code 1 to the caller with bank_id "0" and an empty
                 // bank_name, then closes this screen; the key still goes on to super.
-                Intent in = new Intent(BankSelectorActivity.this, CheckBankCarActivity.class);
-                in.putExtra("bank_id", "0");
-                in.putExtra("bank_name", "");
-                setResult(1, in);
+                Intent intent = new Intent(BankSelectorActivity.this, CheckBankCarActivity.class);
+                intent.putExtra("bank_id", "0");
+                intent.putExtra("bank_name", "");
+                setResult(1, intent);
                 BaseApplication.finisActivity(BankSelectorActivity.class);
                 break;
         }

@@ -15,45 +15,45 @@ import com.priritra.androidadvertsystem.utils.ToastUtils;
  * 输入activity
  */
 public class InputAcitivity extends BaseActivity implements View.OnClickListener {
-	private EditText et;
-	private Button bt;
-	private int type;
+	private EditText mInputEt;
+	private Button mCommitBt;
+	private int mType;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_input);
-		et = (EditText) findViewById(R.id.input_content_et);
-		bt = (Button) findViewById(R.id.input_commit_bt);
-		bt.setOnClickListener(this);
-		type = getIntent().getIntExtra("type", 0);
+		mInputEt = (EditText) findViewById(R.id.input_content_et);
+		mCommitBt = (Button) findViewById(R.id.input_commit_bt);
+		mCommitBt.setOnClickListener(this);
+		mType = getIntent().getIntExtra("type", 0);
 	}
 
 	@Override
 	public void onClick(View v) {
-		String input = et.getText().toString();
+		String input = mInputEt.getText().toString();
 		if (TextUtils.isEmpty(input)) {
 			ToastUtils.showShortToast(this, "输入不能为空");
 		} else {
-			switch (type) {
+			switch (mType) {
 			case 0:
-				String name = et.getText().toString().trim();
+				String name = mInputEt.getText().toString().trim();
 				SharedPreferencesUtils.put(this, "name", name);
 				break;
 			case 1:
-				String sex = et.getText().toString().trim();
+				String sex = mInputEt.getText().toString().trim();
 				SharedPreferencesUtils.put(this, "sex", sex);
 				break;
 			case 2:
-				String age = et.getText().toString().trim();
+				String age = mInputEt.getText().toString().trim();
 				SharedPreferencesUtils.put(this, "age", age);
 				break;
 			case 3:
-				String profession = et.getText().toString().trim();
+				String profession = mInputEt.getText().toString().trim();
 				SharedPreferencesUtils.put(this, "profession", profession);
 				break;
 			case 4:
-				String region = et.getText().toString().trim();
+				String region = mInputEt.getText().toString().trim();
 				SharedPreferencesUtils.put(this, "region", region);
 				break;
 			default:

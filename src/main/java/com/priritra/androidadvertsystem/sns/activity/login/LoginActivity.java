@@ -34,7 +34,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	private Button bt_login;
 	private TextView regist;
 	private TextView forget_ps;
-	private long currtime;
+	private long mLastBackTime;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -53,55 +53,55 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		 bt_login.setOnClickListener(this);
 		 regist.setOnClickListener(this);
 		 forget_ps.setOnClickListener(this);
-		 username.setText(com.priritra.androidadvertsystem.utils.SharedPreferencesUtils.getString(this, "login_input_username", ""));
-		 password.setText(com.priritra.androidadvertsystem.utils.SharedPreferencesUtils.getString(this, "login_input_password", ""));
+		 username.setText(SharedPreferencesUtils.getString(this, "login_input_username", ""));
+		 password.setText(SharedPreferencesUtils.getString(this, "login_input_password", ""));
 	}
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.login_bt:
-			int info = checkUserInfo();
-			if(info > 0){
+			int checkResult = checkUserInfo();
+			if(checkResult > 0){
 				SharedPreferencesUtils.put(this, "login_input_username", username.getText().toString().trim());
 				SharedPreferencesUtils.put(this, "login_input_password", password.getText().toString().trim());
 				DialogUtils.showPromptDialog(this, "登录中");
 				HttpParams params = new HttpParams(0);
 				params.put("phone", username.getText().toString().trim());
 				params.put("pwd", password.getText().toString().trim());
-				params.put("device", android.os.Build.MODEL.replace(" ", "-"));
+				params.put("device", Build.MODEL.replace(" ", "-"));
 				AMRequester.logIn(this, params, new VolleyListener() {
 
 					@Override
-					public void onResponse(JSONObject json) {
+					public void onResponse(JSONObject response) {
 						DialogUtils.dismissPromptDialog();
-						int status = json.optInt("status");
-						String message = json.optString("message");
-						JSONObject token_jsonObject = json.optJSONObject("token");
-						JSONObject data_jsonObject = json.optJSONObject("data");
+						int status = response.optInt("status");
+						String message = response.optString("message");
+						JSONObject tokenJson = response.optJSONObject("token");
+						JSONObject dataJson = response.optJSONObject("data");
 						if(status == 200){
 							Globally.token = new TokenModel();
 							Globally.data = new DataModel();
-							Globally.token.setId(token_jsonObject.optString("id"));
-							Globally.token.setExpirationTime(token_jsonObject.optLong("expirationTime") + System.currentTimeMillis());
-							Globally.data.setUi_tel(data_jsonObject.optString("ui_tel"));
-							Globally.data.setUi_id(data_jsonObject.optString("ui_id"));
-							Globally.data.setAu_area(data_jsonObject.optString("au_area"));
-							Globally.data.setUi_head(data_jsonObject.optString("ui_head"));
-							Globally.data.setAu_id(data_jsonObject.optInt("au_id"));
-							Globally.data.setAu_nickname(data_jsonObject.optString("au_nickname"));
-							SharedPreferencesUtils.put(LoginActivity.this, "ui_id", data_jsonObject.optString("ui_id"));
-							SharedPreferencesUtils.put(LoginActivity.this, "ui_tel", data_jsonObject.optString("ui_tel"));
-							SharedPreferencesUtils.put(LoginActivity.this, "au_area", data_jsonObject.optString("au_area"));
-							SharedPreferencesUtils.put(LoginActivity.this, "au_nickname", data_jsonObject.optString("au_nickname"));
-							SharedPreferencesUtils.put(LoginActivity.this, "ui_head", data_jsonObject.optString("ui_head"));
-							SharedPreferencesUtils.put(LoginActivity.this, "au_id", data_jsonObject.optString("au_id"));
-							SharedPreferencesUtils.put(LoginActivity.this, "id", token_jsonObject.optString("id"));
+							Globally.token.setId(tokenJson.optString("id"));
+							Globally.token.setExpirationTime(tokenJson.optLong("expirationTime") + System.currentTimeMillis());
+							Globally.data.setUi_tel(dataJson.optString("ui_tel"));
+							Globally.data.setUi_id(dataJson.optString("ui_id"));
+							Globally.data.setAu_area(dataJson.optString("au_area"));
+							Globally.data.setUi_head(dataJson.optString("ui_head"));
+							Globally.data.setAu_id(dataJson.optInt("au_id"));
+							Globally.data.setAu_nickname(dataJson.optString("au_nickname"));
+							SharedPreferencesUtils.put(LoginActivity.this, "ui_id", dataJson.optString("ui_id"));
+							SharedPreferencesUtils.put(LoginActivity.this, "ui_tel", dataJson.optString("ui_tel"));
+							SharedPreferencesUtils.put(LoginActivity.this, "au_area", dataJson.optString("au_area"));
+							SharedPreferencesUtils.put(LoginActivity.this, "au_nickname", dataJson.optString("au_nickname"));
+							SharedPreferencesUtils.put(LoginActivity.this, "ui_head", dataJson.optString("ui_head"));
+							SharedPreferencesUtils.put(LoginActivity.this, "au_id", dataJson.optString("au_id"));
+							SharedPreferencesUtils.put(LoginActivity.this, "id", tokenJson.optString("id"));
 							SharedPreferencesUtils.put(LoginActivity.this, "expirationTime", Globally.token.expirationTime + "");
-							SharedPreferencesUtils.put(LoginActivity.this, "shareurl", json.optJSONObject("datalist").optString("fx_backurl"));
-							SharedPreferencesUtils.put(LoginActivity.this, "yq_backurl", json.optJSONObject("datalist").optString("yq_backurl"));
-							SharedPreferencesUtils.put(LoginActivity.this, "xy_content", json.optJSONObject("datalist").optString("xy_content"));
-							SharedPreferencesUtils.put(LoginActivity.this, "yq_content", json.optJSONObject("datalist").optString("yq_content"));
-							SharedPreferencesUtils.put(LoginActivity.this, "au_invitationcode", data_jsonObject.optString("au_invitationcode"));
+							SharedPreferencesUtils.put(LoginActivity.this, "shareurl", response.optJSONObject("datalist").optString("fx_backurl"));
+							SharedPreferencesUtils.put(LoginActivity.this, "yq_backurl", response.optJSONObject("datalist").optString("yq_backurl"));
+							SharedPreferencesUtils.put(LoginActivity.this, "xy_content", response.optJSONObject("datalist").optString("xy_content"));
+							SharedPreferencesUtils.put(LoginActivity.this, "yq_content", response.optJSONObject("datalist").optString("yq_content"));
+							SharedPreferencesUtils.put(LoginActivity.this, "au_invitationcode", dataJson.optString("au_invitationcode"));
 							SharedPreferencesUtils.putInt(LoginActivity.this, "islogin", 1);
 							startActivity(LoginActivity.this, MainActivity.class);
 							finish();
@@ -136,17 +136,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	 */
 	private int checkUserInfo() {
 		String user = username.getText().toString().trim();// 用户名
-		String psd = password.getText().toString().trim();// 密码
-		String telRegex = "134、135、136、137、138、139、147、150、151、152、157、158、159、182、187、188"
+		String pwd = password.getText().toString().trim();// 密码
+		String telPrefixes = "134、135、136、137、138、139、147、150、151、152、157、158、159、182、187、188"
 				+ "133、153、180、189、"
 				+ "133、153、180、189、170";
 		if (TextUtils.isEmpty(user)) {
 			ToastUtils.showShortToast(this, "用户名不能为空");
 			return -1;
 		}else{
-		    	String startnum = user.length() >= 2 ? user.substring(0, 2) : user;
-		    	if(user.length() == 11 && ("、" + telRegex).contains("、" + startnum)){
-		    		if (TextUtils.isEmpty(psd)) {
+		    	String prefix = user.length() >= 2 ? user.substring(0, 2) : user;
+		    	if(user.length() == 11 && ("、" + telPrefixes).contains("、" + prefix)){
+		    		if (TextUtils.isEmpty(pwd)) {
 							ToastUtils.showShortToast(this, "密码不能为空");
 							return -1;
 					}else {
@@ -162,9 +162,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			if (System.currentTimeMillis() - currtime > 2000) {
+			if (System.currentTimeMillis() - mLastBackTime > 2000) {
 				ToastUtils.showShortToast(this, "确定退出吗");
-				currtime = System.currentTimeMillis();
+				mLastBackTime = System.currentTimeMillis();
 				return false;
 			} else {
 				return super.onKeyDown(keyCode, event);
