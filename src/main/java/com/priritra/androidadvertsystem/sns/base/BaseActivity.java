@@ -32,9 +32,9 @@ public class BaseActivity extends FragmentActivity {
 	/**
 	 * 整页显示该fragment
 	 */
-	public void startFragment(Fragment f) {
+	public void startFragment(Fragment fragment) {
 		setContentView(R.layout.activity_base);
-		getSupportFragmentManager().beginTransaction().replace(R.id.base_content_fragment, f).commit();
+		getSupportFragmentManager().beginTransaction().replace(R.id.base_content_fragment, fragment).commit();
 	}
 
 	public void startActivity(Context ctx, Class<?> cls) {
@@ -52,8 +52,8 @@ public class BaseActivity extends FragmentActivity {
 		}
 	}
 
-	public boolean isNetworkConnected(Context c) {
-		ConnectivityManager cm = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
+	public boolean isNetworkConnected(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getActiveNetworkInfo();
 		return info != null && info.isAvailable();
 	}

@@ -93,8 +93,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		fill_blank.setVisibility(View.VISIBLE);
 	}
 	
-	public void setTopView(String tilte,int rightBgRs) {
-		title.setText(tilte);
+	public void setTopView(String titleText,int rightBgRs) {
+		title.setText(titleText);
 		right_ib.setBackgroundResource(rightBgRs);
 	}
 	

@@ -86,8 +86,8 @@ public abstract class BaseFragment2 extends Fragment implements View.OnClickList
 	/**
 	 * This layout has no right button, so only the title changes.
 	 */
-	public void setTopView(String tilte,int rightBgRs) {
-		title.setText(tilte);
+	public void setTopView(String titleText,int rightBgRs) {
+		title.setText(titleText);
 	}
 	
 	public TextView getTitleView(){

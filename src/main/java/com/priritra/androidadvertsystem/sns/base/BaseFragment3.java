@@ -101,8 +101,8 @@ public abstract class BaseFragment3 extends Fragment implements View.OnClickList
 		return mPullRefreshScrollView;
 	}
 	
-	public void setTopView(String tilte,int rightBgRs) {
-		title.setText(tilte);
+	public void setTopView(String titleText,int rightBgRs) {
+		title.setText(titleText);
 		right_ib.setBackgroundResource(rightBgRs);
 	}
 	

@@ -22,9 +22,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 public abstract class BaseFragment6 extends Fragment implements View.OnClickListener,PullToRefreshBase.OnRefreshListener<ScrollView>{
 
 	/**
-	 * Despite its name, this holds the PullToRefreshScrollView from the layout.
+	 * The PullToRefreshScrollView from the layout.
 	 */
-	private PullToRefreshScrollView mPullToRefreshListView;
+	private PullToRefreshScrollView mPullToRefreshScrollView;
 	
 	/**
 	 * Host activity, assigned in onCreateView. It is null before then, so the helper methods need
@@ -52,14 +52,14 @@ public abstract class BaseFragment6 extends Fragment implements View.OnClickList
 		left_ib.setOnClickListener(this);
 		back.setOnClickListener(this);
 		setViewIsVisibility(true, true, true);
-		mPullToRefreshListView = (PullToRefreshScrollView) view.findViewById(R.id.base6_fragment_refresh);
+		mPullToRefreshScrollView = (PullToRefreshScrollView) view.findViewById(R.id.base6_fragment_refresh);
 		mListView = (ListView) view.findViewById(R.id.base6_fragment_refresh_lv);
 		// The subclass sets up the scroll view before the listener and mode are applied. Any mode
 		// it sets here is overwritten by BOTH below.
-		onLoadRefreshListFragment(inflater,mPullToRefreshListView);
+		onLoadRefreshListFragment(inflater,mPullToRefreshScrollView);
 		// The single-method listener means pulls from either edge arrive at the same onRefresh.
-		mPullToRefreshListView.setOnRefreshListener(this);
-		mPullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+		mPullToRefreshScrollView.setOnRefreshListener(this);
+		mPullToRefreshScrollView.setMode(PullToRefreshBase.Mode.BOTH);
 		return view;
 	}
 
@@ -70,10 +70,10 @@ public abstract class BaseFragment6 extends Fragment implements View.OnClickList
 	
 	/**
 	 * 
-	 * @param mPullToRefreshScrollView   子类对这个控件一些设置
+	 * @param scrollView   子类对这个控件一些设置
 	 */
 	public abstract void onLoadRefreshListFragment(LayoutInflater inflater,
-			PullToRefreshScrollView mPullToRefreshScrollView);
+			PullToRefreshScrollView scrollView);
 
 	public TextView getTitleView(){
 		return title;
