@@ -28,7 +28,7 @@ public class MainFragment extends BaseFragment {
 	 * Page index is the position in this list; both listeners below map tabs to the same indices 0
 	 * to 4.
 	 */
-	private ArrayList<Fragment> fragms = new ArrayList<Fragment>();
+	private ArrayList<Fragment> mFragments = new ArrayList<Fragment>();
 	@Override
 	public void loadChilderView(LayoutInflater inflater, LinearLayout rootBase) {
 		setRelativeLayoutVisibilityNo();
@@ -50,18 +50,18 @@ public class MainFragment extends BaseFragment {
 	 */
 	private void initData() {
 		initListFragment();
-		// The adapter reads fragms live, so page count is its size, five here.
+		// The adapter reads mFragments live, so page count is its size, five here.
 		mPager.setAdapter(new FragmentPagerAdapter(getActivity()
 				.getSupportFragmentManager()) {
 
 			@Override
 			public int getCount() {
-				return fragms.size();
+				return mFragments.size();
 			}
 
 			@Override
 			public Fragment getItem(int position) {
-				return fragms.get(position);
+				return mFragments.get(position);
 			}
 		});
 
@@ -105,12 +105,12 @@ public class MainFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -149,18 +149,18 @@ public class MainFragment extends BaseFragment {
 
 	private void initListFragment() {
 		// one page per tab; rebuilding must not append duplicates
-		fragms.clear();
+		mFragments.clear();
 		HomeFragment home = new HomeFragment();
 		FriendsFragment friend = new FriendsFragment();
 		WalletFragment wallet = new WalletFragment();
 		MeFragment me = new MeFragment();
 		ListFragment list = new ListFragment();
 		// The order added is the page order, and must match the tab mapping in both listeners.
-		fragms.add(home);
-		fragms.add(friend);
-		fragms.add(wallet);
-		fragms.add(me);
-		fragms.add(list);
+		mFragments.add(home);
+		mFragments.add(friend);
+		mFragments.add(wallet);
+		mFragments.add(me);
+		mFragments.add(list);
 	}
 
 	private class MyAdapter extends FragmentPagerAdapter {
@@ -171,12 +171,12 @@ public class MainFragment extends BaseFragment {
 
 		@Override
 		public Fragment getItem(int position) {
-			return fragms.get(position);
+			return mFragments.get(position);
 		}
 
 		@Override
 		public int getCount() {
-			return fragms.size();
+			return mFragments.size();
 		}
 
 	}

@@ -42,19 +42,19 @@ public class TestFragment extends BaseFragment5 implements
 	private ListAdapter mAdapter;
 	@Override
 	public void onLoadRefreshListFragment(LayoutInflater inflater,
-			PullToRefreshListView mPullToRefreshListView) {
-		mPullToRefreshListView.setOnItemClickListener(this);
+			PullToRefreshListView listView) {
+		listView.setOnItemClickListener(this);
 		// CreatAdapter also assigns mAdapter, so the response notifies whichever adapter was
 		// assigned last.
 		list=new ArrayList<>();
         mAdapter=new ListAdapter();
-		this.mPullToRefreshListView = mPullToRefreshListView;
+		this.mPullToRefreshListView = listView;
 		TextView tv = new TextView(getActivity());
 		tv.setText("dafsdsfasd");
 
 		this.mPullToRefreshListView.getRefreshableView().addHeaderView(tv);
 	   // BOTH enables the pull-down and pull-up gestures handled below.
-	   mPullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+	   listView.setMode(PullToRefreshBase.Mode.BOTH);
 	   initWebData();
 	}
  
@@ -65,18 +65,18 @@ public class TestFragment extends BaseFragment5 implements
 		AMRequester.getListRanking(getActivity(), params,
 				new VolleyListenerImpl(getBaseActivity()) {
 					@Override
-					public void onResponseStatus(JSONObject object,
-							JSONObject datajson) {
-						// A null datajson leaves the list and the adapter untouched.
-						if (datajson != null) {
+					public void onResponseStatus(JSONObject response,
+							JSONObject dataJson) {
+						// A null dataJson leaves the list and the adapter untouched.
+						if (dataJson != null) {
 							Gson gson = new Gson();
-							List<ListInfo> datainfo = gson.fromJson(
-									datajson.toString(), DataList9.class)
+							List<ListInfo> infos = gson.fromJson(
+									dataJson.toString(), DataList9.class)
 									.getDatalist();
-							if (datainfo != null) {
+							if (infos != null) {
 								// Entries are appended, not replaced, so repeated loads add to the
 								// existing rows.
-								list.addAll(datainfo);
+								list.addAll(infos);
 							}
 							mAdapter.notifyDataSetChanged();
 						}
