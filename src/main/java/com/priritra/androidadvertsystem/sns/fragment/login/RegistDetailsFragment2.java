@@ -92,8 +92,8 @@ public class RegistDetailsFragment2 extends BaseFragment {
         password.setHint(getResources().getString(R.string.registdeatils_desc3));
         String usercontract = getResources().getString(R.string.registdeatils_desc2);
         SpannableString text = new SpannableString(usercontract);
-        UnderlineSpan spanline = new UnderlineSpan();
-        text.setSpan(spanline, 0, usercontract.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        UnderlineSpan underline = new UnderlineSpan();
+        text.setSpan(underline, 0, usercontract.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         user_desc.setText(text);
     }
 
@@ -103,37 +103,37 @@ public class RegistDetailsFragment2 extends BaseFragment {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.registdeatils_user_name:
-                Intent name = new Intent(getActivity(), InputAcitivity.class);
-                name.putExtra("type", 0);
-                getActivity().startActivity(name);
+                Intent nameIntent = new Intent(getActivity(), InputAcitivity.class);
+                nameIntent.putExtra("type", 0);
+                getActivity().startActivity(nameIntent);
                 finish();
                 break;
             case R.id.registdeatils_sex:
-                Intent sex = new Intent(getActivity(), InputAcitivity.class);
-                sex.putExtra("type", 1);
-                getActivity().startActivity(sex);
+                Intent sexIntent = new Intent(getActivity(), InputAcitivity.class);
+                sexIntent.putExtra("type", 1);
+                getActivity().startActivity(sexIntent);
                 finish();
                 break;
             case R.id.registdeatils_age:
-                Intent age = new Intent(getActivity(), InputAcitivity.class);
-                age.putExtra("type", 2);
-                getActivity().startActivity(age);
+                Intent ageIntent = new Intent(getActivity(), InputAcitivity.class);
+                ageIntent.putExtra("type", 2);
+                getActivity().startActivity(ageIntent);
                 finish();
                 break;
             case R.id.registdeatils_profession:
-                Intent profession = new Intent(getActivity(), InputAcitivity.class);
-                profession.putExtra("type", 3);
-                getActivity().startActivity(profession);
+                Intent professionIntent = new Intent(getActivity(), InputAcitivity.class);
+                professionIntent.putExtra("type", 3);
+                getActivity().startActivity(professionIntent);
                 finish();
                 break;
             case R.id.registdeatils_region:
-                Intent region = new Intent(getActivity(), UpdataAreaActivity.class);
-                region.putExtra("type", 4);
-                getActivity().startActivity(region);
+                Intent regionIntent = new Intent(getActivity(), UpdataAreaActivity.class);
+                regionIntent.putExtra("type", 4);
+                getActivity().startActivity(regionIntent);
                 finish();
                 break;
             case R.id.registdeatils_finish_bt:
-                if(!checkinfo()){
+                if(!isInfoInvalid()){
                     HttpParams params=new HttpParams(0);
                     params.put("pwd",password.getText().toString().trim());
                     params.put("phone", SharedPreferencesUtils.getString(getActivity(),"phone",""));
@@ -172,36 +172,36 @@ public class RegistDetailsFragment2 extends BaseFragment {
         }
     }
     //判断
-    private boolean checkinfo() {
-        boolean flag=false;
+    private boolean isInfoInvalid() {
+        boolean invalid=false;
         String pass=password.getText().toString().trim();
         String repass=repassword.getText().toString().trim();
         if(name=="点击设置昵称"){
             ToastUtils.showShortToast(getActivity(),"昵称不能为空");
-            flag=true;
+            invalid=true;
         }else if(sex=="点击设置性别"){
             ToastUtils.showShortToast(getActivity(),"性别不能为空");
-            flag=true;
+            invalid=true;
         }else if(age=="点击设置年龄"){
             ToastUtils.showShortToast(getActivity(),"年龄不能为空");
-            flag=true;
+            invalid=true;
         }else if(profession=="点击设置职业"){
             ToastUtils.showShortToast(getActivity(),"职业不能为空");
-            flag=true;
+            invalid=true;
         }else if(region=="点击设置地区"){
             ToastUtils.showShortToast(getActivity(),"地区不能为空");
-            flag=true;
+            invalid=true;
         }else if (TextUtils.isEmpty(pass)){
             ToastUtils.showShortToast(getActivity(),"密码不能为空");
-            flag=true;
+            invalid=true;
         }else if(TextUtils.isEmpty(repass)){
             ToastUtils.showShortToast(getActivity(),"请确认密码");
-            flag=true;
+            invalid=true;
         }else if(!pass.equals(repass)){
             ToastUtils.showShortToast(getActivity(),"两次密码不一致");
-            flag=true;
+            invalid=true;
         }
-        return flag;
+        return invalid;
 
     }
 

@@ -44,8 +44,8 @@ public class RegistFragmentHaveImg extends BaseFragment {
 	private EditText password;
 	private EditText checkcode;
 	private Button getcode, nextstep;
-	private EditText mImgCheckcodeEt;
-	private ImageView mImagerCheck;
+	private EditText mImgCheckCodeEt;
+	private ImageView mCheckImage;
 	private int mRandomNum;
 	private int mWaitTime = 120;
 	private Handler handler = new Handler() {
@@ -78,13 +78,13 @@ public class RegistFragmentHaveImg extends BaseFragment {
 		telephone = (EditText) view.findViewById(R.id.telephone_number);
 		password = (EditText) view.findViewById(R.id.passwold_et);
 		checkcode = (EditText) view.findViewById(R.id.check_code_tv);
-		mImgCheckcodeEt = (EditText) view.findViewById(R.id.check_imager_code_et);
+		mImgCheckCodeEt = (EditText) view.findViewById(R.id.check_imager_code_et);
 		getcode = (Button) view.findViewById(R.id.get_check_code_bt);
 		nextstep = (Button) view.findViewById(R.id.regist_next_bt);
-		mImagerCheck = (ImageView) view.findViewById(R.id.check_code_ico);
+		mCheckImage = (ImageView) view.findViewById(R.id.check_code_ico);
 		getcode.setOnClickListener(this);
 		nextstep.setOnClickListener(this);
-		mImagerCheck.setOnClickListener(this);
+		mCheckImage.setOnClickListener(this);
 		mRandomNum = new Random().nextInt(999999);
 		LogUtils.d("mRandomNum:  " + mRandomNum);
 		initCheckImg();
@@ -119,7 +119,7 @@ public class RegistFragmentHaveImg extends BaseFragment {
 							
 							@Override
 							public void run() {
-								mImagerCheck.setImageBitmap(bm);
+								mCheckImage.setImageBitmap(bm);
 							}
 						});
 					} else {
@@ -127,7 +127,7 @@ public class RegistFragmentHaveImg extends BaseFragment {
 							
 							@Override
 							public void run() {
-								mImagerCheck.setImageResource(R.drawable.error_check_img);
+								mCheckImage.setImageResource(R.drawable.error_check_img);
 							}
 						});
 					}
@@ -136,7 +136,7 @@ public class RegistFragmentHaveImg extends BaseFragment {
 						
 						@Override
 						public void run() {
-							mImagerCheck.setImageResource(R.drawable.error_check_img);
+							mCheckImage.setImageResource(R.drawable.error_check_img);
 						}
 					});
 					e.printStackTrace();
@@ -176,7 +176,7 @@ public class RegistFragmentHaveImg extends BaseFragment {
 		switch (v.getId()) {
 		/** 获取验证码 **/
 		case R.id.get_check_code_bt:
-			if (JudgeUtils.isInputEmpty(mImgCheckcodeEt)) {
+			if (JudgeUtils.isInputEmpty(mImgCheckCodeEt)) {
 				ToastUtils.showShortToast(getActivity(), "图片验证码不能为空");
 				return;
 			}
@@ -207,15 +207,15 @@ public class RegistFragmentHaveImg extends BaseFragment {
 				params.put("phone", telephone.getText().toString().trim());
 				params.put("sendtype", "1");
 				params.put("codeRandom", mRandomNum + "");
-				params.put("codeResult", mImgCheckcodeEt.getText().toString().trim());
+				params.put("codeResult", mImgCheckCodeEt.getText().toString().trim());
 				AMRequester.getSms(getActivity(),
 						params,
 						new VolleyListener() {
 
 							@Override
-							public void onResponse(JSONObject arg0) {
-								LogUtils.e(arg0.toString());
-								int status = arg0.optInt("status");
+							public void onResponse(JSONObject response) {
+								LogUtils.e(response.toString());
+								int status = response.optInt("status");
 								if (status == 200) {
 									checkcode.setFocusable(true);
 
@@ -228,13 +228,13 @@ public class RegistFragmentHaveImg extends BaseFragment {
 									getcode.setBackgroundColor(getResources().getColor(R.color.red));
 									getcode.setClickable(true);
 									getcode.setText("获取验证码");
-									ToastUtils.showShortToast(getActivity(), arg0.optString("message"));
+									ToastUtils.showShortToast(getActivity(), response.optString("message"));
 								}
 							}
 
 							@Override
-							public void onErrorResponse(VolleyError arg0) {
-								LogUtils.e(arg0.toString());
+							public void onErrorResponse(VolleyError error) {
+								LogUtils.e(error.toString());
 								showNetError();
 							}
 						});
@@ -260,22 +260,22 @@ public class RegistFragmentHaveImg extends BaseFragment {
 						new VolleyListener() {
 
 							@Override
-							public void onResponse(JSONObject arg0) {
-								LogUtils.e(arg0.toString());
-								int status = arg0.optInt("status");
+							public void onResponse(JSONObject response) {
+								LogUtils.e(response.toString());
+								int status = response.optInt("status");
 								if (status == 200) {
 									final String pwd = password.getText().toString().trim();
-									registRequset(phone, pwd);
+									registRequest(phone, pwd);
 								} else {
 									DialogUtils.dismissPromptDialog();
-									ToastUtils.showShortToast(getActivity(), arg0.optString("message"));
+									ToastUtils.showShortToast(getActivity(), response.optString("message"));
 								}
 							}
 
 							@Override
-							public void onErrorResponse(VolleyError arg0) {
+							public void onErrorResponse(VolleyError error) {
 								DialogUtils.dismissPromptDialog();
-								LogUtils.e(arg0.toString());
+								LogUtils.e(error.toString());
 								showNetError();
 							}
 						});
@@ -287,7 +287,7 @@ public class RegistFragmentHaveImg extends BaseFragment {
 		}
 	}
 
-	private void registRequset(final String phone, String password) {
+	private void registRequest(final String phone, String password) {
 		HttpParams params = new HttpParams(0);
 		params.put("phone", phone);
 		params.put("pwd", password);
@@ -306,16 +306,16 @@ public class RegistFragmentHaveImg extends BaseFragment {
 				params,
 				new VolleyListener() {
 					@Override
-					public void onResponse(JSONObject arg0) {
+					public void onResponse(JSONObject response) {
 						DialogUtils.dismissPromptDialog();
-						LogUtils.e(arg0.toString());
-						int status = arg0.optInt("status");
+						LogUtils.e(response.toString());
+						int status = response.optInt("status");
 						if (status == 200) {
 							loginRequest();
 							ToastUtils.showShortToast(getActivity(), "注册成功");
 						} else if (status == 300) {
 
-							String message = arg0.optString("message");
+							String message = response.optString("message");
 							ToastUtils.showShortToast(getActivity(), message);
 						} else {
 							ToastUtils.showShortToast(getActivity(), "未知错误");
@@ -323,9 +323,9 @@ public class RegistFragmentHaveImg extends BaseFragment {
 					}
 
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						DialogUtils.dismissPromptDialog();
-						LogUtils.e(arg0.toString());
+						LogUtils.e(error.toString());
 						showNetError();
 					}
 				});
@@ -353,13 +353,13 @@ public class RegistFragmentHaveImg extends BaseFragment {
 				new VolleyListener() {
 
 					@Override
-					public void onResponse(JSONObject arg0) {
+					public void onResponse(JSONObject response) {
 						DialogUtils.dismissPromptDialog();
-						LogUtils.e(arg0.toString());
-						int status = arg0.optInt("status");
-						String message = arg0.optString("message");
-						JSONObject token = arg0.optJSONObject("token");
-						JSONObject data = arg0.optJSONObject("data");
+						LogUtils.e(response.toString());
+						int status = response.optInt("status");
+						String message = response.optString("message");
+						JSONObject token = response.optJSONObject("token");
+						JSONObject data = response.optJSONObject("data");
 						if (status == 200) {
 							Globally.token = new TokenModel();
 							Globally.data = new DataModel();
@@ -389,14 +389,14 @@ public class RegistFragmentHaveImg extends BaseFragment {
 									Globally.token.expirationTime + "");
 							// 分享链接
 							SharedPreferencesUtils.put(getActivity(), "shareurl",
-									arg0.optJSONObject("datalist").optString("fx_backurl"));
+									response.optJSONObject("datalist").optString("fx_backurl"));
 							SharedPreferencesUtils.put(getActivity(), "yq_backurl",
-									arg0.optJSONObject("datalist").optString("yq_backurl"));
+									response.optJSONObject("datalist").optString("yq_backurl"));
 							// 协议和邀请内容
 							SharedPreferencesUtils.put(getActivity(), "xy_content",
-									arg0.optJSONObject("datalist").optString("xy_content"));
+									response.optJSONObject("datalist").optString("xy_content"));
 							SharedPreferencesUtils.put(getActivity(), "yq_content",
-									arg0.optJSONObject("datalist").optString("yq_content"));
+									response.optJSONObject("datalist").optString("yq_content"));
 							// 邀请码
 							SharedPreferencesUtils.put(getActivity(), "au_invitationcode",
 									data.optString("au_invitationcode"));
@@ -408,8 +408,8 @@ public class RegistFragmentHaveImg extends BaseFragment {
 					}
 
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
-						LogUtils.e(arg0.toString());
+					public void onErrorResponse(VolleyError error) {
+						LogUtils.e(error.toString());
 						DialogUtils.dismissPromptDialog();
 						showNetError();
 					}

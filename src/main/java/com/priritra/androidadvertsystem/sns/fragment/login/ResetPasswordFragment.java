@@ -38,8 +38,8 @@ public class ResetPasswordFragment extends BaseFragment {
 	private InputDescView user_admin;
 	private EditText admin;
 	private Button next_step;
-	private EditText chackImgEt;
-	private ImageView chackImage;
+	private EditText checkImgEt;
+	private ImageView checkImage;
 	private String mRandomNum;
 	private int mType;
 
@@ -56,10 +56,10 @@ public class ResetPasswordFragment extends BaseFragment {
 		user_admin = (InputDescView) view.findViewById(R.id.resetpassword_user_admin);
 		next_step = (Button) view.findViewById(R.id.resetpassword_next_step);
 	
-		chackImgEt=(EditText)view.findViewById(R.id.resetpassword_check_imager_code_et);
-		chackImage=(ImageView)view.findViewById(R.id.resetpassword_check_img_code_ico);
+		checkImgEt=(EditText)view.findViewById(R.id.resetpassword_check_imager_code_et);
+		checkImage=(ImageView)view.findViewById(R.id.resetpassword_check_img_code_ico);
 		
-		chackImage.setOnClickListener(this);
+		checkImage.setOnClickListener(this);
 		
 		next_step.setOnClickListener(this);
 
@@ -83,7 +83,7 @@ public class ResetPasswordFragment extends BaseFragment {
 			break;
 		case R.id.resetpassword_next_step:
 			next_step.setClickable(false);
-			if(JudgeUtils.isInputEmpty(chackImgEt)){
+			if(JudgeUtils.isInputEmpty(checkImgEt)){
 				ToastUtils.showShortToast(getActivity(), "图片验证码不能为空");
 				next_step.setClickable(true);
 			}else{
@@ -92,14 +92,14 @@ public class ResetPasswordFragment extends BaseFragment {
 					HttpParams params = new HttpParams(0);
 					params.put("phone", admin.getText().toString().trim());
 					params.put("sendtype", mType + "");
-					params.put("codeRandom", mRandomNum+"");
-					params.put("codeResult", chackImgEt.getText().toString().trim());
+					params.put("codeRandom", mRandomNum);
+					params.put("codeResult", checkImgEt.getText().toString().trim());
 					AMRequester.getSms(getActivity(), params, new VolleyListener() {
 						@Override
-						public void onResponse(JSONObject arg0) {
-							LogUtils.e(arg0.toString());
-							int status = arg0.optInt("status");
-							String message = arg0.optString("message");
+						public void onResponse(JSONObject response) {
+							LogUtils.e(response.toString());
+							int status = response.optInt("status");
+							String message = response.optString("message");
 							if(status == 200){
 								Intent intent = new Intent(getActivity(), ResetPasswordActivity2.class);
 								intent.putExtra("updatatype", mType);
@@ -114,9 +114,9 @@ public class ResetPasswordFragment extends BaseFragment {
 						}
 
 						@Override
-						public void onErrorResponse(VolleyError arg0) {
+						public void onErrorResponse(VolleyError error) {
 							next_step.setClickable(true);
-							LogUtils.e(arg0.toString());
+							LogUtils.e(error.toString());
 							showNetError();
 						}
 						
@@ -162,14 +162,14 @@ public class ResetPasswordFragment extends BaseFragment {
 						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								chackImage.setImageBitmap(bm);
+								checkImage.setImageBitmap(bm);
 							}
 						});
 					} else {
 						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								chackImage.setImageResource(R.drawable.error_check_img);
+								checkImage.setImageResource(R.drawable.error_check_img);
 							}
 						});
 					}
@@ -177,7 +177,7 @@ public class ResetPasswordFragment extends BaseFragment {
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							chackImage.setImageResource(R.drawable.error_check_img);
+							checkImage.setImageResource(R.drawable.error_check_img);
 						}
 					});
 					e.printStackTrace();

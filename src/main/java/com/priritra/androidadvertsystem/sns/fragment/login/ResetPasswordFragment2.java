@@ -72,10 +72,10 @@ public class ResetPasswordFragment2 extends BaseFragment {
 			AMRequester.checkCode(getActivity(), params, new VolleyListener() {
 
 				@Override
-				public void onResponse(JSONObject obj) {
-					LogUtils.e(obj.toString());
-					int status = obj.optInt("status");
-					String message = obj.optString("message");
+				public void onResponse(JSONObject response) {
+					LogUtils.e(response.toString());
+					int status = response.optInt("status");
+					String message = response.optString("message");
 					if (status == 200) {
 						Intent intent = new Intent(getActivity(), ResetPasswordActivity3.class);
 						intent.putExtra("updatatype", mType);
@@ -89,9 +89,9 @@ public class ResetPasswordFragment2 extends BaseFragment {
 				}
 
 				@Override
-				public void onErrorResponse(VolleyError arg0) {
+				public void onErrorResponse(VolleyError error) {
 					next_bt.setClickable(true);
-					LogUtils.e(arg0.toString());
+					LogUtils.e(error.toString());
 					showNetError();
 				}
 			});

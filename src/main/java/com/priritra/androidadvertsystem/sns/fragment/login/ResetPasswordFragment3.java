@@ -64,10 +64,10 @@ public class ResetPasswordFragment3 extends BaseFragment {
 			AMRequester.updataAppPassword(getActivity(), params, new VolleyListener() {
 
 				@Override
-				public void onResponse(JSONObject obj) {
-					LogUtils.e(obj.toString());
-					int status = obj.optInt("status");
-					String message = obj.optString("message");
+				public void onResponse(JSONObject response) {
+					LogUtils.e(response.toString());
+					int status = response.optInt("status");
+					String message = response.optString("message");
 					if (status == 200) {
 						if (mType == 2) {
 							startActivity(LoginActivity.class);
@@ -81,9 +81,9 @@ public class ResetPasswordFragment3 extends BaseFragment {
 				}
 
 				@Override
-				public void onErrorResponse(VolleyError arg0) {
+				public void onErrorResponse(VolleyError error) {
 					commit.setClickable(true);
-					LogUtils.e(arg0.toString());
+					LogUtils.e(error.toString());
 					showNetError();
 				}
 			});
