@@ -22,7 +22,6 @@ import com.priritra.androidadvertsystem.utils.SharedPreferencesUtils;
 import com.priritra.androidadvertsystem.utils.net.AMRequester;
 import com.priritra.androidadvertsystem.utils.net.HttpParams;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -38,23 +37,23 @@ import org.json.JSONObject;
 public class IndustryFragment extends BaseFragment2 {
 
 	
-	private ListView mListView1 ;
-	private ListView mListView2 ;
-	private IndustryAdapter1 mAdapter1;
-	private IndustryAdapter2 mAdapter2;
-	private List<IndustryModel2> mList1;
-	private List<IndustryModel2> mList2;
+	private ListView mRootListView ;
+	private ListView mSubListView ;
+	private RootAdapter mRootAdapter;
+	private SubAdapter mSubAdapter;
+	private List<IndustryModel2> mRootList;
+	private List<IndustryModel2> mSubList;
 	/**
-	 * Holds the full flat response. mList1 and mList2 are filtered subsets of it, and the click
-	 * handler rebuilds mList2 from it.
+	 * Holds the full flat response. mRootList and mSubList are filtered subsets of it, and the click
+	 * handler rebuilds mSubList from it.
 	 */
-	private List<IndustryModel2> list;
+	private List<IndustryModel2> mIndustries;
 	
 	/**
 	 * These are the positions highlighted in gray in each list, and both start at the first row.
 	 */
-	private int curritem1 = 0;
-	private int curritem2 = 0;
+	private int mRootSelected = 0;
+	private int mSubSelected = 0;
 	private Map<String, List<String>> mp = new HashMap<String, List<String>>();
 	
 	@Override
@@ -79,26 +78,26 @@ public class IndustryFragment extends BaseFragment2 {
 			public void onResponseStatus(JSONObject data, JSONObject datalist) {
 				if (datalist != null) {
 					Gson gson = new Gson();
-					list = gson.fromJson(datalist.toString(),
+					mIndustries = gson.fromJson(datalist.toString(),
 							DataList12.class).getDatalist();
-					if (list!= null) {
+					if (mIndustries!= null) {
 						// top-level industries have parent id "1"
-						for (IndustryModel2 model : list) {
+						for (IndustryModel2 model : mIndustries) {
 							if (model.getIdt_pid().equals("1")) {
-								mList1.add(model);
+								mRootList.add(model);
 							}
 						}
 						// sub-industries of the first top-level entry
-						for (IndustryModel2 model : list) {
+						for (IndustryModel2 model : mIndustries) {
 							// With no top-level entry there are no sub-industries to show.
-							if (!mList1.isEmpty() && model.getIdt_pid().equals(mList1.get(0).getIdt_id())) {
-								mList2.add(model);
+							if (!mRootList.isEmpty() && model.getIdt_pid().equals(mRootList.get(0).getIdt_id())) {
+								mSubList.add(model);
 							}
 						}
-						LogUtils.e(mList1.size()+mList1.toString()+(mList1.isEmpty() ? "" : mList1.get(0)));
-						LogUtils.e(mList2.size()+mList2.toString()+(mList2.isEmpty() ? "" : mList2.get(0)));
-						mAdapter1.notifyDataSetChanged();
-						mAdapter2.notifyDataSetChanged();
+						LogUtils.e(mRootList.size()+mRootList.toString()+(mRootList.isEmpty() ? "" : mRootList.get(0)));
+						LogUtils.e(mSubList.size()+mSubList.toString()+(mSubList.isEmpty() ? "" : mSubList.get(0)));
+						mRootAdapter.notifyDataSetChanged();
+						mSubAdapter.notifyDataSetChanged();
 					}
 				}
 			}
@@ -111,49 +110,47 @@ public class IndustryFragment extends BaseFragment2 {
 	}
 	
 	private void initView(View view) {
-		mListView1 = (ListView) view.findViewById(R.id.industry_root);
-		mListView2 = (ListView) view.findViewById(R.id.industry_details);
-		mAdapter1 = new IndustryAdapter1();
-		mAdapter2 = new IndustryAdapter2();
+		mRootListView = (ListView) view.findViewById(R.id.industry_root);
+		mSubListView = (ListView) view.findViewById(R.id.industry_details);
+		mRootAdapter = new RootAdapter();
+		mSubAdapter = new SubAdapter();
 		
 		// Both lists are created here, before initWebData is called, because the response handler
 		// adds to them.
-		mList1 = new ArrayList<IndustryModel2>();
-		mList2 = new ArrayList<IndustryModel2>();
+		mRootList = new ArrayList<IndustryModel2>();
+		mSubList = new ArrayList<IndustryModel2>();
 		
-		mListView1.setAdapter(mAdapter1);
-		mListView2.setAdapter(mAdapter2);
-		mListView1.setOnItemClickListener(new AdapterView.OnItemClickListener(){
+		mRootListView.setAdapter(mRootAdapter);
+		mSubListView.setAdapter(mSubAdapter);
+		mRootListView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 			@SuppressLint("ResourceAsColor")
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-				// Selecting a left entry moves its highlight and rebuilds mList2 from the full
+				// Selecting a left entry moves its highlight and rebuilds mSubList from the full
 				// list. Only children whose parent id matches the chosen entry's id are kept.
-				curritem1 = position;
-				mAdapter1.notifyDataSetChanged();
-				mList2.clear();
-				// list is non-null here, because mList1 gets rows only after list has been loaded.
-				for (IndustryModel2 model2 : list) {
-					if (model2.getIdt_pid().equals(mList1.get(position).getIdt_id())) {
-						mList2.add(model2);
+				mRootSelected = position;
+				mRootAdapter.notifyDataSetChanged();
+				mSubList.clear();
+				// mIndustries is non-null here, because mRootList gets rows only after mIndustries has been loaded.
+				for (IndustryModel2 model : mIndustries) {
+					if (model.getIdt_pid().equals(mRootList.get(position).getIdt_id())) {
+						mSubList.add(model);
 					}
 				}
-				mAdapter2.notifyDataSetChanged();
+				mSubAdapter.notifyDataSetChanged();
 			}
 			
 		});
 		
-		mListView2.setOnItemClickListener(new AdapterView.OnItemClickListener(){
+		mSubListView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-				curritem2 = position;
-				mAdapter2.notifyDataSetChanged();
+				mSubSelected = position;
+				mSubAdapter.notifyDataSetChanged();
 				Intent intent = new Intent();
-				// The cast picks the Serializable overload of putExtra. It throws
-				// ClassCastException unless IndustryModel2 implements Serializable.
-				intent.putExtra(IndustryFragment.class.getSimpleName(), (Serializable)mList2.get(position));
+				intent.putExtra(IndustryFragment.class.getSimpleName(), mSubList.get(position));
 				getActivity().setResult(1, intent);
 				getActivity().finish();
 			}
@@ -161,11 +158,11 @@ public class IndustryFragment extends BaseFragment2 {
 		});
 	}
 
-	class IndustryAdapter1 extends BaseAdapter{
+	class RootAdapter extends BaseAdapter{
 
 		@Override
 		public int getCount() {
-			return mList1 == null ? 0 : mList1.size();
+			return mRootList == null ? 0 : mRootList.size();
 		}
 
 		@Override
@@ -182,8 +179,8 @@ public class IndustryFragment extends BaseFragment2 {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			LinearLayout view = (LinearLayout) View.inflate(getActivity(), R.layout.fragment_industry_item, null);
 			TextView tv = (TextView) view.findViewById(R.id.industry_tv);
-			tv.setText(mList1.get(position).getIdt_name());
-			if (position == curritem1) {
+			tv.setText(mRootList.get(position).getIdt_name());
+			if (position == mRootSelected) {
 				view.setBackgroundResource(R.color.gray);
 			}else {
 				view.setBackgroundResource(R.color.white);
@@ -193,11 +190,11 @@ public class IndustryFragment extends BaseFragment2 {
 		
 	}
 	
-	class IndustryAdapter2 extends BaseAdapter{
+	class SubAdapter extends BaseAdapter{
 
 		@Override
 		public int getCount() {
-			return mList2 == null ? 0 : mList2.size();
+			return mSubList == null ? 0 : mSubList.size();
 		}
 
 		@Override
@@ -214,8 +211,8 @@ public class IndustryFragment extends BaseFragment2 {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			LinearLayout view = (LinearLayout) View.inflate(getActivity(), R.layout.fragment_industry_item, null);
 			TextView tv = (TextView) view.findViewById(R.id.industry_tv);
-			tv.setText(mList2.get(position).getIdt_name());
-			if (position == curritem2) {
+			tv.setText(mSubList.get(position).getIdt_name());
+			if (position == mSubSelected) {
 				view.setBackgroundResource(R.color.gray);
 			}else {
 				view.setBackgroundResource(R.color.white);
