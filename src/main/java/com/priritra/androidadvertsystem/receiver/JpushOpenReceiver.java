@@ -29,13 +29,13 @@ public class JpushOpenReceiver extends BroadcastReceiver {
             LogUtils.d( "用户点击打开了通知");
             // Checks up to 30 running tasks; the app counts as running if any task's top or base
             // activity is in this package.
-            ActivityManager mAm = (ActivityManager)context.getSystemService(context.ACTIVITY_SERVICE);
-            List<ActivityManager.RunningTaskInfo> list = mAm.getRunningTasks(30);
+            ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
+            List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(30);
             //APP是否正在运行
             boolean isRunning = false;
-            String MY_PKG_NAME = "com.priritra.androidadvertsystem";
-            for (ActivityManager.RunningTaskInfo info : list) {
-                if (info.topActivity.getPackageName().equals(MY_PKG_NAME) || info.baseActivity.getPackageName().equals(MY_PKG_NAME)) {
+            String appPackageName = "com.priritra.androidadvertsystem";
+            for (ActivityManager.RunningTaskInfo info : tasks) {
+                if (info.topActivity.getPackageName().equals(appPackageName) || info.baseActivity.getPackageName().equals(appPackageName)) {
                     isRunning = true;
                     LogUtils.d(info.topActivity.getPackageName() + " info.baseActivity.getPackageName()=" + info.baseActivity.getPackageName());
                     break;
@@ -44,18 +44,18 @@ public class JpushOpenReceiver extends BroadcastReceiver {
 
             //后台运行中直接跳到系统消息详情
             if(isRunning){
-                    Intent intent_systeminfo = new Intent(context, SystemInfoActivity.class);
+                    Intent systemInfoIntent = new Intent(context, SystemInfoActivity.class);
                     // NEW_TASK is needed because this start comes from a receiver context, not an
                     // activity.
-                    intent_systeminfo.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent_systeminfo);
+                    systemInfoIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(systemInfoIntent);
                 }else { //APP未运行，先经启动页再跳转系统消息
               // When the app is not running, the loading screen opens first and gets the target as
               // the "jumpTo" extra.
-              Intent intent_systeminfo = new Intent(context, LoadingActivity.class);
-                intent_systeminfo.putExtra("jumpTo","SystemInfo");
-                intent_systeminfo.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent_systeminfo);
+              Intent loadingIntent = new Intent(context, LoadingActivity.class);
+                loadingIntent.putExtra("jumpTo","SystemInfo");
+                loadingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(loadingIntent);
             }
 
 
