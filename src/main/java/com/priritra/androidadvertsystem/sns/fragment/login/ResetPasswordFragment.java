@@ -67,9 +67,7 @@ public class ResetPasswordFragment extends BaseFragment {
 		user_admin.setTextContent("账户");
 		admin.setText(SharedPreferencesUtils.getString(getActivity(),
 				"ui_tel", ""));
-		Random r = new Random();
-		int nextInt = r.nextInt(999999);
-		mRandomNum= nextInt + "";
+		mRandomNum = new Random().nextInt(999999) + "";
 		initCheckImg();
 		rootBase.addView(view);
 	}
