@@ -38,7 +38,6 @@ import com.priritra.androidadvertsystem.utils.net.AMRequester;
 import com.priritra.androidadvertsystem.utils.net.HttpParams;
 import com.priritra.androidadvertsystem.utils.net.VolleyTools;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,8 +61,8 @@ public class BalanceFragment extends BaseFragment4 implements
 	private BankAdapter mAdapter;
 	private Dialog pwdDialog;
 	private EditText password;
-	private Button commit2;
-	private Button cancle;
+	private Button pwdCommit;
+	private Button pwdCancel;
 	private PopupWindow mPopupWindow;
 	private Dialog mInfoDialog;
 	private Button mInfoDiaCommitBu;
@@ -102,11 +101,11 @@ public class BalanceFragment extends BaseFragment4 implements
 		pwdDialog = new Dialog(getActivity(), R.style.dialog);
 		pwdDialog.setContentView(R.layout.password_layout2);
 		password = (EditText) pwdDialog.findViewById(R.id.passwrod_input_pv);
-		commit2 = (Button) pwdDialog.findViewById(R.id.password_commit_bt);
-		cancle = (Button) pwdDialog.findViewById(R.id.password_cancle_bt);
+		pwdCommit = (Button) pwdDialog.findViewById(R.id.password_commit_bt);
+		pwdCancel = (Button) pwdDialog.findViewById(R.id.password_cancle_bt);
 
-		commit2.setOnClickListener(this);
-		cancle.setOnClickListener(this);
+		pwdCommit.setOnClickListener(this);
+		pwdCancel.setOnClickListener(this);
 
 		mInfoDialog = new Dialog(getActivity(), R.style.dialog);
 		mInfoDialog.setContentView(R.layout.normal_dialog_layout);
@@ -131,10 +130,10 @@ public class BalanceFragment extends BaseFragment4 implements
 				if (json.optInt("status") == 200) {
 					Gson gson = new Gson();
 
-					JSONObject js = json.optJSONObject("datalist");
+					JSONObject datalist = json.optJSONObject("datalist");
 					// When there is no datalist object, the rows are cleared and the list is
 					// hidden.
-					if (js == null) {
+					if (datalist == null) {
 						// js空
 						list.clear();
 						bcar_id = 0;
@@ -144,15 +143,15 @@ public class BalanceFragment extends BaseFragment4 implements
 					} else {
 						// If parsing yields null or no datalist, the current rows are kept
 						// unchanged.
-						if(gson.fromJson(js.toString(), DataList7.class) != null && gson.fromJson(js.toString(), DataList7.class).getDatalist()!=null){
+						if(gson.fromJson(datalist.toString(), DataList7.class) != null && gson.fromJson(datalist.toString(), DataList7.class).getDatalist()!=null){
 							{
-								List<BindCardInfo> info = gson.fromJson(js.toString(),
+								List<BindCardInfo> cards = gson.fromJson(datalist.toString(),
 								DataList7.class).getDatalist();
 
 								// The list is cleared and refilled in place, so the adapter keeps
 								// reading the same instance.
 								list.clear();
-								list.addAll(info);
+								list.addAll(cards);
 								// the reloaded rows are all unticked, so no account is chosen
 								bcar_id = 0;
 								bankList.setVisibility(View.VISIBLE);
@@ -232,7 +231,7 @@ public class BalanceFragment extends BaseFragment4 implements
 											Context.INPUT_METHOD_SERVICE);
 							if (imm.isActive()) {
 								imm.toggleSoftInput(
-										InputMethodManager.SHOW_IMPLICIT, 2);
+										InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
 							}
 							pwdDialog.dismiss();
 							password.setText("");
@@ -257,7 +256,7 @@ public class BalanceFragment extends BaseFragment4 implements
 											Context.INPUT_METHOD_SERVICE);
 							if (imm.isActive()) {
 								imm.toggleSoftInput(
-										InputMethodManager.SHOW_IMPLICIT, 2);
+										InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
 							}
 							pwdDialog.dismiss();
 							password.setText("");
@@ -271,7 +270,7 @@ public class BalanceFragment extends BaseFragment4 implements
 			InputMethodManager imm = (InputMethodManager) getActivity()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			if (imm.isActive()) {
-				imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 2);
+				imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 			// Cancel only closes the dialog while it is showing. The amount and the chosen account
 			// are kept.
@@ -321,31 +320,31 @@ public class BalanceFragment extends BaseFragment4 implements
 
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
-			View v = null;
-			Holder h = null;
+			View view = null;
+			Holder holder = null;
 			if (convertView != null) {
-				v = convertView;
-				h = (Holder) v.getTag();
+				view = convertView;
+				holder = (Holder) view.getTag();
 			} else {
-				v = View.inflate(getActivity(), R.layout.fragment_balance_item,
+				view = View.inflate(getActivity(), R.layout.fragment_balance_item,
 						null);
-				h = new Holder();
-				h.icon = (ImageView) v.findViewById(R.id.balance_item_iv);
-				h.bankname = (TextView) v
+				holder = new Holder();
+				holder.icon = (ImageView) view.findViewById(R.id.balance_item_iv);
+				holder.bankname = (TextView) view
 						.findViewById(R.id.balance_bankname_tv);
-				h.bcardname = (TextView) v
+				holder.bcardname = (TextView) view
 						.findViewById(R.id.balance_bcarname_tv);
-				h.linLayout = (LinearLayout) v
+				holder.linLayout = (LinearLayout) view
 						.findViewById(R.id.balance_bankname_ll);
-				h.cb = (CheckBox) v.findViewById(R.id.balance_item_cb);
-				v.setTag(h);
+				holder.cb = (CheckBox) view.findViewById(R.id.balance_item_cb);
+				view.setTag(holder);
 			}
 
 			ImageLoader loader = VolleyTools.getInstance(getActivity())
 					.getImageLoader();
 			// The default head image is shown while loading and on error. No request is made when
 			// the logo is null.
-			ImageLoader.ImageListener listener = ImageLoader.getImageListener(h.icon,
+			ImageLoader.ImageListener listener = ImageLoader.getImageListener(holder.icon,
 					R.drawable.default_head, R.drawable.default_head);
 			if (list
 					.get(position)
@@ -356,28 +355,28 @@ public class BalanceFragment extends BaseFragment4 implements
 						listener);
 			}
 
-			h.bankname.setText(list
+			holder.bankname.setText(list
 					.get(position).getBank_name());
 
-			h.bcardname
+			holder.bcardname
 					.setText(list.get(position).getBcar_bankaccount()
 							+ "");
 			// The position is stored on the view because rows are recycled. The click reads the
 			// tag of the view that was actually tapped.
-			h.linLayout.setTag(position);
-			h.linLayout.setOnClickListener(new View.OnClickListener() {
+			holder.linLayout.setTag(position);
+			holder.linLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 
-					int tag = (Integer) v.getTag();
+					int pos = (Integer) v.getTag();
 					Intent intent = null;
 					// Type 0 opens the bank card screen and type 2 opens the Alipay screen. Any
 					// other type does nothing.
-					if (list.get((int) tag)
+					if (list.get(pos)
 							.getBcar_type() == 0) {
 						intent = new Intent(getActivity(),
 								CheckBankCarActivity.class);
-					} else if (list.get((int) tag).getBcar_type() == 2) {
+					} else if (list.get(pos).getBcar_type() == 2) {
 						// 支付宝
 						intent = new Intent(getActivity(),
 								CheckAiplayActivity.class);
@@ -386,16 +385,16 @@ public class BalanceFragment extends BaseFragment4 implements
 						return;
 					}
 					// The card is passed as Serializable, so BindCardInfo must implement it for
-					// this cast.
+					// this call.
 					intent.putExtra("bankinfo",
-							(Serializable) list.get((int) tag));
+							list.get(pos));
 					startActivity(intent);
 
 				}
 			});
 
-			h.cb.setTag(position);
-			h.cb.setOnClickListener(new View.OnClickListener() {
+			holder.cb.setTag(position);
+			holder.cb.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -403,11 +402,11 @@ public class BalanceFragment extends BaseFragment4 implements
 					// id becomes the withdrawal account.
 					int pos = (Integer) v.getTag();
 
-					for (BindCardInfo j : list) {
-						j.setIsChecked(0);
+					for (BindCardInfo card : list) {
+						card.setIsChecked(0);
 					}
-					list.get((int) pos).setIsChecked(1);
-					bcar_id = list.get((int) pos).getBcar_id();
+					list.get(pos).setIsChecked(1);
+					bcar_id = list.get(pos).getBcar_id();
 					mAdapter.notifyDataSetChanged();
 
 					UIUtils.setListViewHeightBasedOnChildren(bankList);
@@ -418,13 +417,13 @@ public class BalanceFragment extends BaseFragment4 implements
 			// The check state is set from the model on every bind, so recycled rows do not keep a
 			// stale check.
 			if (list.get(position).getIsChecked() == 1) {
-				h.cb.setChecked(true);
+				holder.cb.setChecked(true);
 			} else {
-				h.cb.setChecked(false);
+				holder.cb.setChecked(false);
 
 			}
 
-			return v;
+			return view;
 		}
 
 	}
