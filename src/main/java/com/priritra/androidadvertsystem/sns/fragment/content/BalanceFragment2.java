@@ -31,7 +31,7 @@ import org.json.JSONObject;
  */
 public class BalanceFragment2 extends BaseFragment {
 
-	private RelativeLayout ai_rl;
+	private RelativeLayout alipay_rl;
 	private RelativeLayout wechat_rl;
 	private RelativeLayout bank_rl;
 	private Button mCommitBu;
@@ -44,10 +44,10 @@ public class BalanceFragment2 extends BaseFragment {
 		getRightView().setVisibility(View.GONE);
 		getTitleView().setText("");
 
-		ai_rl = (RelativeLayout) vBase.findViewById(R.id.ai_pay);
+		alipay_rl = (RelativeLayout) vBase.findViewById(R.id.ai_pay);
 		wechat_rl = (RelativeLayout) vBase.findViewById(R.id.wechat_pay);
 		bank_rl = (RelativeLayout) vBase.findViewById(R.id.bank_pay);
-		ai_rl.setOnClickListener(this);
+		alipay_rl.setOnClickListener(this);
 		wechat_rl.setOnClickListener(this);
 		bank_rl.setOnClickListener(this);
 		

@@ -40,18 +40,18 @@ public class BankSelectorFragment extends BaseFragment2 {
 	private BankAdapter mAdapter;
 
 	@Override
-	public View creatView(LayoutInflater mInflater) {
-		View view = mInflater.inflate(R.layout.fragmet_friends, null);
+	public View creatView(LayoutInflater inflater) {
+		View view = inflater.inflate(R.layout.fragmet_friends, null);
 		getTitleView().setText("");
 		// Back returns the same result code 1 as a real pick, but with bank_id "0" and an empty
 		// name, so the caller gets a result even when no bank is chosen.
 		getBackView().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent2 = new Intent(getActivity(), CheckBankCarActivity.class);
-				intent2.putExtra("bank_id", "0");
-				intent2.putExtra("bank_name", "");
-				getActivity().setResult(1, intent2);
+				Intent intent = new Intent(getActivity(), CheckBankCarActivity.class);
+				intent.putExtra("bank_id", "0");
+				intent.putExtra("bank_name", "");
+				getActivity().setResult(1, intent);
                 BaseApplication.finisActivity(BankSelectorActivity.class);
 
 			}
@@ -60,10 +60,10 @@ public class BankSelectorFragment extends BaseFragment2 {
 		getLeftView().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent2 = new Intent(getActivity(), CheckBankCarActivity.class);
-				intent2.putExtra("bank_id", "0");
-				intent2.putExtra("bank_name", "");
-				getActivity().setResult(1, intent2);
+				Intent intent = new Intent(getActivity(), CheckBankCarActivity.class);
+				intent.putExtra("bank_id", "0");
+				intent.putExtra("bank_name", "");
+				getActivity().setResult(1, intent);
                 BaseApplication.finisActivity(BankSelectorActivity.class);
 
 			}
@@ -90,9 +90,9 @@ public class BankSelectorFragment extends BaseFragment2 {
 				// message.
 				if (response.optInt("status") == 200) {
 					Gson gson = new Gson();
-					JSONObject json = response.optJSONObject("datalist");
-					DataList5 info = gson.fromJson(json.toString(), DataList5.class);
-					List<BankItem> datalist = info.getDatalist();
+					JSONObject datalistJson = response.optJSONObject("datalist");
+					DataList5 parsed = gson.fromJson(datalistJson.toString(), DataList5.class);
+					List<BankItem> datalist = parsed.getDatalist();
 					// Entries are appended rather than replaced, so a second call would list every
 					// bank twice.
 					list.addAll(datalist);
@@ -157,10 +157,10 @@ public class BankSelectorFragment extends BaseFragment2 {
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent intent2 = new Intent(getActivity(), CheckBankCarActivity.class);
-					intent2.putExtra("bank_id", item.getBank_id());
-					intent2.putExtra("bank_name", item.getBank_name());
-					getActivity().setResult(1, intent2);
+					Intent intent = new Intent(getActivity(), CheckBankCarActivity.class);
+					intent.putExtra("bank_id", item.getBank_id());
+					intent.putExtra("bank_name", item.getBank_name());
+					getActivity().setResult(1, intent);
                     BaseApplication.finisActivity(BankSelectorActivity.class);
 
 				}

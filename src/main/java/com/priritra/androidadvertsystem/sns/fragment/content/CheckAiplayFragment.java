@@ -33,8 +33,8 @@ import org.json.JSONObject;
  * it the screen shows the bound account and the button deletes it.
  */
 public class CheckAiplayFragment extends BaseFragment {
-	private InputDescView202 input_name, input_admin;
-	private Button commit_bt, commit, cancel;
+	private InputDescView202 input_name, input_account;
+	private Button commit_bt, dialogCommit, dialogCancel;
 	private BindCardInfo info;
 	private TextView tvHint;
 	private Dialog dialog;
@@ -47,15 +47,15 @@ public class CheckAiplayFragment extends BaseFragment {
 		getTitleView().setText("");
 		View view = inflater.inflate(R.layout.fragment_checkaipay, null);
 		input_name = (InputDescView202) view.findViewById(R.id.ai_name);
-		input_admin = (InputDescView202) view.findViewById(R.id.ai_admin);
+		input_account = (InputDescView202) view.findViewById(R.id.ai_admin);
 		commit_bt = (Button) view.findViewById(R.id.ai_commit_bt);
 		if (info == null) {
 			input_name.setText("姓名:", "请输入姓名");
-			input_admin.setText("支付宝账号:", "请输入账号");
+			input_account.setText("支付宝账号:", "请输入账号");
 		} else {
 			LogUtils.e("info.getBcar_name()" + info.getBcar_name());
 			input_name.setViewText("姓名:", info.getBcar_name());
-			input_admin.setViewText("支付宝账号:", info.getBcar_bankaccount());
+			input_account.setViewText("支付宝账号:", info.getBcar_bankaccount());
 			// In delete mode the commit button only opens the confirm dialog and sends no bind
 			// request.
 			commit_bt.setText("删除");
@@ -64,12 +64,12 @@ public class CheckAiplayFragment extends BaseFragment {
 			// same condition, so it is never null there.
 			dialog = new Dialog(getActivity(), R.style.dialog);
 			dialog.setContentView(R.layout.login_dialog_layout);
-			commit = (Button) dialog.findViewById(R.id.login_dialog_commit_bt);
-			cancel = (Button) dialog.findViewById(R.id.login_dialog_cancle_bt);
+			dialogCommit = (Button) dialog.findViewById(R.id.login_dialog_commit_bt);
+			dialogCancel = (Button) dialog.findViewById(R.id.login_dialog_cancle_bt);
 			tvHint = (TextView) dialog.findViewById(R.id.login_dialog_hint);
 			tvHint.setText("确定删除吗？");
 
-			commit.setOnClickListener(new View.OnClickListener() {
+			dialogCommit.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// Both response paths dismiss the loading prompt, so it cannot stay on screen
@@ -106,7 +106,7 @@ public class CheckAiplayFragment extends BaseFragment {
 					});
 				}
 			});
-			cancel.setOnClickListener(new View.OnClickListener() {
+			dialogCancel.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
@@ -124,7 +124,7 @@ public class CheckAiplayFragment extends BaseFragment {
 			if (info == null) {
 				if (JudgeUtils.isInputEmpty(input_name.getEditText())) {
 					ToastUtils.showShortToast(getActivity(), "姓名不能为空");
-				} else if (JudgeUtils.isInputEmpty(input_admin.getEditText())) {
+				} else if (JudgeUtils.isInputEmpty(input_account.getEditText())) {
 					ToastUtils.showShortToast(getActivity(), "账号不能为空");
 				} else {
 					HttpParams params = new HttpParams();
@@ -139,7 +139,7 @@ public class CheckAiplayFragment extends BaseFragment {
 					// both.
 					params.put("bank_id", "2");
 					params.put("bank_order", null);
-					params.put("bcar_bankaccount", input_admin.getEditText().getText().toString().trim());
+					params.put("bcar_bankaccount", input_account.getEditText().getText().toString().trim());
 					params.put("bcar_name", bcarname);
 					params.put("bcar_type", "2");
 					AMRequester.bindOtherCard(getActivity(), params, new VolleyListener() {

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Bind-only form for a WeChat account, with no delete mode.
  */
 public class CheckWeChatFragment extends BaseFragment {
-	private InputDescView202 input_name, input_admin;
+	private InputDescView202 input_name, input_account;
 	private Button commit_bt;
 	private String bcarname;
 
@@ -38,11 +38,11 @@ public class CheckWeChatFragment extends BaseFragment {
 		getTitleView().setText("");
 		View view = inflater.inflate(R.layout.fragment_checkwechat, null);
 		input_name = (InputDescView202) view.findViewById(R.id.wechat_name);
-		input_admin = (InputDescView202) view.findViewById(R.id.wechat_admin);
+		input_account = (InputDescView202) view.findViewById(R.id.wechat_admin);
 		commit_bt = (Button) view.findViewById(R.id.wechat_commit_bt);
 		
 		input_name.setText("姓名:", "请输入姓名");
-		input_admin.setText("微信号:", "请输入微信号");
+		input_account.setText("微信号:", "请输入微信号");
 		commit_bt.setOnClickListener(this);
 		rootBase.addView(view);
 	}
@@ -55,7 +55,7 @@ public class CheckWeChatFragment extends BaseFragment {
 		if (v.getId() == R.id.wechat_commit_bt) {
 			if (JudgeUtils.isInputEmpty(input_name.getEditText())) {
 				ToastUtils.showShortToast(getActivity(), "姓名不能为空");
-			} else if (JudgeUtils.isInputEmpty(input_admin.getEditText())) {
+			} else if (JudgeUtils.isInputEmpty(input_account.getEditText())) {
 				ToastUtils.showShortToast(getActivity(), "账号不能为空");
 			} else {
 				HttpParams params = new HttpParams();
@@ -67,7 +67,7 @@ public class CheckWeChatFragment extends BaseFragment {
 				// bank_id and bcar_type are both "1" here, against "2" on the Alipay form.
 				params.put("bank_id", "1");
 				params.put("bank_order", null);
-				params.put("bcar_bankaccount", input_admin.getEditText().getText().toString().trim());
+				params.put("bcar_bankaccount", input_account.getEditText().getText().toString().trim());
 				params.put("bcar_name", bcarname);
 				params.put("bcar_type", "1");
 				AMRequester.bindOtherCard(getActivity(), params, new VolleyListener() {

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class TransactionDetailFragment extends BaseFragment5 {
 
 	private PullToRefreshListView mPullToRefreshListView;
-	private int id;
+	private int walletId;
 	private List<TransactionModel> mList;
 	private int pager;
 	private TransAdapter mAdapter;
@@ -51,7 +51,7 @@ public class TransactionDetailFragment extends BaseFragment5 {
 		getTitleView().setText("交易明细");
 		getBackView().setText("钱包");
 		// A missing "id" extra sends wall_id 0.
-		id = getActivity().getIntent().getIntExtra("id", 0);
+		walletId = getActivity().getIntent().getIntExtra("id", 0);
 
 		this.mPullToRefreshListView = mPullToRefreshListView;
 		if (SharedPreferencesUtils.getString(getActivity(), TRANSLAST, null) == null) {
@@ -87,7 +87,7 @@ public class TransactionDetailFragment extends BaseFragment5 {
 	private void initWebData() {
 		DialogUtils.showPromptDialog(getActivity());
 		HttpParams params = new HttpParams();
-		params.put("wall_id", id + "");
+		params.put("wall_id", walletId + "");
 		params.put("starttime", "");
 		params.put("endtime", "");
 		params.put("income", "2");
@@ -117,8 +117,8 @@ public class TransactionDetailFragment extends BaseFragment5 {
 						if (status == 200 && "用户钱包查询成功".equals(message)) {
 							JSONObject datalist = response
 									.optJSONObject("datalist");
-							Gson mGson = new Gson();
-							List<TransactionModel> data = mGson.fromJson(datalist.toString(), DataList8.class).getDatalist();
+							Gson gson = new Gson();
+							List<TransactionModel> data = gson.fromJson(datalist.toString(), DataList8.class).getDatalist();
 							// Page 1 replaces the list and records the refresh time. Later pages
 							// append to it.
 							if (pager == 1) {

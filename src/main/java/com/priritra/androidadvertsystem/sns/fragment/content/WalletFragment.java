@@ -57,8 +57,8 @@ public class WalletFragment extends BaseFragment implements PullToRefreshBase.On
 	private TextView monthly_number;
 	private TextView history_number;
 	private PullToRefreshScrollView mPullRefreshScrollView;
-	private PointLinerLayoutView mString;
-	private int id;
+	private PointLinerLayoutView mTotalAmount;
+	private int walletId;
 
 	private String fromstart;
 	private ImageButton share_iv;
@@ -96,11 +96,11 @@ public class WalletFragment extends BaseFragment implements PullToRefreshBase.On
 			fromstart = SharedPreferencesUtils.getString(getActivity(), "walletlasttime", null);
 		}
 		LogUtils.e("-----------------------------------"+fromstart);
-		int difference2 = DataUtils.getTimeDifference2(fromstart, DataUtils.getStringDate());
+		int difference = DataUtils.getTimeDifference2(fromstart, DataUtils.getStringDate());
 		// A difference of 1 shows the first 11 characters of the stored time. Any other difference
 		// shows "今天" plus the text from index 11 on. Both branches assume the string is longer
 		// than 11 characters.
-		if (difference2==1) {
+		if (difference==1) {
 			mPullRefreshScrollView.getLoadingLayoutProxy(true, false)
 				.setLastUpdatedLabel("最后刷新时间：" +fromstart.substring(0, 11));
 		}else {
@@ -157,7 +157,7 @@ public class WalletFragment extends BaseFragment implements PullToRefreshBase.On
 		monthly_number = (TextView) (view.findViewById(R.id.monthly_earnings_number));
 		history_number = (TextView) (view.findViewById(R.id.history_earnings_number));
 		share_iv = (ImageButton) view.findViewById(R.id.wallet_share_iv);
-		mString = (PointLinerLayoutView) view.findViewById(R.id.string_count);
+		mTotalAmount = (PointLinerLayoutView) view.findViewById(R.id.string_count);
 		share_iv.setOnClickListener(this);
 		
 		// After one successful fetch, a rebuilt view refills from the cached mInfo without a new
@@ -187,11 +187,11 @@ public class WalletFragment extends BaseFragment implements PullToRefreshBase.On
 				// Any other status only dismisses the dialog, and the old figures stay on screen.
 				if (status == 200) {
 					isFirstTime = false;
-					Gson g = new Gson();
+					Gson gson = new Gson();
 					JSONObject datalist = response.optJSONObject("datalist");
 					// Only the first entry of the returned list is used. An empty list throws
 					// here.
-					mInfo = g.fromJson(datalist.toString(), DataList6.class).getDatalist().get(0);
+					mInfo = gson.fromJson(datalist.toString(), DataList6.class).getDatalist().get(0);
 					LogUtils.d(datalist.toString());
 					initData();
 				}
@@ -210,10 +210,10 @@ public class WalletFragment extends BaseFragment implements PullToRefreshBase.On
 		yesterday_number.setText(fixNum(mInfo.getTotal_yesterday()));
 		monthly_number.setText(fixNum(mInfo.getTotal_month()));
 		history_number.setText(fixNum(mInfo.getTotal_history()));
-		mString.setDataString(fixNum(mInfo.getTotal_amount()));
+		mTotalAmount.setDataString(fixNum(mInfo.getTotal_amount()));
 		// Passed on to the transaction detail screen. It stays 0 until a wallet reply has been
 		// parsed.
-		id = (int) mInfo.getId();
+		walletId = (int) mInfo.getId();
 	}
 	
 	/**
@@ -222,8 +222,8 @@ public class WalletFragment extends BaseFragment implements PullToRefreshBase.On
 	 */
 	public String fixNum(String num){
 		if(num.contains(".")){
-			String[] s2 = num.split("\\.");
-			if(s2[1].length() == 1){
+			String[] parts = num.split("\\.");
+			if(parts[1].length() == 1){
 				num = num + "0";
 			}
 		}
@@ -263,32 +263,32 @@ public class WalletFragment extends BaseFragment implements PullToRefreshBase.On
 			break;
 		case R.id.balance_withdrawal:
 		    //余额提现
-			Intent intent = new Intent(getActivity(), BalanceActivity.class);
-			startActivityForResult(intent, 0);
+			Intent balanceIntent = new Intent(getActivity(), BalanceActivity.class);
+			startActivityForResult(balanceIntent, 0);
 			break;
 		case R.id.transaction_detail:
 		    //交易明细
-			Intent intent2 = new Intent(getActivity(), TransactionDetailActivity.class);
-			intent2.putExtra("id", id);
-			startActivity(intent2);
+			Intent detailIntent = new Intent(getActivity(), TransactionDetailActivity.class);
+			detailIntent.putExtra("id", walletId);
+			startActivity(detailIntent);
 			break;
 		case R.id.user_instructions:
 		    //用户说明
-			Intent intent3 = new Intent(getActivity(), UserInstructionsActivity.class);
+			Intent instructionsIntent = new Intent(getActivity(), UserInstructionsActivity.class);
 			// The extra is keyed by RegistDetailsFragment2's simple name and carries this class's
 			// simple name, so the target can tell which screen opened it.
-			intent3.putExtra(RegistDetailsFragment2.class.getSimpleName(), WalletFragment.class.getSimpleName());
-			startActivity(intent3);
+			instructionsIntent.putExtra(RegistDetailsFragment2.class.getSimpleName(), WalletFragment.class.getSimpleName());
+			startActivity(instructionsIntent);
 			break;
 		case R.id.top_list:
 			//红人榜
-			Intent intent4=new Intent(getActivity(), TopListActivity.class);
-			startActivity(intent4);
+			Intent topListIntent=new Intent(getActivity(), TopListActivity.class);
+			startActivity(topListIntent);
 			break;
 		case R.id.withdrawal_history:
 			//提现记录
-			Intent intent5=new Intent(getActivity(), WithdrawalHistoryActivity.class);
-			startActivity(intent5);
+			Intent historyIntent=new Intent(getActivity(), WithdrawalHistoryActivity.class);
+			startActivity(historyIntent);
 			break;
 		default:
 			break;

@@ -63,8 +63,8 @@ public class WithdrawFragment extends BaseFragment {
 						int status = response.optInt("status");
 						if (status == 200) {
 							LogUtils.d(response.toString());
-							Gson mGson = new Gson();
-							WithdrawDitalModel data = mGson.fromJson(
+							Gson gson = new Gson();
+							WithdrawDitalModel data = gson.fromJson(
 									response.optJSONObject("data").toString()
 											.trim(), WithdrawDitalModel.class);
 							// Strips minus signs so the amount shows unsigned, e.g. "-100.00"

@@ -44,7 +44,7 @@ public class WithdrawalHistoryFragment extends BaseFragment implements PullToRef
 	private PullToRefreshListView mHistoryList;
 	
 	private List<WithdrawalHistoryItem>  mData;
-	private WiHistoryAdapter mHistoryAdapter;
+	private HistoryAdapter mHistoryAdapter;
 	/**
 	 * This is the 1-based page number sent as "pindex". A pull-down resets it to 1, and a pull-up
 	 * raises it before the request is sent and lowers it again when that page fails or is empty.
@@ -85,7 +85,7 @@ public class WithdrawalHistoryFragment extends BaseFragment implements PullToRef
 		mData = new ArrayList<WithdrawalHistoryItem>();
 		initWebData();
 		
-		mHistoryAdapter = new WiHistoryAdapter();
+		mHistoryAdapter = new HistoryAdapter();
 		mHistoryList.setAdapter(mHistoryAdapter);
 		
 		rootBase.addView(view);
@@ -127,7 +127,7 @@ public class WithdrawalHistoryFragment extends BaseFragment implements PullToRef
 					}else {
 						// The "datalist" object is parsed as a WithdrawalHistoryModel, and its own
 						// datalist field holds the rows.
-						List<WithdrawalHistoryItem> withDrawalHistoryItems = gson
+						List<WithdrawalHistoryItem> items = gson
 								.fromJson(response.optJSONObject("datalist").toString().trim(),
 										WithdrawalHistoryModel.class).datalist;
 						// Only a successful first page updates the refresh label and the stored
@@ -139,7 +139,7 @@ public class WithdrawalHistoryFragment extends BaseFragment implements PullToRef
 							SharedPreferencesUtils.put(getActivity(), "withdrawalHistoryLastTime", fromstart);
 							mData.clear();
 						}
-						mData.addAll(withDrawalHistoryItems);
+						mData.addAll(items);
 						mHistoryAdapter.notifyDataSetChanged();
 					}
 				}
@@ -169,7 +169,7 @@ public class WithdrawalHistoryFragment extends BaseFragment implements PullToRef
 	 * Adapter over mData. Recycled rows keep their looked-up views in a Holder set as the view
 	 * tag.
 	 */
-	public class WiHistoryAdapter extends BaseAdapter{
+	public class HistoryAdapter extends BaseAdapter{
 
 		@Override
 		public int getCount() {
@@ -192,7 +192,7 @@ public class WithdrawalHistoryFragment extends BaseFragment implements PullToRef
 			if (convertView == null) {
 				holder = new Holder();
 				convertView = View.inflate(getActivity(), R.layout.withdrawal_history_item, null);
-				holder.histIco    = (ImageView) convertView.findViewById(R.id.withdraw_history_item_iv);
+				holder.histIcon    = (ImageView) convertView.findViewById(R.id.withdraw_history_item_iv);
 				holder.histTitle  = (TextView)  convertView.findViewById(R.id.withdraw_history_item_title_tv);
 				holder.histTime   = (TextView) convertView.findViewById(R.id.withdraw_history_item_time);
 				holder.histMoney  = (TextView) convertView.findViewById(R.id.withdraw_history_item_money);
@@ -232,7 +232,7 @@ public class WithdrawalHistoryFragment extends BaseFragment implements PullToRef
 			default:
 				break;
 			}
-		    imageLoader.displayImage(mData.get(position).bank_logo, holder.histIco);
+		    imageLoader.displayImage(mData.get(position).bank_logo, holder.histIcon);
 			// The listener is set again on every bind, so a recycled row opens the det_id of its
 			// current position. The id is passed as "detid".
 			convertView.setOnClickListener(new View.OnClickListener() {
@@ -253,7 +253,7 @@ public class WithdrawalHistoryFragment extends BaseFragment implements PullToRef
 		private TextView histTime;
 		private TextView histMoney;
 		private TextView histState;
-		private ImageView histIco;
+		private ImageView histIcon;
 	}
 
 	/**
