@@ -73,22 +73,22 @@ public class ContactsFragment extends BaseFragment {
         mSideBar = (SideBar) view.findViewById(R.id.contacts_assort);
         mSideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
-            public void onTouchingLetterChanged(String s) {
+            public void onTouchingLetterChanged(String letter) {
                 // indexOf returns the first match, so the list jumps to the first contact whose
                 // key is this letter; letters with no contact leave the scroll position as it is.
-                int i = keyList.indexOf(s);
-                if (i != -1)
-                    personList.setSelection(i);
-                LogUtils.e(pager + "____________" + i);
+                int index = keyList.indexOf(letter);
+                if (index != -1)
+                    personList.setSelection(index);
+                LogUtils.e(pager + "____________" + index);
                 if (mPopupWindow != null)
-                    alert.setText(s);
+                    alert.setText(letter);
                 else {
                     // The popup is created on the first letter touched in a gesture; later letters
                     // in the same gesture only update its text.
                     mPopupWindow = new PopupWindow(layoutView, 100, 100);
                     mPopupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 }
-                alert.setText(s);
+                alert.setText(letter);
             }
 
             @Override
@@ -110,7 +110,7 @@ public class ContactsFragment extends BaseFragment {
 
     public ArrayList<ContactInfo> getContact(Activity context) {
         Cursor cursor = null;
-        ArrayList<ContactInfo> listMembers = new ArrayList<ContactInfo>();/* 存联系人用的 */
+        ArrayList<ContactInfo> contacts = new ArrayList<ContactInfo>();/* 存联系人用的 */
         try {
             // 获取的联系人信息的Uri
             Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
@@ -128,34 +128,34 @@ public class ContactsFragment extends BaseFragment {
             if (cursor.moveToFirst()) {
                 do {
                     ContactInfo contact = new ContactInfo();
-                    String contact_phone = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                    String number = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                     // Indexes 0 and 1 follow the projection order: display name, then sort_key.
                     String name = cursor.getString(0);
                     String sortKey = getSortKey(cursor.getString(1));
-                    int contact_id = cursor.getInt(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
+                    int contactId = cursor.getInt(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
                     Bitmap contactPhoto = null;
-                    long photoid = cursor.getLong(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_ID));
+                    long photoId = cursor.getLong(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_ID));
                     // A photo is only loaded when the row has a photo id; otherwise the photo
                     // stays null and the adapter shows the default head.
-                    if (photoid > 0) {
-                        LogUtils.e(photoid + "----------------------");
-                        Uri uriphoto = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contact_id);
-                        InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(resolver, uriphoto);
-                        contactPhoto = BitmapFactory.decodeStream(input);
-                        if (input != null) {
-                            input.close();
+                    if (photoId > 0) {
+                        LogUtils.e(photoId + "----------------------");
+                        Uri photoUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
+                        InputStream photoStream = ContactsContract.Contacts.openContactPhotoInputStream(resolver, photoUri);
+                        contactPhoto = BitmapFactory.decodeStream(photoStream);
+                        if (photoStream != null) {
+                            photoStream.close();
                         }
                     } else {
-                        LogUtils.e(photoid + "----------------------");
+                        LogUtils.e(photoId + "----------------------");
                     }
 
                     contact.setName(name);
-                    contact.setNumber(contact_phone);
+                    contact.setNumber(number);
                     contact.setStore_key(sortKey);
                     contact.setPhoto(contactPhoto);
                     // one key a row, so keyList's indexes are the adapter's positions
                     keyList.add(sortKey);
-                    listMembers.add(contact);
+                    contacts.add(contact);
                 } while (cursor.moveToNext());
                 cursor.close();
             }
@@ -168,7 +168,7 @@ public class ContactsFragment extends BaseFragment {
                 cursor.close();
         }
 
-        return listMembers;
+        return contacts;
     }
 
     /**

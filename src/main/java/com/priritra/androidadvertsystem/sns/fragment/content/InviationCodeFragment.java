@@ -33,7 +33,7 @@ public class InviationCodeFragment extends BaseFragment4 {
     private TextView inviation_tv;
     private Button commit;
     private TextView inviation_rule;
-    private String mYqgz;
+    private String mRule;
 
     /**
      * For the system to re-create the fragment; its activity then puts a new one with the rule
@@ -43,10 +43,10 @@ public class InviationCodeFragment extends BaseFragment4 {
     }
 
     /**
-     * yqgz is the rule text shown in the rule view as soon as the view is created.
+     * rule is the text shown in the rule view as soon as the view is created.
      */
-    public InviationCodeFragment(String yqgz) {
-        this.mYqgz = yqgz;
+    public InviationCodeFragment(String rule) {
+        this.mRule = rule;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class InviationCodeFragment extends BaseFragment4 {
         inviation_tv = (TextView) v.findViewById(R.id.inviation_tv_202);
         inviation_et = (EditText) v.findViewById(R.id.inviation_input_et_202);
         inviation_rule = (TextView) v.findViewById(R.id.inviation_rule_desc_tv);
-        inviation_rule.setText(mYqgz);
+        inviation_rule.setText(mRule);
         commit = (Button) v.findViewById(R.id.inviation_commit_bt);
         commit.setOnClickListener(this);
         return v;
@@ -72,9 +72,9 @@ public class InviationCodeFragment extends BaseFragment4 {
                 LogUtils.e(json.toString());
                 JSONObject datalist = json.optJSONObject("datalist");
                 Gson gson = new Gson();
-                DataList13 demo = gson.fromJson(datalist.toString(), DataList13.class);
-                if (demo != null) {
-                    DataList13.Tishi tishi = demo.getTishi();
+                DataList13 details = gson.fromJson(datalist.toString(), DataList13.class);
+                if (details != null) {
+                    DataList13.Tishi tishi = details.getTishi();
                     inviation_rule.setText(tishi.yqgz);
                 }
             }

@@ -1,5 +1,6 @@
 package com.priritra.androidadvertsystem.sns.fragment.content;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -47,7 +48,7 @@ import org.json.JSONObject;
 @SuppressWarnings("deprecation")
 public class SuggestionFragment extends Fragment implements PullToRefreshBase.OnRefreshListener2<ScrollView>,
 		View.OnClickListener, AdapterView.OnItemClickListener {
-	private PullToRefreshScrollView root;
+	private PullToRefreshScrollView refreshScrollView;
 	private int mPage = 1;
 	private ListView mListView;
 	private SuggestionAdapter mAdapter;
@@ -107,9 +108,9 @@ public class SuggestionFragment extends Fragment implements PullToRefreshBase.On
 	}
 
 	private void initView(View view) {
-		root = (PullToRefreshScrollView) view.findViewById(R.id.feedback_pull_refresh_scrollview);
-		root.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		root.setOnRefreshListener(this);
+		refreshScrollView = (PullToRefreshScrollView) view.findViewById(R.id.feedback_pull_refresh_scrollview);
+		refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		refreshScrollView.setOnRefreshListener(this);
 		mListView = (ListView) view.findViewById(R.id.suggestion_lv);
 		send = (TextView) view.findViewById(R.id.suggestion_send_tv);
 		back = (TextView) view.findViewById(R.id.suggestion_left_tv);
@@ -146,7 +147,7 @@ public class SuggestionFragment extends Fragment implements PullToRefreshBase.On
 			model.setFriend("0");
 			model.setSend_time("刚刚");
 
-			((InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE))
+			((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(sendContent.getWindowToken(), 0);
 			sendContent.setText("");
 			// 把中文编译格式化
@@ -204,7 +205,7 @@ public class SuggestionFragment extends Fragment implements PullToRefreshBase.On
 		initWebData();
 		// The refresh indicator is closed as soon as the request is queued; the rows arrive later
 		// in onResponse.
-		root.onRefreshComplete();
+		refreshScrollView.onRefreshComplete();
 	}
 
 	@Override
@@ -296,7 +297,7 @@ public class SuggestionFragment extends Fragment implements PullToRefreshBase.On
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		((InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE))
+		((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(sendContent.getWindowToken(), 0);
 		// On an item tap the keyboard is hidden and the list jumps to its end.
 		mListView.setSelection(mlist.size());

@@ -109,8 +109,8 @@ public class SuggestionFragment2 extends Fragment implements
 		AMRequester.getMsgs(getActivity(), params, new VolleyListener() {
 
 			@Override
-			public void onResponse(JSONObject arg0) {
-				LogUtils.e(arg0.toString());
+			public void onResponse(JSONObject response) {
+				LogUtils.e(response.toString());
 				DialogUtils.dismissPromptDialog();
 
 				BaseApplication.getMainThreadHandler().post(new Runnable() {
@@ -121,7 +121,7 @@ public class SuggestionFragment2 extends Fragment implements
 					}
 				});
 
-				if (arg0.optInt("status") == 200) {
+				if (response.optInt("status") == 200) {
 					fromstart = DataUtils.getStringDate();
 
 					// Label splits the date string at index 11; getStringDate must return at least
@@ -129,7 +129,7 @@ public class SuggestionFragment2 extends Fragment implements
 					mPullToRefreshListView.getLoadingLayoutProxy(true, false)
 					.setLastUpdatedLabel("最后刷新时间：今天" + fromstart.substring(11));
 					SharedPreferencesUtils.put(getActivity(), SUGGESTIONLAST, fromstart);
-					JSONObject datalist = arg0.optJSONObject("datalist");
+					JSONObject datalist = response.optJSONObject("datalist");
 					if (datalist != null) {
 						Gson gson = new Gson();
 						DataList10 datalist10 = gson.fromJson(
@@ -157,13 +157,13 @@ public class SuggestionFragment2 extends Fragment implements
 					}
 				} else {
 					ToastUtils.showShortToast(getActivity(),
-							arg0.optString("message"));
+							response.optString("message"));
 				}
 			}
 
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
-				LogUtils.e(arg0.toString());
+			public void onErrorResponse(VolleyError error) {
+				LogUtils.e(error.toString());
 				mPullToRefreshListView.onRefreshComplete();
 				// the failed page is asked for again by the next pull-down
 				mPage--;
@@ -246,24 +246,24 @@ public class SuggestionFragment2 extends Fragment implements
 			// fails.
 			sendContent.setText("");
 
-			String SendContent = content;
+			String encodedContent = content;
 			// If encoding throws, the unencoded text is sent instead.
 			try {
-				SendContent = URLEncoder.encode(content, "utf-8");
+				encodedContent = URLEncoder.encode(content, "utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 			HttpParams params = new HttpParams();
 			params.put("ui_name", Globally.data.getUi_tel());
 			params.put("friend", "0");
-			params.put("content", SendContent);
+			params.put("content", encodedContent);
 			
 			AMRequester.msgsSend(getActivity(), params, new VolleyListener() {
 
 				@Override
-				public void onResponse(JSONObject arg0) {
-					LogUtils.e(arg0.toString());
-					if (arg0.optInt("status") == 200) {
+				public void onResponse(JSONObject response) {
+					LogUtils.e(response.toString());
+					if (response.optInt("status") == 200) {
 						ToastUtils.showShortToast(getActivity(), "发送成功");
 
 						// Appended only on status 200; other statuses just close the dialog.
@@ -285,8 +285,8 @@ public class SuggestionFragment2 extends Fragment implements
 				}
 
 				@Override
-				public void onErrorResponse(VolleyError arg0) {
-					LogUtils.e(arg0.toString());
+				public void onErrorResponse(VolleyError error) {
+					LogUtils.e(error.toString());
 					((BaseActivity) getActivity()).showNetError();
 					DialogUtils.dismissPromptDialog();
 				}
