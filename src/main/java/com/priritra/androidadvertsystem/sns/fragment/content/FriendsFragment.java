@@ -71,7 +71,7 @@ import org.json.JSONObject;
 
 public class FriendsFragment extends BaseFragment3 {
 	private View view;
-	private MessengerAdapter mAdatper;
+	private MessengerAdapter mAdapter;
 	/**
 	 * mList is static, so all instances of this fragment share it, and it outlives the fragment's
 	 * view.
@@ -83,17 +83,17 @@ public class FriendsFragment extends BaseFragment3 {
 	private PopupWindow mPopupWindow;
 
 	/**
-	 * share and str are parallel arrays of 7 entries. Their order must match positions 0 to 6 in
+	 * shareIcons and shareTitles are parallel arrays of 7 entries. Their order must match positions 0 to 6 in
 	 * ShareAdapter's click handler.
 	 */
-	private int[] share = { R.drawable.btn_wechat2, R.drawable.btn_wechat, R.drawable.btn_collection, R.drawable.btn_qq,
+	private int[] shareIcons = { R.drawable.btn_wechat2, R.drawable.btn_wechat, R.drawable.btn_collection, R.drawable.btn_qq,
 			R.drawable.btn_qqzone, R.drawable.btn_weibo, R.drawable.btn_massage };
-	private String[] str = { "微信朋友圈", "微信好友", "微信收藏", "QQ好友", "QQ空间", "新浪微博", "短信" };
-	private String invacode;
+	private String[] shareTitles = { "微信朋友圈", "微信好友", "微信收藏", "QQ好友", "QQ空间", "新浪微博", "短信" };
+	private String invitationCode;
 	private PopupWindow mPopupWindowGetFriends;
-	private TextView mFromContant;
-	private TextView mFromShar;
-	private TextView mCancle;
+	private TextView mFromContact;
+	private TextView mFromShare;
+	private TextView mCancel;
 	private UserInfoModel mUserInfo;
 	private String url;
 	private String text;
@@ -136,7 +136,7 @@ public class FriendsFragment extends BaseFragment3 {
 		setViewIsVisibility(true, false, true);
 		friends_root_lv = (ListView) view.findViewById(R.id.friends_lv);
 		mEmptyIv = (ImageView) view.findViewById(R.id.friends_empty_iv);
-		invacode = SharedPreferencesUtils.getString(getActivity(), "au_invitationcode", "");
+		invitationCode = SharedPreferencesUtils.getString(getActivity(), "au_invitationcode", "");
 		// isFirstTime turns false only after a status-200 feed response. Until then, a recreated
 		// view builds a fresh adapter and list and fetches again; after it, the kept list and
 		// adapter are reattached to the new ListView.
@@ -144,7 +144,7 @@ public class FriendsFragment extends BaseFragment3 {
 			initData();
 			initWebData();
 		} else {
-			friends_root_lv.setAdapter(mAdatper);
+			friends_root_lv.setAdapter(mAdapter);
 			// 有关联到scrollview
 			UIUtils.setListViewHeightBasedOnChildren(friends_root_lv);
 			// Measured heights exist only after layout, so the empty-view sizing waits for the
@@ -181,17 +181,17 @@ public class FriendsFragment extends BaseFragment3 {
 	private void initPopupWindow() {
 
 		// 从联系人选择透明对话框
-		View getFriendsWindow = View.inflate(getActivity(), R.layout.popupwindow_friends, null);
+		View friendsMenuView = View.inflate(getActivity(), R.layout.popupwindow_friends, null);
 
-		mFromContant = (TextView) getFriendsWindow.findViewById(R.id.popupwindow_friends_from_contact);
-		mFromShar = (TextView) getFriendsWindow.findViewById(R.id.popupwindow_friends_by_shar);
-		mCancle = (TextView) getFriendsWindow.findViewById(R.id.popupwindow_friends_cancel);
+		mFromContact = (TextView) friendsMenuView.findViewById(R.id.popupwindow_friends_from_contact);
+		mFromShare = (TextView) friendsMenuView.findViewById(R.id.popupwindow_friends_by_shar);
+		mCancel = (TextView) friendsMenuView.findViewById(R.id.popupwindow_friends_cancel);
 
-		mFromContant.setOnClickListener(this);
-		mFromShar.setOnClickListener(this);
-		mCancle.setOnClickListener(this);
+		mFromContact.setOnClickListener(this);
+		mFromShare.setOnClickListener(this);
+		mCancel.setOnClickListener(this);
 
-		mPopupWindowGetFriends = new PopupWindow(getFriendsWindow, LayoutParams.MATCH_PARENT,
+		mPopupWindowGetFriends = new PopupWindow(friendsMenuView, LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		// Focusable lets the popup take key input. The background drawable lets a touch outside it
 		// or the back key close it.
@@ -222,7 +222,7 @@ public class FriendsFragment extends BaseFragment3 {
 		GridView grid = (GridView) view.findViewById(R.id.share_friend_gv);
 		Button cancel = (Button) view.findViewById(R.id.share_cancel);
 		TextView code = (TextView) view.findViewById(R.id.share_request_code);
-		SpannableString spanString = new SpannableString("邀请码:" + invacode);
+		SpannableString spanString = new SpannableString("邀请码:" + invitationCode);
 		ForegroundColorSpan span = new ForegroundColorSpan(Color.BLACK);
 		// The span covers indices 0 to 4, the four characters of the "邀请码:" prefix. Only the
 		// prefix turns black; the code after it keeps the default colour.
@@ -234,8 +234,8 @@ public class FriendsFragment extends BaseFragment3 {
 		UIUtils.createQRImage(icon, SharedPreferencesUtils.getString(getActivity(),
 				"yq_backurl", "") + "&ui_id=" + Globally.data.getUi_id());
 
-		ShareAdapter mAdapter = new ShareAdapter();
-		grid.setAdapter(mAdapter);
+		ShareAdapter shareAdapter = new ShareAdapter();
+		grid.setAdapter(shareAdapter);
 		cancel.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -257,16 +257,16 @@ public class FriendsFragment extends BaseFragment3 {
 	}
 
 	private void initData() {
-		mAdatper = new MessengerAdapter();
+		mAdapter = new MessengerAdapter();
 		mList = new ArrayList<FriendsItem>();
-		friends_root_lv.setAdapter(mAdatper);
+		friends_root_lv.setAdapter(mAdapter);
 
 	}
 
 	class ShareAdapter extends BaseAdapter {
 		@Override
 		public int getCount() {
-			return share.length;
+			return shareIcons.length;
 		}
 
 		@Override
@@ -284,8 +284,8 @@ public class FriendsFragment extends BaseFragment3 {
 			View view = View.inflate(getActivity(), R.layout.share_friend_item, null);
 			ImageView icon = (ImageView) view.findViewById(R.id.share_item_icon);
 			TextView title = (TextView) view.findViewById(R.id.share_item_title);
-			icon.setImageResource(share[position]);
-			title.setText(str[position]);
+			icon.setImageResource(shareIcons[position]);
+			title.setText(shareTitles[position]);
 			view.setTag(position);
 			view.setOnClickListener(new OnClickListener() {
 				@Override
@@ -457,19 +457,19 @@ public class FriendsFragment extends BaseFragment3 {
 
 	private class MyListener implements VolleyListener {
 		@Override
-		public void onResponse(JSONObject arg0) {
+		public void onResponse(JSONObject response) {
 			DialogUtils.dismissPromptDialog();
 			// The pull-to-refresh state is ended on both success and error, so the header never
 			// stays spinning.
 			mPullRefreshScrollView.onRefreshComplete();
-			LogUtils.e("FriendsModel.class:+++++" + arg0.toString());
+			LogUtils.e("FriendsModel.class:+++++" + response.toString());
 			// Any status other than 200 leaves the list and isFirstTime unchanged and takes back a
 			// pulled-up page, so the next pull-up asks for it again. The spinner and refresh state
 			// have already been cleared above.
-			if (200 == arg0.optInt("status")) {
+			if (200 == response.optInt("status")) {
 				isFirstTime = false;
 				Gson gson = new Gson();
-				FriendsModel model = gson.fromJson(arg0.toString(), FriendsModel.class);
+				FriendsModel model = gson.fromJson(response.toString(), FriendsModel.class);
 				if (model != null && model.getData() != null) {
 					// Page 1 replaces the list and records this moment as the last refresh time,
 					// both on screen and in preferences. Later pages append without touching that
@@ -484,7 +484,7 @@ public class FriendsFragment extends BaseFragment3 {
 					}
 
 					mList.addAll(model.getData());
-					mAdatper.notifyDataSetChanged();
+					mAdapter.notifyDataSetChanged();
 					// 有关联到scrollview
 					UIUtils.setListViewHeightBasedOnChildren(friends_root_lv);
 
@@ -506,14 +506,14 @@ public class FriendsFragment extends BaseFragment3 {
 		}
 
 		@Override
-		public void onErrorResponse(VolleyError arg0) {
+		public void onErrorResponse(VolleyError error) {
 			DialogUtils.dismissPromptDialog();
 			mPullRefreshScrollView.onRefreshComplete();
 			// the failed page is asked for again by the next pull-up
 			if (pager > 1) {
 				pager--;
 			}
-			LogUtils.e("onErrorResponse" + arg0.toString());
+			LogUtils.e("onErrorResponse" + error.toString());
 			showNetError();
 		}
 
