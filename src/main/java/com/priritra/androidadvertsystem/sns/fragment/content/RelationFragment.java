@@ -34,7 +34,6 @@ import com.google.gson.Gson;
 import com.priritra.androidadvertsystem.BaseApplication;
 import com.priritra.androidadvertsystem.R;
 import com.priritra.androidadvertsystem.model.AdvertModel;
-import com.priritra.androidadvertsystem.model.DataListItem;
 import com.priritra.androidadvertsystem.model.RelationItmeModel;
 import com.priritra.androidadvertsystem.model.RelationModel;
 import com.priritra.androidadvertsystem.model.UserInfoModel;
@@ -127,10 +126,10 @@ public class RelationFragment extends BaseFragment {
 	/** 徒孙界面收益总额 */
 	private float mGroundSonSumMoney;
 	/** 分享图片 */
-	private int[] share = { R.drawable.btn_wechat2, R.drawable.btn_wechat, R.drawable.btn_collection, R.drawable.btn_qq,
+	private int[] shareIcons = { R.drawable.btn_wechat2, R.drawable.btn_wechat, R.drawable.btn_collection, R.drawable.btn_qq,
 			R.drawable.btn_qqzone, R.drawable.btn_weibo, R.drawable.btn_massage };
 	/** 标题*/
-	private String[] str = { "微信朋友圈", "微信好友", "微信收藏", "QQ好友", "QQ空间", "新浪微博", "短信" };
+	private String[] shareTitles = { "微信朋友圈", "微信好友", "微信收藏", "QQ好友", "QQ空间", "新浪微博", "短信" };
 
 	/** 分享内容URL */
 	private String url;
@@ -182,8 +181,8 @@ public class RelationFragment extends BaseFragment {
 		mTopImg = (ImageView) view.findViewById(R.id.relation_top_iv);
 		mSonBt = (TextView) view.findViewById(R.id.relation_tv_son);
 		mGroundSonBt = (TextView) view.findViewById(R.id.relation_tv_groundson);
-		mSonLine = (View) view.findViewById(R.id.relation_view_son);
-		mGroundSonLine = (View) view.findViewById(R.id.relation_view_groundson);
+		mSonLine = view.findViewById(R.id.relation_view_son);
+		mGroundSonLine = view.findViewById(R.id.relation_view_groundson);
 		mPager = (LazyViewPager) view.findViewById(R.id.relation_vp);
 		View sonList = View.inflate(getActivity(), R.layout.relation_son_listview, null);
 		View groundSonList = View.inflate(getActivity(), R.layout.relation_son_listview, null);
@@ -300,8 +299,8 @@ public class RelationFragment extends BaseFragment {
 					// the first advert's image is shown.
 					if (rootmodel != null) {
 						if (rootmodel.getDatalist() != null && !rootmodel.getDatalist().getAdvert().isEmpty()) {
-							String imgPath = ((DataListItem) rootmodel.getDatalist()
-									.getAdvert().get(0)).getAdvt_imgurl();
+							String imgPath = rootmodel.getDatalist()
+									.getAdvert().get(0).getAdvt_imgurl();
 							DisplayImageOptions options = new DisplayImageOptions.Builder()
 									.showImageOnLoading(
 											R.drawable.default_list_item_image)
@@ -349,7 +348,7 @@ public class RelationFragment extends BaseFragment {
 		AMRequester.getRelationList(getActivity(), params, new VolleyListener() {
 
 			@Override
-			public void onResponse(JSONObject arg0) {
+			public void onResponse(JSONObject response) {
 				// This is queued before the parse below, so the pull-to-refresh header is released
 				// even if the response fails to parse.
 				BaseApplication.getMainThreadHandler().post(new Runnable() {
@@ -363,12 +362,10 @@ public class RelationFragment extends BaseFragment {
 				// Both list requests dismiss the prompt dialog shown in loadChilderView, so
 				// whichever answers first closes it.
 				DialogUtils.dismissPromptDialog();
-				LogUtils.d(arg0.toString());
+				LogUtils.d(response.toString());
 				Gson gson = new Gson();
-				mSonRelationModel = new RelationModel();
-				List<RelationItmeModel> data = new ArrayList<RelationItmeModel>();
-				mSonRelationModel = gson.fromJson(arg0.toString(), RelationModel.class);
-				data = mSonRelationModel.data;
+				mSonRelationModel = gson.fromJson(response.toString(), RelationModel.class);
+				List<RelationItmeModel> data = mSonRelationModel.data;
 				// Page 1 replaces the list, the total and the saved refresh time. Later pages only
 				// append, so the total keeps the value from page 1.
 				if (sonPindex == 1) {
@@ -388,14 +385,14 @@ public class RelationFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				mSonListView.onRefreshComplete();
 				// a failed pull-up is taken back, so the next pull-up asks for the same page
 				if (sonPindex > 1) {
 					sonPindex--;
 				}
 				DialogUtils.dismissPromptDialog();
-				LogUtils.e(arg0.toString());
+				LogUtils.e(error.toString());
 				showNetError();
 			}
 		});
@@ -410,7 +407,7 @@ public class RelationFragment extends BaseFragment {
 		AMRequester.getRelationList(getActivity(), params, new VolleyListener() {
 
 			@Override
-			public void onResponse(JSONObject arg0) {
+			public void onResponse(JSONObject response) {
 				BaseApplication.getMainThreadHandler().post(new Runnable() {
 					@Override
 					public void run() {
@@ -418,12 +415,10 @@ public class RelationFragment extends BaseFragment {
 					}
 				});
 				DialogUtils.dismissPromptDialog();
-				LogUtils.d(arg0.toString());
+				LogUtils.d(response.toString());
 				Gson gson = new Gson();
-				mGroundSonRelationModel = new RelationModel();
-				List<RelationItmeModel> data = new ArrayList<RelationItmeModel>();
-				mGroundSonRelationModel = gson.fromJson(arg0.toString(), RelationModel.class);
-				data = mGroundSonRelationModel.data;
+				mGroundSonRelationModel = gson.fromJson(response.toString(), RelationModel.class);
+				List<RelationItmeModel> data = mGroundSonRelationModel.data;
 				// Same rule as the son list: page 1 resets the data and total and stores the time,
 				// and later pages append.
 				if (groundSonPindex == 1) {
@@ -444,13 +439,13 @@ public class RelationFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				mGroundSonListView.onRefreshComplete();
 				if (groundSonPindex > 1) {
 					groundSonPindex--;
 				}
 				DialogUtils.dismissPromptDialog();
-				LogUtils.e(arg0.toString());
+				LogUtils.e(error.toString());
 				showNetError();
 			}
 		});
@@ -512,10 +507,10 @@ public class RelationFragment extends BaseFragment {
 		spanString.setSpan(span, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		code.setText(spanString);
 		ImageView icon = (ImageView) view.findViewById(R.id.share_code);
-		String urlCode = SharedPreferencesUtils.getString(getActivity(), "yq_backurl", "")+"&ui_id="+Globally.data.getUi_id();
-		UIUtils.createQRImage(icon, urlCode);
-		ShareAdapter mAdapter = new ShareAdapter();
-		grid.setAdapter(mAdapter);
+		String inviteUrl = SharedPreferencesUtils.getString(getActivity(), "yq_backurl", "")+"&ui_id="+Globally.data.getUi_id();
+		UIUtils.createQRImage(icon, inviteUrl);
+		ShareAdapter shareAdapter = new ShareAdapter();
+		grid.setAdapter(shareAdapter);
 		cancel.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -662,7 +657,7 @@ public class RelationFragment extends BaseFragment {
 							AMRequester.batchReceiving(getActivity(), params,
 									new VolleyListener() {
 										@Override
-										public void onResponse(JSONObject arg0) {
+										public void onResponse(JSONObject response) {
 											// On success page 1 is reloaded, which rebuilds the
 											// header with the new total and dismisses the prompt
 											// dialog.
@@ -675,14 +670,14 @@ public class RelationFragment extends BaseFragment {
 											}
 
 											LogUtils.d("一键领取:"
-													+ arg0.toString());
+													+ response.toString());
 										}
 
 										@Override
 										public void onErrorResponse(
-												VolleyError arg0) {
+												VolleyError error) {
 											LogUtils.d("一键领取失败:"
-													+ arg0.toString());
+													+ error.toString());
 											// On failure the button gets back its enabled look and
 											// click state, and the dialog is closed here because
 											// no reload follows.
@@ -697,60 +692,60 @@ public class RelationFragment extends BaseFragment {
 					}
 				});
 			} else {
-				Holder tmpHolder;
+				Holder holder;
 				// The header row is built without a tag. A recycled view with no tag is therefore
 				// inflated again instead of being cast to Holder.
 				if (convertView == null || convertView.getTag() == null) {
 					view = View.inflate(getActivity(),
 							R.layout.fragment_relation_item, null);
-					tmpHolder = new Holder();
-					tmpHolder.head = (ImageView) view
+					holder = new Holder();
+					holder.head = (ImageView) view
 							.findViewById(R.id.relation_head_photo);
-					tmpHolder.name = (TextView) view
+					holder.name = (TextView) view
 							.findViewById(R.id.relation_name_tv);
-					tmpHolder.level = (TextView) view
+					holder.level = (TextView) view
 							.findViewById(R.id.relation_level_tv);
-					tmpHolder.time = (TextView) view
+					holder.time = (TextView) view
 							.findViewById(R.id.relation_offer_time_tv);
-					tmpHolder.nearly = (TextView) view
+					holder.nearly = (TextView) view
 							.findViewById(R.id.relation_nearly_offer_tv);
-					tmpHolder.getReward = (Button) view
+					holder.getReward = (Button) view
 							.findViewById(R.id.relation_get_reward_iv);
-					view.setTag(tmpHolder);
+					view.setTag(holder);
 				} else {
 					view = convertView;
-					tmpHolder = (Holder) view.getTag();
+					holder = (Holder) view.getTag();
 				}
 				imageLoader.displayImage(mData.get(position - 1).ui_head,
-						tmpHolder.head);
-				tmpHolder.name.setText(mData.get(position - 1).au_nickname);
+						holder.head);
+				holder.name.setText(mData.get(position - 1).au_nickname);
 				if (mData.get(position - 1).au_class != null) {
 					// au_class must be numeric, because parseInt throws otherwise. Only values 1
 					// to 5 set a level text; any other value leaves the text as it was.
 					switch (Integer.parseInt(mData.get(position - 1).au_class)) {
 					case 1:
-						tmpHolder.level.setText("一斗");
+						holder.level.setText("一斗");
 						break;
 					case 2:
-						tmpHolder.level.setText("二斗");
+						holder.level.setText("二斗");
 						break;
 					case 3:
-						tmpHolder.level.setText("三斗");
+						holder.level.setText("三斗");
 						break;
 					case 4:
-						tmpHolder.level.setText("四斗");
+						holder.level.setText("四斗");
 						break;
 					case 5:
-						tmpHolder.level.setText("五斗");
+						holder.level.setText("五斗");
 						break;
 					}
 				}
-				tmpHolder.time.setText("贡献时间：" + mData.get(position - 1).ass_time);
+				holder.time.setText("贡献时间：" + mData.get(position - 1).ass_time);
 				if (mState == 1) {
-					tmpHolder.nearly.setText("贡献金额："
+					holder.nearly.setText("贡献金额："
 							+ mData.get(position - 1).sumpmoney);
 				} else {
-					tmpHolder.nearly.setText("贡献金额："
+					holder.nearly.setText("贡献金额："
 							+ mData.get(position - 1).sumgmoney);
 				}
 
@@ -759,48 +754,48 @@ public class RelationFragment extends BaseFragment {
 					// red, clickable one. Both branches set all three properties so a recycled
 					// view never keeps the previous row's state.
 					if (mData.get(position - 1).sumpmoney != 0) {
-						tmpHolder.getReward
+						holder.getReward
 								.setBackgroundResource(R.drawable.relation_bt_bg_sel);
-						tmpHolder.getReward.setTextColor(getResources()
+						holder.getReward.setTextColor(getResources()
 								.getColor(R.color.red));
-						tmpHolder.getReward.setClickable(true);
+						holder.getReward.setClickable(true);
 					} else {
-						tmpHolder.getReward
+						holder.getReward
 								.setBackgroundResource(R.drawable.relation_bt_bg_nor);
-						tmpHolder.getReward.setTextColor(getResources()
+						holder.getReward.setTextColor(getResources()
 								.getColor(R.color.horizontal_divide));
-						tmpHolder.getReward.setClickable(false);
+						holder.getReward.setClickable(false);
 					}
 				} else {
 					if (mData.get(position - 1).sumgmoney != 0) {
-						tmpHolder.getReward
+						holder.getReward
 								.setBackgroundResource(R.drawable.relation_bt_bg_sel);
-						tmpHolder.getReward.setTextColor(getResources()
+						holder.getReward.setTextColor(getResources()
 								.getColor(R.color.red));
-						tmpHolder.getReward.setClickable(true);
+						holder.getReward.setClickable(true);
 					} else {
-						tmpHolder.getReward
+						holder.getReward
 								.setBackgroundResource(R.drawable.relation_bt_bg_nor);
-						tmpHolder.getReward.setTextColor(getResources()
+						holder.getReward.setTextColor(getResources()
 								.getColor(R.color.horizontal_divide));
-						tmpHolder.getReward.setClickable(false);
+						holder.getReward.setClickable(false);
 					}
 				}
-				final Holder tmpHolder2 = tmpHolder;
+				final Holder rowHolder = holder;
 				// The id is captured when the row is bound, so the request uses the record shown
 				// at that time.
-				final String assID = mData.get(position - 1).ass_id;
-				tmpHolder.getReward.setOnClickListener(new OnClickListener() {
+				final String assId = mData.get(position - 1).ass_id;
+				holder.getReward.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
 						// The per-row button is disabled first for the same reason as the header
 						// button. It is re-enabled only on a non-200 status; on a network error it
 						// stays disabled until the row is rebound.
-						tmpHolder2.getReward.setClickable(false);
-						tmpHolder2.getReward
+						rowHolder.getReward.setClickable(false);
+						rowHolder.getReward
 								.setBackgroundResource(R.drawable.relation_bt_bg_nor);
-						tmpHolder2.getReward.setTextColor(getResources()
+						rowHolder.getReward.setTextColor(getResources()
 								.getColor(R.color.horizontal_divide));
 						boolean isClickable = false;
 						if (mState == 1) {
@@ -815,7 +810,7 @@ public class RelationFragment extends BaseFragment {
 
 						if (isClickable) {
 							HttpParams params = new HttpParams();
-							params.put("ass_id", assID);
+							params.put("ass_id", assId);
 							params.put("au_id", Globally.data.getAu_id() + "");
 							if (mState == 1) {
 								params.put("gettype", "1");
@@ -825,10 +820,10 @@ public class RelationFragment extends BaseFragment {
 							AMRequester.getSubsidyMoney(getActivity(), params,
 									new VolleyListener() {
 										@Override
-										public void onResponse(JSONObject arg0) {
-											int status = arg0
+										public void onResponse(JSONObject response) {
+											int status = response
 													.optInt("status");
-											LogUtils.d(arg0.toString());
+											LogUtils.d(response.toString());
 											// Status 200 reloads page 1 of the current tab, which
 											// refreshes both the row amounts and the header total.
 											if (status == 200) {
@@ -840,21 +835,21 @@ public class RelationFragment extends BaseFragment {
 													getGroundSonWebData();
 												}
 											} else {
-												tmpHolder2.getReward
+												rowHolder.getReward
 														.setBackgroundResource(R.drawable.relation_bt_bg_sel);
-												tmpHolder2.getReward
+												rowHolder.getReward
 														.setTextColor(getResources()
 																.getColor(
 																		R.color.red));
-												tmpHolder2.getReward
+												rowHolder.getReward
 														.setClickable(true);
 											}
 										}
 
 										@Override
 										public void onErrorResponse(
-												VolleyError arg0) {
-											LogUtils.e(arg0.toString());
+												VolleyError error) {
+											LogUtils.e(error.toString());
 											showNetError();
 										}
 									});
@@ -885,8 +880,8 @@ public class RelationFragment extends BaseFragment {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -909,8 +904,8 @@ public class RelationFragment extends BaseFragment {
 
 		@Override
 		public int getCount() {
-			// The grid size follows share, and str must have at least as many entries.
-			return share.length;
+			// The grid size follows shareIcons, and shareTitles must have at least as many entries.
+			return shareIcons.length;
 		}
 
 		@Override
@@ -929,8 +924,8 @@ public class RelationFragment extends BaseFragment {
 					null);
 			ImageView icon = (ImageView) view.findViewById(R.id.share_item_icon);
 			TextView title = (TextView) view.findViewById(R.id.share_item_title);
-			icon.setImageResource(share[position]);
-			title.setText(str[position]);
+			icon.setImageResource(shareIcons[position]);
+			title.setText(shareTitles[position]);
 			view.setTag(position);
 			view.setOnClickListener(new OnClickListener() {
 
@@ -940,7 +935,7 @@ public class RelationFragment extends BaseFragment {
 					// url and text are filled only by the user info response. Until it arrives
 					// every entry shows the error toast and closes the window.
 					if (url != null && text != null) {
-						// Position i must match index i in both share and str. The argument order
+						// Position i must match index i in both shareIcons and shareTitles. The argument order
 						// passed to showShare differs per platform and is kept as each branch has
 						// it.
 						if (position == 0) {

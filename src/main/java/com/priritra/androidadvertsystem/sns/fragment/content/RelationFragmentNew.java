@@ -101,15 +101,15 @@ public class RelationFragmentNew extends BaseFragment {
 	private String yqgz;
 	private String yqInfo;
 	/**
-	 * share (icons) and str (labels) are parallel arrays, and the share click handler maps
+	 * shareIcons and shareTitles are parallel arrays, and the share click handler maps
 	 * positions 0 to 6 in this same order. Reordering one means reordering the other and the
-	 * handler's branches. ShareAdapter takes its count from share.length.
+	 * handler's branches. ShareAdapter takes its count from shareIcons.length.
 	 */
-	private int[] share = new int[] { R.drawable.btn_wechat2,
+	private int[] shareIcons = new int[] { R.drawable.btn_wechat2,
 			R.drawable.btn_wechat, R.drawable.btn_collection,
 			R.drawable.btn_qq, R.drawable.btn_qqzone, R.drawable.btn_weibo,
 			R.drawable.btn_massage, };
-	private String[] str = new String[] { "微信朋友圈", "微信好友", "微信收藏", "QQ好友",
+	private String[] shareTitles = new String[] { "微信朋友圈", "微信好友", "微信收藏", "QQ好友",
 			"QQ空间", "新浪微博", "短信" };
 
 	@Override
@@ -290,12 +290,12 @@ public class RelationFragmentNew extends BaseFragment {
 		AMRequester.getAdvert(getActivity(), params, new VolleyListener() {
 			
 			@Override
-			public void onResponse(JSONObject arg0) {
-				LogUtils.d(arg0.toString());
-				int status = arg0.optInt("status");
+			public void onResponse(JSONObject response) {
+				LogUtils.d(response.toString());
+				int status = response.optInt("status");
 				if (status == 200) {
 					Gson gson = new Gson();
-					AdvertModel rootmodel = gson.fromJson(arg0.toString(),
+					AdvertModel rootmodel = gson.fromJson(response.toString(),
 							AdvertModel.class);
 					if (rootmodel != null && rootmodel.getDatalist() != null
 							&& !rootmodel.getDatalist().getAdvert().isEmpty()) {
@@ -320,8 +320,8 @@ public class RelationFragmentNew extends BaseFragment {
 			}
 
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
-				LogUtils.e(arg0.toString());
+			public void onErrorResponse(VolleyError error) {
+				LogUtils.e(error.toString());
 				showNetError();
 			}
 		});
@@ -345,7 +345,7 @@ public class RelationFragmentNew extends BaseFragment {
 		params.put("gettype", "1");
 		AMRequester.getRelationList(getActivity(), params, new VolleyListener() {
 			@Override
-			public void onResponse(JSONObject arg0) {
+			public void onResponse(JSONObject response) {
 				// onRefreshComplete is posted to the main-thread handler rather than called
 				// directly, so the pull-to-refresh header resets in a later main-thread pass.
 				BaseApplication.getMainThreadHandler().post(new Runnable() {
@@ -354,8 +354,8 @@ public class RelationFragmentNew extends BaseFragment {
 					}
 				});
 				DialogUtils.dismissPromptDialog();
-				LogUtils.d(arg0.toString());
-				JSONArray jsonArray = arg0.optJSONArray("data");
+				LogUtils.d(response.toString());
+				JSONArray jsonArray = response.optJSONArray("data");
 				// 通过Gson解析构建model
 				Gson gson = new Gson();
 				List<RelationModel> data = new ArrayList<RelationModel>();
@@ -398,13 +398,13 @@ public class RelationFragmentNew extends BaseFragment {
 			}
 
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				mSonListView.onRefreshComplete();
 				if (sonPindex > 1) {
 					sonPindex--;
 				}
 				DialogUtils.dismissPromptDialog();
-				LogUtils.e(arg0.toString());
+				LogUtils.e(error.toString());
 				showNetError();
 			}
 		});
@@ -417,14 +417,14 @@ public class RelationFragmentNew extends BaseFragment {
 		params.put("gettype", "2");
 		AMRequester.getRelationList(getActivity(), params, new VolleyListener() {
 			@Override
-			public void onResponse(JSONObject arg0) {
+			public void onResponse(JSONObject response) {
 				BaseApplication.getMainThreadHandler().post(new Runnable() {
 					public void run() {
 						mGroundSonListView.onRefreshComplete();
 					}
 				});
-				LogUtils.d(arg0.toString());
-				JSONArray jsonArray = arg0.optJSONArray("data");
+				LogUtils.d(response.toString());
+				JSONArray jsonArray = response.optJSONArray("data");
 				// 通过Gson解析构建model
 				Gson gson = new Gson();
 				List<RelationModel> data = new ArrayList<RelationModel>();
@@ -463,12 +463,12 @@ public class RelationFragmentNew extends BaseFragment {
 			}
 
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				mGroundSonListView.onRefreshComplete();
 				if (groundSonPindex > 1) {
 					groundSonPindex--;
 				}
-				LogUtils.e(arg0.toString());
+				LogUtils.e(error.toString());
 				showNetError();
 			}
 		});
@@ -614,21 +614,21 @@ public class RelationFragmentNew extends BaseFragment {
 				}
 			}
 
-			final Holder tmpHolder = holder;
+			final Holder rowHolder = holder;
 			// 获取补助
-			final String assID = mData.get(position).ass_id;
+			final String assId = mData.get(position).ass_id;
 			holder.getReward.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// The button is disabled at once so repeated taps send no second request. It
 					// becomes clickable again only on a non-200 status. A network error leaves it
 					// disabled until the row is rebound.
-					tmpHolder.getReward.setClickable(false);
+					rowHolder.getReward.setClickable(false);
 					if (mState == 1) {
 						if (mData.get(position).sumpmoney != 0) {
 							// 访问网络获取补助
 							HttpParams params = new HttpParams();
-							params.put("ass_id", assID);
+							params.put("ass_id", assId);
 							params.put("au_id", Globally.data.getAu_id() + "");
 
 							if (mState == 1) {
@@ -640,31 +640,31 @@ public class RelationFragmentNew extends BaseFragment {
 							AMRequester.getSubsidyMoney(getActivity(), params,
 									new VolleyListener() {
 										@Override
-										public void onResponse(JSONObject arg0) {
-											int status = arg0.optInt("status");
-											LogUtils.d(arg0.toString());
+										public void onResponse(JSONObject response) {
+											int status = response.optInt("status");
+											LogUtils.d(response.toString());
 											if (status == 200) {
 												// 刷新数据
 
-												tmpHolder.getReward
+												rowHolder.getReward
 														.setBackgroundResource(R.drawable.relation_bt_bg_nor);
-												tmpHolder.getReward
+												rowHolder.getReward
 														.setTextColor(getResources()
 																.getColor(
 																		R.color.horizontal_divide));
-												tmpHolder.getReward
+												rowHolder.getReward
 														.setClickable(false);
 											} else {
 
-												tmpHolder.getReward
+												rowHolder.getReward
 														.setClickable(true);
 											}
 										}
 
 										@Override
 										public void onErrorResponse(
-												VolleyError arg0) {
-											LogUtils.e(arg0.toString());
+												VolleyError error) {
+											LogUtils.e(error.toString());
 											showNetError();
 										}
 									});
@@ -675,7 +675,7 @@ public class RelationFragmentNew extends BaseFragment {
 						if (mData.get(position).sumgmoney != 0) {
 							// 访问网络获取补助
 							HttpParams params = new HttpParams();
-							params.put("ass_id", assID);
+							params.put("ass_id", assId);
 							params.put("au_id", Globally.data.getAu_id() + "");
 							if (mState == 1) {
 								params.put("gettype", "1");
@@ -685,31 +685,31 @@ public class RelationFragmentNew extends BaseFragment {
 							AMRequester.getSubsidyMoney(getActivity(), params,
 									new VolleyListener() {
 										@Override
-										public void onResponse(JSONObject arg0) {
-											int status = arg0.optInt("status");
-											LogUtils.d(arg0.toString());
+										public void onResponse(JSONObject response) {
+											int status = response.optInt("status");
+											LogUtils.d(response.toString());
 											if (status == 200) {
 												// 刷新数据
 
-												tmpHolder.getReward
+												rowHolder.getReward
 														.setBackgroundResource(R.drawable.relation_bt_bg_nor);
-												tmpHolder.getReward
+												rowHolder.getReward
 														.setTextColor(getResources()
 																.getColor(
 																		R.color.horizontal_divide));
-												tmpHolder.getReward
+												rowHolder.getReward
 														.setClickable(false);
 											} else {
 
-												tmpHolder.getReward
+												rowHolder.getReward
 														.setClickable(true);
 											}
 										}
 
 										@Override
 										public void onErrorResponse(
-												VolleyError arg0) {
-											LogUtils.e(arg0.toString());
+												VolleyError error) {
+											LogUtils.e(error.toString());
 											showNetError();
 										}
 									});
@@ -799,8 +799,8 @@ public class RelationFragmentNew extends BaseFragment {
 				SharedPreferencesUtils.getString(getActivity(), "yq_backurl",
 						"")
 						+ "&ui_id=" + Globally.data.getUi_id());
-		ShareAdapter mAdapter = new ShareAdapter();
-		grid.setAdapter(mAdapter);
+		ShareAdapter shareAdapter = new ShareAdapter();
+		grid.setAdapter(shareAdapter);
 		cancel.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -815,7 +815,7 @@ public class RelationFragmentNew extends BaseFragment {
 
 		@Override
 		public int getCount() {
-			return share.length;
+			return shareIcons.length;
 		}
 
 		@Override
@@ -835,8 +835,8 @@ public class RelationFragmentNew extends BaseFragment {
 			ImageView icon = (ImageView) view.findViewById(R.id.share_item_icon);
 			TextView title = (TextView) view.findViewById(R.id.share_item_title);
 
-			icon.setImageResource(share[position]);
-			title.setText(str[position]);
+			icon.setImageResource(shareIcons[position]);
+			title.setText(shareTitles[position]);
 
 			view.setTag(position);
 			view.setOnClickListener(new OnClickListener() {
@@ -919,10 +919,10 @@ public class RelationFragmentNew extends BaseFragment {
 		AMRequester.getIndexDetails(getActivity(), params2,
 				new VolleyListener() {
 					@Override
-					public void onResponse(JSONObject arg0) {
+					public void onResponse(JSONObject response) {
 						isFirstTime++;
-						LogUtils.e(arg0.toString());
-						JSONObject datalist = arg0.optJSONObject("datalist");
+						LogUtils.e(response.toString());
+						JSONObject datalist = response.optJSONObject("datalist");
 						// 通过Gson解析构建model
 						Gson gson = new Gson();
 						DataList13 dataList13 = gson.fromJson(
@@ -938,7 +938,7 @@ public class RelationFragmentNew extends BaseFragment {
 					}
 
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						((BaseActivity) getActivity()).showNetError();
 					}
 				});
@@ -953,10 +953,10 @@ public class RelationFragmentNew extends BaseFragment {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Valid because instantiateItem returns the page view itself as its key.
-			return arg0
-					== arg1;
+			return view
+					== object;
 		}
 
 		@Override
