@@ -144,23 +144,21 @@ public class BalanceFragment extends BaseFragment4 implements
 						// If parsing yields null or no datalist, the current rows are kept
 						// unchanged.
 						if(gson.fromJson(datalist.toString(), DataList7.class) != null && gson.fromJson(datalist.toString(), DataList7.class).getDatalist()!=null){
-							{
-								List<BindCardInfo> cards = gson.fromJson(datalist.toString(),
-								DataList7.class).getDatalist();
+							List<BindCardInfo> cards = gson.fromJson(datalist.toString(),
+									DataList7.class).getDatalist();
 
-								// The list is cleared and refilled in place, so the adapter keeps
-								// reading the same instance.
-								list.clear();
-								list.addAll(cards);
-								// the reloaded rows are all unticked, so no account is chosen
-								bcar_id = 0;
-								bankList.setVisibility(View.VISIBLE);
+							// The list is cleared and refilled in place, so the adapter keeps
+							// reading the same instance.
+							list.clear();
+							list.addAll(cards);
+							// the reloaded rows are all unticked, so no account is chosen
+							bcar_id = 0;
+							bankList.setVisibility(View.VISIBLE);
 
-								mAdapter.notifyDataSetChanged();
-								// The height is recomputed from the rows after every data change,
-								// so it follows the new row count.
-								UIUtils.setListViewHeightBasedOnChildren(bankList);
-							}
+							mAdapter.notifyDataSetChanged();
+							// The height is recomputed from the rows after every data change,
+							// so it follows the new row count.
+							UIUtils.setListViewHeightBasedOnChildren(bankList);
 						
 						}
 					

@@ -59,32 +59,32 @@ public class BalanceFragment2 extends BaseFragment {
 	}
 
 	private void initWebData() {
-		 HttpParams params = new HttpParams();
-		 params.put("uiid", SharedPreferencesUtils.getString(getActivity(),
-		 "ui_id", ""));
-		 AMRequester.getWeiChatBound(getActivity(), params, new
-		 VolleyListener() {
-		
-		 @Override
-		 public void onResponse(JSONObject json) {
-		 LogUtils.d(json.toString());
-		 // Status is compared as a string. 200 hides the WeChat row, 300 shows it, and any other
-		 // value leaves its visibility unchanged.
-		 String status=json.optString("status");
-		 if("200".equals(status)){
-			 wechat_rl.setVisibility(View.GONE);
-		 }else if("300".equals(status)){
-			 wechat_rl.setVisibility(View.VISIBLE);
-		 }
-		
-		 }
-		
-		 @Override
-		 public void onErrorResponse(VolleyError error) {
-		 LogUtils.e(error.toString());
-		
-		 }
-		 });
+		HttpParams params = new HttpParams();
+		params.put("uiid", SharedPreferencesUtils.getString(getActivity(),
+				"ui_id", ""));
+		AMRequester.getWeiChatBound(getActivity(), params, new
+				VolleyListener() {
+
+			@Override
+			public void onResponse(JSONObject json) {
+				LogUtils.d(json.toString());
+				// Status is compared as a string. 200 hides the WeChat row, 300 shows it, and any other
+				// value leaves its visibility unchanged.
+				String status=json.optString("status");
+				if("200".equals(status)){
+					wechat_rl.setVisibility(View.GONE);
+				}else if("300".equals(status)){
+					wechat_rl.setVisibility(View.VISIBLE);
+				}
+
+			}
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				LogUtils.e(error.toString());
+
+			}
+		});
 
 	}
 

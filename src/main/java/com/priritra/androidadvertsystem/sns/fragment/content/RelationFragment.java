@@ -151,10 +151,10 @@ public class RelationFragment extends BaseFragment {
 		getTitleView().setText("师徒关系");
 		getRightView().setVisibility(View.GONE);
 		initView(view);
-			DialogUtils.showPromptDialog(getActivity());
-			initData();
-			initWebData();
-			initSharWebData();
+		DialogUtils.showPromptDialog(getActivity());
+		initData();
+		initWebData();
+		initSharWebData();
 		llContent.addView(view);
 	}
 

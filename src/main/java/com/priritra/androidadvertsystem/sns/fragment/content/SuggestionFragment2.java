@@ -372,7 +372,7 @@ public class SuggestionFragment2 extends Fragment implements
 				holder.user.setVisibility(View.GONE);
 				holder.am_content.setText(mlist.get(position).getContent());
 				holder.am.setVisibility(View.VISIBLE);
-				 holder.am_icon.setImageResource(R.drawable.ic_launcher);
+				holder.am_icon.setImageResource(R.drawable.ic_launcher);
 			}
 			return view;
 		}
