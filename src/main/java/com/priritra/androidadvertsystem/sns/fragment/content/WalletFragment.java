@@ -153,9 +153,9 @@ public class WalletFragment extends BaseFragment implements PullToRefreshBase.On
 		top_list.setOnClickListener(this);
 
 		today_number = (TextView) view.findViewById(R.id.today_earnings_number);
-		yesterday_number = (TextView) (view.findViewById(R.id.yesterday_earnings_number));
-		monthly_number = (TextView) (view.findViewById(R.id.monthly_earnings_number));
-		history_number = (TextView) (view.findViewById(R.id.history_earnings_number));
+		yesterday_number = (TextView) view.findViewById(R.id.yesterday_earnings_number);
+		monthly_number = (TextView) view.findViewById(R.id.monthly_earnings_number);
+		history_number = (TextView) view.findViewById(R.id.history_earnings_number);
 		share_iv = (ImageButton) view.findViewById(R.id.wallet_share_iv);
 		mTotalAmount = (PointLinerLayoutView) view.findViewById(R.id.string_count);
 		share_iv.setOnClickListener(this);
