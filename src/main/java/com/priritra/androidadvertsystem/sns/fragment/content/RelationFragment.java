@@ -293,13 +293,13 @@ public class RelationFragment extends BaseFragment {
 				if (response.optInt("status") == 200) {
 
 					Gson gson = new Gson();
-					AdvertModel rootmodel = gson
+					AdvertModel advertModel = gson
 							.fromJson(response.toString(), AdvertModel.class);
 					// Only a status 200 response with a non-empty advert list is used, and only
 					// the first advert's image is shown.
-					if (rootmodel != null) {
-						if (rootmodel.getDatalist() != null && !rootmodel.getDatalist().getAdvert().isEmpty()) {
-							String imgPath = rootmodel.getDatalist()
+					if (advertModel != null) {
+						if (advertModel.getDatalist() != null && !advertModel.getDatalist().getAdvert().isEmpty()) {
+							String imgPath = advertModel.getDatalist()
 									.getAdvert().get(0).getAdvt_imgurl();
 							DisplayImageOptions options = new DisplayImageOptions.Builder()
 									.showImageOnLoading(

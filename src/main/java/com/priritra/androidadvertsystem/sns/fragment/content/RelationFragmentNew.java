@@ -246,12 +246,12 @@ public class RelationFragmentNew extends BaseFragment {
 		}
 
 		LogUtils.e("-----------------------------------" + sonFromstart);
-		int timedifference = DataUtils.getTimeDifference2(sonFromstart,
+		int sonDifference = DataUtils.getTimeDifference2(sonFromstart,
 				DataUtils.getStringDate());
 		// When getTimeDifference2 returns 1, the label shows the first 11 characters of the stored
 		// time. Any other value shows "今天" plus the part from index 11 on. Both forms require the
 		// stored string to be at least 11 characters long.
-		if (timedifference == 1) {
+		if (sonDifference == 1) {
 			mSonListView
 					.getLoadingLayoutProxy(true, false)
 					.setLastUpdatedLabel(
@@ -263,9 +263,9 @@ public class RelationFragmentNew extends BaseFragment {
 							"最后刷新时间：今天" + sonFromstart.substring(11));
 		}
 
-		int timedifference1 = DataUtils.getTimeDifference2(groundSonFromstart,
+		int groundSonDifference = DataUtils.getTimeDifference2(groundSonFromstart,
 				DataUtils.getStringDate());
-		if (timedifference1 == 1) {
+		if (groundSonDifference == 1) {
 			mGroundSonListView
 					.getLoadingLayoutProxy(true, false)
 					.setLastUpdatedLabel(
@@ -295,12 +295,12 @@ public class RelationFragmentNew extends BaseFragment {
 				int status = response.optInt("status");
 				if (status == 200) {
 					Gson gson = new Gson();
-					AdvertModel rootmodel = gson.fromJson(response.toString(),
+					AdvertModel advertModel = gson.fromJson(response.toString(),
 							AdvertModel.class);
-					if (rootmodel != null && rootmodel.getDatalist() != null
-							&& !rootmodel.getDatalist().getAdvert().isEmpty()) {
+					if (advertModel != null && advertModel.getDatalist() != null
+							&& !advertModel.getDatalist().getAdvert().isEmpty()) {
 						// Only the first advert is shown.
-						String imgPath = rootmodel.getDatalist().getAdvert()
+						String imgPath = advertModel.getDatalist().getAdvert()
 								.get(0).getAdvt_imgurl();
 						if (imgPath != null && imgPath.startsWith("http://")) {
 							if (mLoader == null) {
