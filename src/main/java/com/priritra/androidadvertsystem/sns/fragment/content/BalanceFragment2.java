@@ -31,7 +31,7 @@ import org.json.JSONObject;
  */
 public class BalanceFragment2 extends BaseFragment {
 
-	private RelativeLayout ai_rl;
+	private RelativeLayout alipay_rl;
 	private RelativeLayout wechat_rl;
 	private RelativeLayout bank_rl;
 	private Button mCommitBu;
@@ -44,10 +44,10 @@ public class BalanceFragment2 extends BaseFragment {
 		getRightView().setVisibility(View.GONE);
 		getTitleView().setText("");
 
-		ai_rl = (RelativeLayout) vBase.findViewById(R.id.ai_pay);
+		alipay_rl = (RelativeLayout) vBase.findViewById(R.id.ai_pay);
 		wechat_rl = (RelativeLayout) vBase.findViewById(R.id.wechat_pay);
 		bank_rl = (RelativeLayout) vBase.findViewById(R.id.bank_pay);
-		ai_rl.setOnClickListener(this);
+		alipay_rl.setOnClickListener(this);
 		wechat_rl.setOnClickListener(this);
 		bank_rl.setOnClickListener(this);
 		
@@ -59,32 +59,32 @@ public class BalanceFragment2 extends BaseFragment {
 	}
 
 	private void initWebData() {
-		 HttpParams params = new HttpParams();
-		 params.put("uiid", SharedPreferencesUtils.getString(getActivity(),
-		 "ui_id", ""));
-		 AMRequester.getWeiChatBound(getActivity(), params, new
-		 VolleyListener() {
-		
-		 @Override
-		 public void onResponse(JSONObject json) {
-		 LogUtils.d(json.toString());
-		 // Status is compared as a string. 200 hides the WeChat row, 300 shows it, and any other
-		 // value leaves its visibility unchanged.
-		 String status=json.optString("status");
-		 if("200".equals(status)){
-			 wechat_rl.setVisibility(View.GONE);
-		 }else if("300".equals(status)){
-			 wechat_rl.setVisibility(View.VISIBLE);
-		 }
-		
-		 }
-		
-		 @Override
-		 public void onErrorResponse(VolleyError error) {
-		 LogUtils.e(error.toString());
-		
-		 }
-		 });
+		HttpParams params = new HttpParams();
+		params.put("uiid", SharedPreferencesUtils.getString(getActivity(),
+				"ui_id", ""));
+		AMRequester.getWeiChatBound(getActivity(), params, new
+				VolleyListener() {
+
+			@Override
+			public void onResponse(JSONObject json) {
+				LogUtils.d(json.toString());
+				// Status is compared as a string. 200 hides the WeChat row, 300 shows it, and any other
+				// value leaves its visibility unchanged.
+				String status=json.optString("status");
+				if("200".equals(status)){
+					wechat_rl.setVisibility(View.GONE);
+				}else if("300".equals(status)){
+					wechat_rl.setVisibility(View.VISIBLE);
+				}
+
+			}
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				LogUtils.e(error.toString());
+
+			}
+		});
 
 	}
 
