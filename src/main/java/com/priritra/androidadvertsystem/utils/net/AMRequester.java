@@ -20,13 +20,13 @@ import java.util.UUID;
 public class AMRequester {
 	public static final String BASE_URL = "http://ad-platform.example/rest/user/api/";
 	public static final String ROOT_URL = "http://ad-platform.example/rest/";
-	public static final String URL4 = "http://ad-platform.example/rest/sns/api/";
-	public static final String URL5 = "http://ad-platform.example/rest/wallet/api/";
+	public static final String SNS_URL = "http://ad-platform.example/rest/sns/api/";
+	public static final String WALLET_URL = "http://ad-platform.example/rest/wallet/api/";
 	public static final String FRIEND_URL = "http://ad-platform.example/rest/friend/api/";
 	public static final String NEWS_URL = "http://ad-platform.example/rest/news/api/";
 	public static final String GET_AD_URL = "http://ad-platform.example/rest/adv/api/";
 	public static final String RELATION_URL = "http://ad-platform.example/rest/snsubsidy/api/";
-	public static final String URL6 = "http://ad-platform.example/rest/base/api/";
+	public static final String BASE_API_URL = "http://ad-platform.example/rest/base/api/";
 	public static final String TOKEN_URL = "http://ad-platform.example/rest/user/token/s";
 	public static final String SHARE_URL = "http://ad-platform.example/rest/sns/api/snsread?";
 	public static final String ROOT_ROOT_URL = "http://ad-platform.example/";
@@ -140,170 +140,170 @@ public class AMRequester {
 
 	// 获取token
 	public static void getToken(Context ctx, HttpParams params,
-			final VolleyListener pVolleyListener) {
+			final VolleyListener listener) {
 		params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
 		LogUtils.e(TOKEN_URL);
 		VolleyNet.useGetJsonObject(ctx, TOKEN_URL + params.getParams(),
-				pVolleyListener, null);
+				listener, null);
 	}
 
 	// 登录
 	public static void logIn(final Context ctx, HttpParams params,
-			final VolleyListener pVolleyListener) {
+			final VolleyListener listener) {
 		params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
 		VolleyNet.useGetJsonObject(ctx, getBaseUrl(LOG_IN, params),
-				pVolleyListener, null);
+				listener, null);
 	}
 
 	public static void getSms(Context ctx, HttpParams params,
-			final VolleyListener pVolleyListener) {
+			final VolleyListener listener) {
 		params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
 		VolleyNet.useGetJsonObject(ctx, getBaseUrl(GET_SMS, params),
-				pVolleyListener, null);
+				listener, null);
 	}
 
 	public static void findPassword(Context ctx, HttpParams params,
-			final VolleyListener pVolleyListener) {
+			final VolleyListener listener) {
 		params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
 		VolleyNet.useGetJsonObject(ctx, getBaseUrl(FIND_PASSWORD, params),
-				pVolleyListener, null);
+				listener, null);
 	}
 
 	public static void updataAppPassword(Context ctx, HttpParams params,
-			final VolleyListener pVolleyListener) {
+			final VolleyListener listener) {
 		params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
 		VolleyNet.useGetJsonObject(ctx, getBaseUrl(UPDATA_PASSWORD, params),
-				pVolleyListener, null);
+				listener, null);
 	}
 
 	public static void checkCode(Context ctx, HttpParams params,
-			final VolleyListener pVolleyListener) {
+			final VolleyListener listener) {
 		params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
 		VolleyNet.useGetJsonObject(ctx, getBaseUrl(CHECHK_CODE, params),
-				pVolleyListener, null);
+				listener, null);
 	}
 
 	public static void registCommit(Context ctx, HttpParams params,
-			final VolleyListener pVolleyListener) {
+			final VolleyListener listener) {
 		params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
 		VolleyNet.useGetJsonObject(ctx, getBaseUrl(REGIST_COMMIT, params),
-				pVolleyListener, null);
+				listener, null);
 	}
 
 	public static void registSave(Context ctx, HttpParams params,
-			final VolleyListener pVolleyListener) {
+			final VolleyListener listener) {
 		params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
 		LogUtils.e(BASE_URL + "saveVersionUser");
 		VolleyNet.useGetJsonObject(ctx, BASE_URL + "saveVersionUser"
-				+ params.getParams(), pVolleyListener, null);
+				+ params.getParams(), listener, null);
 	}
 
 	public static void getAdPrice(final Context ctx, final HttpParams params,
-			final VolleyListener pVolleyListener) {
+			final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
 				VolleyNet.useGetJsonObject(ctx, getBaseUrlToken(GET_PRICE, params),
-						pVolleyListener, null);
+						listener, null);
 			}
 		});
 	}
 
 	public static void getAdvert(final Context ctx, final HttpParams params,
-			final VolleyListener pVolleyListener) {
+			final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
 				LogUtils.e("getAdvert");
-				VolleyNet.useGetJsonObject(ctx, loadAdBasUrl(GET_ADVERT, params),
-						pVolleyListener, null);
+				VolleyNet.useGetJsonObject(ctx, loadAdUrl(GET_ADVERT, params),
+						listener, null);
 			}
 		});
 
 	}
 
 	public static void getAdvindustry(final Context ctx,
-			final HttpParams params, final VolleyListener pVolleyListener) {
+			final HttpParams params, final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
-				VolleyNet.useGetJsonObject(ctx, getAdBasUrl(GET_ADVINDUSTRY,
-						params), pVolleyListener, null);
+				VolleyNet.useGetJsonObject(ctx, getAdUrl(GET_ADVINDUSTRY,
+						params), listener, null);
 			}
 		});
 	}
 
 	public static void getSnsList(final Context ctx, final HttpParams params,
-			final VolleyListener pVolleyListener) {
+			final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
-				VolleyNet.useGetJsonObject(ctx, getUrl4(SNS_LIST, params),
-						pVolleyListener, null);
+				VolleyNet.useGetJsonObject(ctx, getSnsUrl(SNS_LIST, params),
+						listener, null);
 			}
 		});
 
 	}
 
 	public static void snsVildate(final Context ctx, final HttpParams params,
-			final VolleyListener pVolleyListener) {
+			final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
-				VolleyNet.useGetJsonObject(ctx, getUrl4(SNS_VILIDATE, params),
-						pVolleyListener, null);
+				VolleyNet.useGetJsonObject(ctx, getSnsUrl(SNS_VILIDATE, params),
+						listener, null);
 			}
 		});
 
 	}
 
 	public static void snsForward(final Context ctx, final HttpParams params,
-			final VolleyListener pVolleyListener) {
+			final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
 				VolleyNet.useGetJsonObject(ctx,
-						getUrl4(SNS_FORWARD, params), pVolleyListener, null);
+						getSnsUrl(SNS_FORWARD, params), listener, null);
 			}
 		});
 
 	}
 
 	public static void snsPraise(final Context ctx, final HttpParams params,
-			final VolleyListener pVolleyListener) {
+			final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
-				VolleyNet.useGetJsonObject(ctx, getUrl4(SNS_PRAISE, params),
-						pVolleyListener, null);
+				VolleyNet.useGetJsonObject(ctx, getSnsUrl(SNS_PRAISE, params),
+						listener, null);
 			}
 		});
 
 	}
 
 	public static void snsCommentPraise(final Context ctx,
-			final HttpParams params, final VolleyListener pVolleyListener) {
+			final HttpParams params, final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
 				VolleyNet.useGetJsonObject(ctx,
-						getUrl4(SNS_COMMENTPRAISE, params), pVolleyListener,
+						getSnsUrl(SNS_COMMENTPRAISE, params), listener,
 						null);
 			}
 		});
@@ -311,255 +311,255 @@ public class AMRequester {
 	}
 
 	public static void snsComment(final Context ctx, final HttpParams params,
-			final VolleyListener pVolleyListener) {
+			final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
-				VolleyNet.useGetJsonObject(ctx, getUrl4(SNS_COMMENT, params),
-						pVolleyListener, null);
+				VolleyNet.useGetJsonObject(ctx, getSnsUrl(SNS_COMMENT, params),
+						listener, null);
 			}
 		});
 	}
 
 	public static void snsCommentReplay(final Context ctx,
-			final HttpParams params, final VolleyListener pVolleyListener) {
+			final HttpParams params, final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
-				VolleyNet.useGetJsonObject(ctx, getUrl4(SNS_COMMENT, params),
-						pVolleyListener, null);
+				VolleyNet.useGetJsonObject(ctx, getSnsUrl(SNS_COMMENT, params),
+						listener, null);
 			}
 		});
 	}
 
 	public static void getCommentList(final Context ctx,
-			final HttpParams params, final VolleyListener pVolleyListener) {
+			final HttpParams params, final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
 				VolleyNet.useGetJsonObject(ctx,
-						getUrl4(SNS_COMMENTLIST, params), pVolleyListener, null);
+						getSnsUrl(SNS_COMMENTLIST, params), listener, null);
 			}
 		});
 	}
 
 	public static void getfriendList(final Context ctx,
-			final HttpParams params, final VolleyListener pVolleyListener) {
+			final HttpParams params, final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
 				VolleyNet.useGetJsonObject(ctx, getFriendUrl(SNS_FRIEND,
-						params), pVolleyListener, null);
+						params), listener, null);
 			}
 		});
 	}
 
 	public static void getSnsdynamics(final Context ctx,
-			final HttpParams params, final VolleyListener pVolleyListener) {
+			final HttpParams params, final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
 				VolleyNet.useGetJsonObject(ctx, getFriendUrl(SNS_DYNAMICS,
-						params), pVolleyListener, null);
+						params), listener, null);
 			}
 		});
 
 	}
 
 	public static void bindBankCard(final Context ctx,
-			final HttpParams params, final VolleyListener pVolleyListener) {
+			final HttpParams params, final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
 				VolleyNet.useGetJsonObject(ctx,
-						getBankUrl5(BOUND_BANK_CARD, params), pVolleyListener,
+						getBankCardUrl(BOUND_BANK_CARD, params), listener,
 						null);
 			}
 		});
 	}
 
 	public static void bindOtherCard(final Context ctx,
-			final HttpParams params, final VolleyListener pVolleyListener) {
+			final HttpParams params, final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
 				VolleyNet.useGetJsonObject(ctx,
-						getUrl5(BOUND_BANK_CARD, params), pVolleyListener, null);
+						getWalletUrl(BOUND_BANK_CARD, params), listener, null);
 			}
 		});
 	}
 
 	public static void getBankCard(final Context ctx, final HttpParams params,
-			final VolleyListener pVolleyListener) {
+			final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
-				VolleyNet.useGetJsonObject(ctx, getUrl5(GET_BANK_CARD, params),
-						pVolleyListener, null);
+				VolleyNet.useGetJsonObject(ctx, getWalletUrl(GET_BANK_CARD, params),
+						listener, null);
 			}
 		});
 	}
 
 	public static void getBankInfo(final Context ctx, final HttpParams params,
-			final VolleyListener pVolleyListener) {
+			final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
-				VolleyNet.useGetJsonObject(ctx, getUrl5(GET_BANK, params),
-						pVolleyListener, null);
+				VolleyNet.useGetJsonObject(ctx, getWalletUrl(GET_BANK, params),
+						listener, null);
 			}
 		});
 	}
 
 	public static void getWalletInfo(final Context ctx,
-			final HttpParams params, final VolleyListener pVolleyListener) {
+			final HttpParams params, final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
-				VolleyNet.useGetJsonObject(ctx, getUrl5(WALLET_FRIST, params),
-						pVolleyListener, null);
+				VolleyNet.useGetJsonObject(ctx, getWalletUrl(WALLET_FRIST, params),
+						listener, null);
 			}
 		});
 	}
 
 	public static void getWalletPush(final Context ctx,
-			final HttpParams params, final VolleyListener pVolleyListener) {
+			final HttpParams params, final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
-				VolleyNet.useGetJsonObject(ctx, getUrl5(WALLET_TIXIAN, params),
-						pVolleyListener, null);
+				VolleyNet.useGetJsonObject(ctx, getWalletUrl(WALLET_TIXIAN, params),
+						listener, null);
 			}
 		});
 	}
 
 	public static void getWithdrawalHistory(final Context ctx,
-			final HttpParams params, final VolleyListener pVolleyListener) {
+			final HttpParams params, final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
 				VolleyNet.useGetJsonObject(ctx,
-						getUrl5(WITHDRAWAL_HISTORY, params), pVolleyListener,
+						getWalletUrl(WITHDRAWAL_HISTORY, params), listener,
 						null);
 			}
 		});
 	}
 
 	public static void getWithdrawalDetail(final Context ctx,
-			final HttpParams params, final VolleyListener pVolleyListener) {
+			final HttpParams params, final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				VolleyNet.useGetJsonObject(ctx,
-						getUrl5(WITHDRAWAL_DETAIL, params), pVolleyListener,
+						getWalletUrl(WITHDRAWAL_DETAIL, params), listener,
 						null);
 			}
 		});
 	}
 
 	public static void getWalletDetails(final Context ctx,
-			final HttpParams params, final VolleyListener pVolleyListener) {
+			final HttpParams params, final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
 				VolleyNet.useGetJsonObject(ctx,
-						getUrl5(WALLET_DETAILS, params), pVolleyListener, null);
+						getWalletUrl(WALLET_DETAILS, params), listener, null);
 			}
 		});
 	}
 
 	public static void getListRanking(final Context ctx,
-			final HttpParams params, final VolleyListener pVolleyListener) {
+			final HttpParams params, final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
-				VolleyNet.useGetJsonObject(ctx, getUrl5(LIST_RANKING, params),
-						pVolleyListener, null);
+				VolleyNet.useGetJsonObject(ctx, getWalletUrl(LIST_RANKING, params),
+						listener, null);
 			}
 		});
 
 	}
 
 	public static void updataNewPwd(final Context ctx,
-			final HttpParams params, final VolleyListener pVolleyListener) {
+			final HttpParams params, final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
-				VolleyNet.useGetJsonObject(ctx, getPassword(UPDATA_NEWPWD, params),
-						pVolleyListener, null);
+				VolleyNet.useGetJsonObject(ctx, getUserUrl(UPDATA_NEWPWD, params),
+						listener, null);
 			}
 		});
 
 	}
 
 	public static void updataPayPwd(final Context ctx, final HttpParams params,
-			final VolleyListener pVolleyListener) {
+			final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
-				VolleyNet.useGetJsonObject(ctx, getPassword(UPDATA_NEWPAY, params),
-						pVolleyListener, null);
+				VolleyNet.useGetJsonObject(ctx, getUserUrl(UPDATA_NEWPAY, params),
+						listener, null);
 			}
 		});
 
 	}
 
 	public static void getUserInfo(final Context ctx, final HttpParams params,
-			final VolleyListener pVolleyListener) {
+			final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
-				VolleyNet.useGetJsonObject(ctx, getPassword(GET_USERINFO, params),
-						pVolleyListener, null);
+				VolleyNet.useGetJsonObject(ctx, getUserUrl(GET_USERINFO, params),
+						listener, null);
 
 			}
 		});
 	}
 
 	public static void updataAppuser(final Context ctx,
-			final HttpParams params, final VolleyListener pVolleyListener) {
+			final HttpParams params, final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
 				VolleyNet.useGetJsonObject(ctx,
-						getPassword(UPDATA_APP_USER, params), pVolleyListener,
+						getUserUrl(UPDATA_APP_USER, params), listener,
 						null);
 			}
 		});
@@ -567,27 +567,27 @@ public class AMRequester {
 	}
 
 	public static void getMsgs(final Context ctx, final HttpParams params,
-			final VolleyListener pVolleyListener) {
+			final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
-				VolleyNet.useGetJsonObject(ctx, getPassword(GET_MSGS, params),
-						pVolleyListener, null);
+				VolleyNet.useGetJsonObject(ctx, getUserUrl(GET_MSGS, params),
+						listener, null);
 			}
 		});
 	}
 
 	public static void msgsSend(final Context ctx, final HttpParams params,
-			final VolleyListener pVolleyListener) {
+			final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
-				VolleyNet.useGetJsonObject(ctx, getPassword(ADD_MSGS, params),
-						pVolleyListener, null);
+				VolleyNet.useGetJsonObject(ctx, getUserUrl(ADD_MSGS, params),
+						listener, null);
 			}
 		});
 
@@ -595,109 +595,109 @@ public class AMRequester {
 
 	// 获取圈子信息
 	public static void getCircle(final Context ctx, final HttpParams params,
-			final VolleyListener pVolleyListener) {
+			final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
-				VolleyNet.useGetJsonObject(ctx, getUrl6(GET_CIRCLE, params),
-						pVolleyListener, null);
+				VolleyNet.useGetJsonObject(ctx, getBaseApiUrl(GET_CIRCLE, params),
+						listener, null);
 			}
 		});
 	}
 
 	// 获取行业信息
 	public static void getIndustry(final Context ctx, final HttpParams params,
-			final VolleyListener pVolleyListener) {
+			final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
-				VolleyNet.useGetJsonObject(ctx, getUrl6(GET_INDUSTRY, params),
-						pVolleyListener, null);
+				VolleyNet.useGetJsonObject(ctx, getBaseApiUrl(GET_INDUSTRY, params),
+						listener, null);
 			}
 		});
 	}
 
 	public static void getIndexDetails(final Context ctx,
-			final HttpParams params, final VolleyListener pVolleyListener) {
+			final HttpParams params, final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
-				VolleyNet.useGetJsonObject(ctx, getUrl4(INDEX_DETAILS, params),
-						pVolleyListener, null);
+				VolleyNet.useGetJsonObject(ctx, getSnsUrl(INDEX_DETAILS, params),
+						listener, null);
 			}
 		});
 	}
 
 	public static void getSnsDetails(final Context ctx,
-			final HttpParams params, final VolleyListener pVolleyListener) {
+			final HttpParams params, final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
-				VolleyNet.useGetJsonObject(ctx, getUrl4(SNS_DETAILS, params),
-						pVolleyListener, null);
+				VolleyNet.useGetJsonObject(ctx, getSnsUrl(SNS_DETAILS, params),
+						listener, null);
 			}
 		});
 	}
 
 	// 获取邀请码
 	public static void inviationCode(final Context ctx,
-			final HttpParams params, final VolleyListener pVolleyListener) {
+			final HttpParams params, final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
 				VolleyNet.useGetJsonObject(ctx,
-						getPassword(INVITAITON_CODE, params), pVolleyListener,
+						getUserUrl(INVITAITON_CODE, params), listener,
 						null);
 			}
 		});
 	}
 
 	public static void updataVersion(final Context ctx,
-			final HttpParams params, final VolleyListener pVolleyListener) {
+			final HttpParams params, final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
-				VolleyNet.useGetJsonObject(ctx, getUrl6(APP_UPDATE, params),
-						pVolleyListener, null);
+				VolleyNet.useGetJsonObject(ctx, getBaseApiUrl(APP_UPDATE, params),
+						listener, null);
 			}
 		});
 	}
 
 	// 删除银行卡
 	public static void deleteBank(final Context ctx, final HttpParams params,
-			final VolleyListener pVolleyListener) {
+			final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
-				VolleyNet.useGetJsonObject(ctx, getUrl5(MEBANK_CARDDEL, params),
-						pVolleyListener, null);
+				VolleyNet.useGetJsonObject(ctx, getWalletUrl(MEBANK_CARDDEL, params),
+						listener, null);
 			}
 		});
 	}
 
 	public static void getSystemInfo(final Context ctx,
-			final HttpParams params, final VolleyListener pVolleyListener) {
+			final HttpParams params, final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
 				VolleyNet.useGetJsonObject(ctx, getCommonUrl(SYSTEM_INFO,params),
-						pVolleyListener, null);
+						listener, null);
 			}
 		});
 
@@ -705,7 +705,7 @@ public class AMRequester {
 
 	// 记录用户关注行为
 	public static void AttentionUs(final Context ctx,
-			final VolleyListener pVolleyListener) {
+			final VolleyListener listener) {
 
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
@@ -717,9 +717,9 @@ public class AMRequester {
 				params.put("key", Globally.token.getId());
 				params.put("phone", Globally.data.getUi_tel());
 				params.put("uiid", Globally.data.getUi_id());
-				String str= params.getParams();
+				String query= params.getParams();
 				LogUtils.e(BASE_URL);
-				VolleyNet.useGetJsonObject(ctx, BASE_URL + str, pVolleyListener, null);
+				VolleyNet.useGetJsonObject(ctx, BASE_URL + query, listener, null);
 			}
 		});
 
@@ -727,14 +727,14 @@ public class AMRequester {
 
 	// 绑定关系
 	public static void getRelationList(final Context ctx, final HttpParams params,
-			final VolleyListener pVolleyListener) {
+			final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
 				VolleyNet.useGetJsonObject(ctx, getRelationUrl(RELATION_LIST,params),
-						pVolleyListener, null);
+						listener, null);
 			}
 
 		});
@@ -743,14 +743,14 @@ public class AMRequester {
 	
 	//获取我的补贴
 	public static void getSubsidyMoney(final Context ctx, final HttpParams params,
-			final VolleyListener pVolleyListener) {
+			final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
 				VolleyNet.useGetJsonObject(ctx, getRelationUrl(SUBSIDY_MONEY,params),
-						pVolleyListener, null);
+						listener, null);
 			}
 
 		});
@@ -759,7 +759,7 @@ public class AMRequester {
 	
 	//批量领取补贴
 	public static void batchReceiving(final Context ctx, final HttpParams params,
-			final VolleyListener pVolleyListener){
+			final VolleyListener listener){
 		
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 			
@@ -767,7 +767,7 @@ public class AMRequester {
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
 				VolleyNet.useGetJsonObject(ctx, getRelationUrl(BATCH_RECEIVING,params),
-						pVolleyListener, null);
+						listener, null);
 				
 			}
 		});
@@ -776,7 +776,7 @@ public class AMRequester {
 	
 	//检查用户是否绑定微信
 	public static void getWeiChatBound(final Context ctx, final HttpParams params,
-			final VolleyListener pVolleyListener){
+			final VolleyListener listener){
 		
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 			
@@ -784,7 +784,7 @@ public class AMRequester {
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
 				VolleyNet.useGetJsonObject(ctx, getBaseUrlToken(CHECKWECHATBYUIID,params),
-						pVolleyListener, null);
+						listener, null);
 				
 			}
 		});
@@ -793,7 +793,7 @@ public class AMRequester {
 	
 	// 广告类型
 	public static void getAdType(final Context ctx, final HttpParams params,
-			final VolleyListener pVolleyListener) {
+			final VolleyListener listener) {
 
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
@@ -802,7 +802,7 @@ public class AMRequester {
 				String url = GET_AD_URL + "getadvchannelsum";
 				url=url+"?"+UUID.randomUUID().toString().replace("-", "");
 				LogUtils.e(url);
-				VolleyNet.useGetJsonObject(ctx, url, pVolleyListener, null);
+				VolleyNet.useGetJsonObject(ctx, url, listener, null);
 			}
 		});
 
@@ -810,7 +810,7 @@ public class AMRequester {
 
 	// 广告地区
 	public static void getAdArea(final Context ctx, final HttpParams params,
-			final VolleyListener pVolleyListener) {
+			final VolleyListener listener) {
 
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
@@ -819,7 +819,7 @@ public class AMRequester {
 				String url = GET_AD_URL + "getadvareacodesum";
 				url=url+"?"+UUID.randomUUID().toString().replace("-", "");
 				LogUtils.e(url);
-				VolleyNet.useGetJsonObject(ctx, url, pVolleyListener, null);
+				VolleyNet.useGetJsonObject(ctx, url, listener, null);
 			}
 		});
 
@@ -827,14 +827,14 @@ public class AMRequester {
 
 	// 获取分类列表
 	public static void getSnsSortList(final Context ctx,
-			final HttpParams params, final VolleyListener pVolleyListener) {
+			final HttpParams params, final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
 				VolleyNet.useGetJsonObject(ctx,
-						getUrl4(GET_SNS_SORT_LIST, params), pVolleyListener,
+						getSnsUrl(GET_SNS_SORT_LIST, params), listener,
 						null);
 			}
 		});
@@ -843,167 +843,167 @@ public class AMRequester {
 
 	// 获取地区码
 	public static void getAreaCode(final Context ctx, final HttpParams params,
-			final VolleyListener pVolleyListener) {
+			final VolleyListener listener) {
 		CheckTokenUtils.updataToken(ctx, new TokenListener() {
 
 			@Override
 			public void request() {
 				params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
 				VolleyNet.useGetJsonObject(ctx,
-						getUrl4(GET_AREA_CODE, params), pVolleyListener, null);
+						getSnsUrl(GET_AREA_CODE, params), listener, null);
 			}
 		});
 	}
 	
 	//获取屏蔽渠道
-	public static void getShieldingChannels(final Context ctx, final VolleyListener pVolleyListener){
+	public static void getShieldingChannels(final Context ctx, final VolleyListener listener){
 		HttpParams params = new HttpParams();
 		params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
-		VolleyNet.useGetJsonObject(ctx, URL4 + GETSHIELDINGCHANNELS+params.getParams(), pVolleyListener, null);
+		VolleyNet.useGetJsonObject(ctx, SNS_URL + GETSHIELDINGCHANNELS+params.getParams(), listener, null);
 	}
 
-	private static String getUrl6(String interfaceurl, HttpParams params) {
-		params.put("type", interfaceurl);
-		String url = params.getParams();
+	private static String getBaseApiUrl(String interfaceName, HttpParams params) {
+		params.put("type", interfaceName);
+		String query = params.getParams();
 		LogUtils.e("---------------------------");
-		LogUtils.e(URL6 + interfaceurl + url);
-		return URL6 + interfaceurl + url;
+		LogUtils.e(BASE_API_URL + interfaceName + query);
+		return BASE_API_URL + interfaceName + query;
 	}
 
-	private static String getPassword(String interfaceurl, HttpParams params) {
-		params.put("type", interfaceurl);
+	private static String getUserUrl(String interfaceName, HttpParams params) {
+		params.put("type", interfaceName);
 		params.put("key", Globally.token.getId());
 		params.put("phone", Globally.data.getUi_tel());
 		params.put("uiid", Globally.data.getUi_id());
 		
-		String url = params.getParams();
-		LogUtils.e(BASE_URL + interfaceurl);
-		return BASE_URL + interfaceurl + url;
+		String query = params.getParams();
+		LogUtils.e(BASE_URL + interfaceName);
+		return BASE_URL + interfaceName + query;
 	}
 
-	private static String getFriendUrl(String interfaceurl, HttpParams params) {
-		params.put("type", interfaceurl);
+	private static String getFriendUrl(String interfaceName, HttpParams params) {
+		params.put("type", interfaceName);
 		params.put("key", Globally.token.getId());
 		params.put("phone", Globally.data.getUi_tel());
 		params.put("uiid", Globally.data.getUi_id());
-		String url = params.getParams();
-		LogUtils.e(FRIEND_URL + interfaceurl);
-		return FRIEND_URL + interfaceurl + url;
+		String query = params.getParams();
+		LogUtils.e(FRIEND_URL + interfaceName);
+		return FRIEND_URL + interfaceName + query;
 	}
 
-	private static String getUrl4(String interfaceurl, HttpParams params) {
-		params.put("type", interfaceurl);
+	private static String getSnsUrl(String interfaceName, HttpParams params) {
+		params.put("type", interfaceName);
 		params.put("key", Globally.token.getId());
 		params.put("phone", Globally.data.getUi_tel());
 		params.put("uiid", Globally.data.getUi_id());
-		String url = params.getParams();
-		LogUtils.e(URL4 + interfaceurl);
-		return URL4 + interfaceurl + url;
+		String query = params.getParams();
+		LogUtils.e(SNS_URL + interfaceName);
+		return SNS_URL + interfaceName + query;
 	}
 
-	private static String getUrl5(String interfaceurl, HttpParams params) {
-		params.put("type", interfaceurl);
+	private static String getWalletUrl(String interfaceName, HttpParams params) {
+		params.put("type", interfaceName);
 		params.put("key", Globally.token.getId());
 		params.put("phone", Globally.data.getUi_tel());
 		params.put("uiid", Globally.data.getUi_id());
-		String url = params.getParams();
-		LogUtils.e(URL5 + interfaceurl);
-		return URL5 + interfaceurl + url;
+		String query = params.getParams();
+		LogUtils.e(WALLET_URL + interfaceName);
+		return WALLET_URL + interfaceName + query;
 	}
 
-	private static String getBankUrl5(String interfaceurl, HttpParams params) {
-		params.put("type", interfaceurl);
+	private static String getBankCardUrl(String interfaceName, HttpParams params) {
+		params.put("type", interfaceName);
 		params.put("key", Globally.token.getId());
 		params.put("uiid", Globally.data.getUi_id());
-		String url = params.getParams();
-		LogUtils.e(URL5 + interfaceurl);
-		return URL5 + interfaceurl + url;
+		String query = params.getParams();
+		LogUtils.e(WALLET_URL + interfaceName);
+		return WALLET_URL + interfaceName + query;
 	}
 
-	private static String getAdBasUrl(String interfaceurl, HttpParams params) {
-		params.put("type", interfaceurl);
-		params.put("key", Globally.token.getId());
-		params.put("phone", Globally.data.getUi_tel());
-		params.put("uiid", Globally.data.getUi_id());
-		String url = params.getParams();
-		LogUtils.e(GET_AD_URL + interfaceurl);
-		return GET_AD_URL + interfaceurl +url;
-	}
-	private static String loadAdBasUrl(String interfaceurl, HttpParams params) {
-		params.put("type", interfaceurl);
+	private static String getAdUrl(String interfaceName, HttpParams params) {
+		params.put("type", interfaceName);
 		params.put("key", Globally.token.getId());
 		params.put("phone", Globally.data.getUi_tel());
 		params.put("uiid", Globally.data.getUi_id());
-		String url = params.getParams();
-		LogUtils.e(GET_AD_URL + interfaceurl);
-		return GET_AD_URL + interfaceurl +url;
+		String query = params.getParams();
+		LogUtils.e(GET_AD_URL + interfaceName);
+		return GET_AD_URL + interfaceName +query;
 	}
-
-	private static String getBaseUrlToken(String interfaceurl, HttpParams params) {
-		params.put("type", interfaceurl);
+	private static String loadAdUrl(String interfaceName, HttpParams params) {
+		params.put("type", interfaceName);
 		params.put("key", Globally.token.getId());
 		params.put("phone", Globally.data.getUi_tel());
 		params.put("uiid", Globally.data.getUi_id());
-		String url = params.getParams();
-		LogUtils.e(BASE_URL + interfaceurl);
-		return BASE_URL + interfaceurl + url;
+		String query = params.getParams();
+		LogUtils.e(GET_AD_URL + interfaceName);
+		return GET_AD_URL + interfaceName +query;
 	}
 
-	public static String getBaseUrl(String interfaceurl, HttpParams params) {
+	private static String getBaseUrlToken(String interfaceName, HttpParams params) {
+		params.put("type", interfaceName);
+		params.put("key", Globally.token.getId());
+		params.put("phone", Globally.data.getUi_tel());
+		params.put("uiid", Globally.data.getUi_id());
+		String query = params.getParams();
+		LogUtils.e(BASE_URL + interfaceName);
+		return BASE_URL + interfaceName + query;
+	}
+
+	public static String getBaseUrl(String interfaceName, HttpParams params) {
 		
-		params.put("type", interfaceurl);
-		String url = params.getParams();
-		LogUtils.e(BASE_URL + interfaceurl);
-		return BASE_URL + interfaceurl + url;
+		params.put("type", interfaceName);
+		String query = params.getParams();
+		LogUtils.e(BASE_URL + interfaceName);
+		return BASE_URL + interfaceName + query;
 	}
 
-	private static String getLoginBaseUrl(String interfaceurl, HttpParams params) {
-		params.put("type", interfaceurl);
-		String url = "";
+	private static String getLoginBaseUrl(String interfaceName, HttpParams params) {
+		params.put("type", interfaceName);
+		String query = "";
 		try {
-			url = URLEncoder.encode(params.getParams(), "UTF-8");
+			query = URLEncoder.encode(params.getParams(), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		LogUtils.e(BASE_URL + interfaceurl);
-		return BASE_URL + interfaceurl + url;
+		LogUtils.e(BASE_URL + interfaceName);
+		return BASE_URL + interfaceName + query;
 	}
 
-	public static String getDeatilsUrl(String uuid, String snsid) {
-		LogUtils.e(SHARE_URL + "sns_id=" + snsid + "&uiid=" + uuid);
-		return SHARE_URL + "sns_id=" + snsid + "&uiid=" + uuid;
+	public static String getDeatilsUrl(String uiid, String snsid) {
+		LogUtils.e(SHARE_URL + "sns_id=" + snsid + "&uiid=" + uiid);
+		return SHARE_URL + "sns_id=" + snsid + "&uiid=" + uiid;
 	}
 
-	private static String getCommonUrl(String interfaceurl, HttpParams params) {
-		String url = params.getParams();
-		LogUtils.e(NEWS_URL + interfaceurl + url);
-		return NEWS_URL + interfaceurl + url;
+	private static String getCommonUrl(String interfaceName, HttpParams params) {
+		String query = params.getParams();
+		LogUtils.e(NEWS_URL + interfaceName + query);
+		return NEWS_URL + interfaceName + query;
 	}
 	public static String getCheackImageUrl( HttpParams params) {
-		String url = params.getParams();
-		LogUtils.e(ROOT_ROOT_URL +"1.jsp"+ url);
-		return ROOT_ROOT_URL +"1.jsp"+ url;
+		String query = params.getParams();
+		LogUtils.e(ROOT_ROOT_URL +"1.jsp"+ query);
+		return ROOT_ROOT_URL +"1.jsp"+ query;
 	}
 
-	public static String getSimpleUserUrl(String interfaceurl) {
+	public static String getSimpleUserUrl(String interfaceName) {
 		HttpParams params = new HttpParams();
-		params.put("type", interfaceurl);
+		params.put("type", interfaceName);
 		params.put("key", Globally.token.getId());
 		params.put("phone", Globally.data.getUi_tel());
 		params.put("uiid", Globally.data.getUi_id());
-		String url = params.getParams();
-		LogUtils.e(BASE_URL + interfaceurl);
-		return BASE_URL + interfaceurl + url;
+		String query = params.getParams();
+		LogUtils.e(BASE_URL + interfaceName);
+		return BASE_URL + interfaceName + query;
 	}
 	
-	public static String getRelationUrl(String interfaceurl, HttpParams params) {
-		params.put("type", interfaceurl);
+	public static String getRelationUrl(String interfaceName, HttpParams params) {
+		params.put("type", interfaceName);
 		params.put("key", Globally.token.getId());
 		params.put("phone", Globally.data.getUi_tel());
 		params.put("uiid", Globally.data.getUi_id());
-		String url = params.getParams();
-		LogUtils.e(RELATION_URL + interfaceurl);
-		return RELATION_URL + interfaceurl + url;
+		String query = params.getParams();
+		LogUtils.e(RELATION_URL + interfaceName);
+		return RELATION_URL + interfaceName + query;
 	}
 
 }
