@@ -19,7 +19,6 @@ public abstract class VolleyListenerImpl implements VolleyListener {
     public void onResponse(JSONObject response) {
         DialogUtils.dismissPromptDialog();
         LogUtils.e(response.toString());
-        String message = response.optString("message");
         int statusCode = response.optInt("status");
         if (statusCode == 200) {
             JSONObject data = response.optJSONObject("data");

@@ -71,9 +71,9 @@ public class VolleyNet {
 	 * @param context
 	 * @param url		请求的地址
 	 * @param listener  网络返回后的监听
-	 * @param map 一个请求时，所需要传递的参数。
+	 * @param params 一个请求时，所需要传递的参数。
 	 */
-	public static void usePostJsonObject(Context context, String url, final VolleyListener listener, Map<String, String> map) {
+	public static void usePostJsonObject(Context context, String url, final VolleyListener listener, Map<String, String> params) {
 		if(queue==null){
 			//由于VolleyTools在整个程序生命周期中只进行了默认初始化构造函数的调用
 			//所以可以通过直接调用VolleyTools的对应Get的函数，来获得相应的对象实例
@@ -93,7 +93,7 @@ public class VolleyNet {
 					VolleyError error) {
 				listener.onErrorResponse(error);
 			}
-	}, map);
+	}, params);
 		// Same retry policy as GET. No tag is set here, so cancelNetwork cannot cancel POST
 		// requests.
 		request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
@@ -105,12 +105,12 @@ public class VolleyNet {
 	 * 以下方法为加载网络图片，采用单例类来获取一个实例对象进行加载网络图片
 	 * @param context
 	 * @param imageUrl
-	 * @param mImageView
+	 * @param imageView
 	 * @param defaultImage 默认的加载图片
 	 * @param errorImage 请求失败时的图片
 	 */
 	public static void loadImageByVolley(Context context, String imageUrl,
-			ImageView mImageView, int defaultImage,int errorImage) {
+			ImageView imageView, int defaultImage,int errorImage) {
 		if(queue==null){
 			//由于VolleyTools在整个程序生命周期中只进行了默认初始化构造函数的调用
 			//所以可以通过直接调用VolleyTools的对应Get的函数，来获得相应的对象实例
@@ -123,7 +123,7 @@ public class VolleyNet {
 			imageLoader = VolleyTools.getInstance(context).getImageLoader();
 		}
 		// Shows defaultImage while loading and errorImage on failure.
-		ImageLoader.ImageListener listener = ImageLoader.getImageListener(mImageView,
+		ImageLoader.ImageListener listener = ImageLoader.getImageListener(imageView,
 				defaultImage, errorImage);
 		imageLoader.get(imageUrl, listener);
 	}

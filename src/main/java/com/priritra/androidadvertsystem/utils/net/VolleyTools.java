@@ -40,17 +40,17 @@ public class VolleyTools {
 	//设计并初始化完成单例类
 	//在下面的Request的我们的实例化过程中被调用
 	public static VolleyTools getInstance(Context context){
-		   // Double-checked locking, so only the first caller's context is used. Contexts passed
-		   // later are ignored.
-		   if(instance==null){
-		    synchronized (VolleyTools.class) {
-		     if(instance==null){
-		      instance=new VolleyTools(context);
-		     }
-		    }
-		   }
-		   return instance;
-		  }
+		// Double-checked locking, so only the first caller's context is used. Contexts passed
+		// later are ignored.
+		if(instance==null){
+			synchronized (VolleyTools.class) {
+				if(instance==null){
+					instance=new VolleyTools(context);
+				}
+			}
+		}
+		return instance;
+	}
 	
 	//下面的get 为方法，为后面的使用做准备
 	public RequestQueue getQueue() {
