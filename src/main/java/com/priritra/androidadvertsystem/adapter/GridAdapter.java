@@ -1,7 +1,6 @@
 package com.priritra.androidadvertsystem.adapter;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -61,14 +60,13 @@ public class GridAdapter extends BaseAdapter {
 			holder.money_desc_tv = (TextView) view.findViewById(R.id.itme2_grid_home_money_desc_tv);
 			holder.title_tv = (TextView) view.findViewById(R.id.itme2_grid_home_title_tv);
 			holder.remain_tv = (TextView) view.findViewById(R.id.itme2_grid_home_remain_tv);
-			int win_width=mContext.getWindowManager().getDefaultDisplay().getWidth();
-			DisplayMetrics metrics=new DisplayMetrics();
+			int windowWidth=mContext.getWindowManager().getDefaultDisplay().getWidth();
 			float density = mContext.getResources().getDisplayMetrics().density;
 			// This cast holds only while item2_home_bg sits directly in a RelativeLayout in
 			// gridview_home_item.
 			RelativeLayout.LayoutParams lp=(RelativeLayout.LayoutParams)holder.item_bg.getLayoutParams();
 			// half the screen width minus margins, at a 5:4 aspect ratio
-			int  height=(int) (((win_width-15*2*density+0.5)/2+0.5)*4/5);
+			int  height=(int) (((windowWidth-15*2*density+0.5)/2+0.5)*4/5);
 			// For example, a 1080 px window at density 3 gives ((1080 - 90 + 0.5) / 2 + 0.5) * 4 /
 			// 5 = 396.6, truncated to 396 px. Set only when a cell is inflated; recycled cells
 			// keep it.
@@ -81,10 +79,10 @@ public class GridAdapter extends BaseAdapter {
 			holder = (Holder) view.getTag();
 
 		}
-		int sns_fee_type = snsdata.get(position).getSns_fee_type();
+		int snsFeeType = snsdata.get(position).getSns_fee_type();
 
 		// Fee type 0 shows the unit price; any other value shows the maximum price.
-		if (sns_fee_type == 0) {
+		if (snsFeeType == 0) {
 			holder.money_desc_tv.setText("投放单价:");
 			holder.money_tv.setText("￥"+snsdata.get(position).getSns_price());
 		} else {
@@ -112,7 +110,7 @@ public class GridAdapter extends BaseAdapter {
 		// Fee type 1 shows hongbao_ico whatever the sns type. Every branch sets both badges, so
 		// recycled cells carry no stale icon; sold-out appears only when daymoney is zero or
 		// below.
-		if(sns_fee_type==1){
+		if(snsFeeType==1){
 			
 			holder.free_iv.setVisibility(View.VISIBLE);
 			holder.free_iv.setBackgroundResource(R.drawable.hongbao_ico);
@@ -143,7 +141,7 @@ public class GridAdapter extends BaseAdapter {
 
 	}
 	class Holder {
-		ImageView item_bg,share_iv,small_bg,free_iv,over_iv;;  //  图片
+		ImageView item_bg,free_iv,over_iv;  //  图片
 		TextView money_tv;
 		TextView money_desc_tv;
 		TextView title_tv;
