@@ -67,44 +67,43 @@ public class BaseCrashHandler implements Thread.UncaughtExceptionHandler {
 		new Thread() {
 			@Override
 			public void run() {
-				// Toast needs a Looper on this worker thread. loop() blocks after dosave, so the
+				// Toast needs a Looper on this worker thread. loop() blocks after saveCrashLog, so the
 				// thread lives until the kill.
 				Looper.prepare();
 				Toast.makeText(mContext, "程序出现异常,3秒后即将关闭该页面,请联系我们,我们会尽快处理,给你带来的不便请原谅!", Toast.LENGTH_LONG).show();
 				LogUtils.i(message);
-				dosave(stack,message);
+				saveCrashLog(stack,message);
 				Looper.loop();
 			}
 
 			/**
 			 * 执行保存逻辑
 			 */
-			private void dosave(StackTraceElement[] stack, String message) {
-					// One file per millisecond timestamp. The stream appends, so crashes in the
-					// same millisecond share a file.
-					String crashFileName = "crash-" + new Date().getTime() + ".txt";
-					File targetFile = new File(Environment.getExternalStorageDirectory() + "/log");
-					if (!targetFile.exists()) {
-							targetFile.mkdirs();
+			private void saveCrashLog(StackTraceElement[] stack, String message) {
+				// One file per millisecond timestamp. The stream appends, so crashes in the
+				// same millisecond share a file.
+				String crashFileName = "crash-" + new Date().getTime() + ".txt";
+				File logDir = new File(Environment.getExternalStorageDirectory() + "/log");
+				if (!logDir.exists()) {
+					logDir.mkdirs();
+				}
+				File crashFile = new File(logDir,crashFileName);
+				/** 讲错误log写入存储卡 */
+				try (FileOutputStream fos = new FileOutputStream(crashFile, true)) {
+					if (message != null) {
+						fos.write(message.getBytes());
 					}
-					File targetFile2 = new File(targetFile,crashFileName);
-					/** 讲错误log写入存储卡 */
-					try (FileOutputStream fos = new FileOutputStream(targetFile2, true)) {
-							if (message != null) {
-									fos.write(message.getBytes());
-							}
-							// Frames are written back to back after the message, with no
-							// separators.
-							for (int i = 0; i < stack.length; i++) {
-									fos.write(stack[i].toString().getBytes());
-							}
-							fos.flush();
-							fos.close();
-					}catch (Exception ex) {
-							
+					// Frames are written back to back after the message, with no
+					// separators.
+					for (int i = 0; i < stack.length; i++) {
+						fos.write(stack[i].toString().getBytes());
 					}
+					fos.flush();
+				}catch (Exception e) {
+					
+				}
 			}
-			}.start();
+		}.start();
 		return true;
 	}
 	/**
