@@ -15,19 +15,19 @@ public class DataUtils {
     public static String getTimeDifference(String fromTime, String endTime) {
         // 按照固定格式生成一个simpledateformate对象
         String result = "";
-        DateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        long nd = 1000 * 24 * 60 * 60;// 一天的毫秒数
-        long nh = 1000 * 60 * 60;// 一小时的毫秒数
-        long nm = 1000 * 60;// 一分钟的毫秒数
+        DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        long dayMillis = 1000 * 24 * 60 * 60;// 一天的毫秒数
+        long hourMillis = 1000 * 60 * 60;// 一小时的毫秒数
+        long minuteMillis = 1000 * 60;// 一分钟的毫秒数
         try {
             // 获得两个时间的毫秒时间差异
             long diff;
-            Date d1 = sd.parse(endTime);
-            Date d2 = sd.parse(fromTime);
-            diff = d1.getTime() - d2.getTime();
-            long day = diff / nd;// 计算差多少天
-            long hour = diff / nh;// 计算差多少小时
-            long min = diff / nm;// 计算差多少分钟
+            Date endDate = format.parse(endTime);
+            Date fromDate = format.parse(fromTime);
+            diff = endDate.getTime() - fromDate.getTime();
+            long day = diff / dayMillis;// 计算差多少天
+            long hour = diff / hourMillis;// 计算差多少小时
+            long min = diff / minuteMillis;// 计算差多少分钟
             //返回两个参数的差
             if (day == 0) {
                 if (hour == 0) {
@@ -67,19 +67,19 @@ public class DataUtils {
     public static int getTimeDifference2(String fromTime, String endTime) {
         // 按照固定格式生成一个simpledateformate对象
         int result = 0;
-        DateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        long nd = 1000 * 24 * 60 * 60;// 一天的毫秒数
-        long nh = 1000 * 60 * 60;// 一小时的毫秒数
-        long nm = 1000 * 60;// 一分钟的毫秒数
+        DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        long dayMillis = 1000 * 24 * 60 * 60;// 一天的毫秒数
+        long hourMillis = 1000 * 60 * 60;// 一小时的毫秒数
+        long minuteMillis = 1000 * 60;// 一分钟的毫秒数
         try {
             // 获得两个时间的毫秒时间差异
             long diff;
-            Date d1 = sd.parse(endTime);
-            Date d2 = sd.parse(fromTime);
-            diff = d1.getTime() - d2.getTime();
-            long day = diff / nd;// 计算差多少天
-            long hour = diff / nh;// 计算差多少小时
-            long min = diff / nm;// 计算差多少分钟
+            Date endDate = format.parse(endTime);
+            Date fromDate = format.parse(fromTime);
+            diff = endDate.getTime() - fromDate.getTime();
+            long day = diff / dayMillis;// 计算差多少天
+            long hour = diff / hourMillis;// 计算差多少小时
+            long min = diff / minuteMillis;// 计算差多少分钟
             //返回两个参数的差
             if (day == 0) {
                 if (hour == 0) {

@@ -14,7 +14,7 @@ public class DeviceDimensManager {
     /**
      * 管理器实例
      */
-    private static DeviceDimensManager mDeviceScreenManager = null;
+    private static DeviceDimensManager instance = null;
     /**
      * 屏幕显示矩阵
      */
@@ -44,11 +44,11 @@ public class DeviceDimensManager {
      */
     public static DeviceDimensManager newInstance(
             Context context, FragmentActivity activity) {
-        if (null == mDeviceScreenManager) {
-            mDeviceScreenManager = new DeviceDimensManager(context,
+        if (null == instance) {
+            instance = new DeviceDimensManager(context,
                     activity);
         }
-        return mDeviceScreenManager;
+        return instance;
     }
 
     /**
@@ -109,10 +109,10 @@ public class DeviceDimensManager {
      * @return 屏幕对角线长度
      */
     public float getDeviceScreenSqrt() {
-        float mDeviceScreenSqrt = (float) Math
+        float diagonal = (float) Math
                 .sqrt((double) (this.getScreenWidth() * this.getScreenWidth() + this
                         .getScreenHeight() * this.getScreenHeight()));
-        return mDeviceScreenSqrt;
+        return diagonal;
     }
 
 
@@ -123,8 +123,8 @@ public class DeviceDimensManager {
      * @return 设备尺寸(英寸)
      */
     public float getDeviceSize() {
-        float mDeviceSize = this.getDeviceScreenSqrt() / this.getDensityDpi();
-        return mDeviceSize;
+        float inches = this.getDeviceScreenSqrt() / this.getDensityDpi();
+        return inches;
     }
 
     /**

@@ -8,39 +8,39 @@ import com.priritra.androidadvertsystem.R;
 
 public class DialogUtils {
 
-	private static Dialog appModelAlertDialog = null;
+	private static Dialog loadingDialog = null;
 
 	public static void showPromptDialog(Context context) {
 		dismissPromptDialog();
-		if (appModelAlertDialog == null) {
-			appModelAlertDialog = new Dialog(context, R.style.dialog);
-			appModelAlertDialog.setContentView(R.layout.loading_item);
-			appModelAlertDialog.setCanceledOnTouchOutside(false);
+		if (loadingDialog == null) {
+			loadingDialog = new Dialog(context, R.style.dialog);
+			loadingDialog.setContentView(R.layout.loading_item);
+			loadingDialog.setCanceledOnTouchOutside(false);
 		}
-		appModelAlertDialog.show();
+		loadingDialog.show();
 	}
 
 	public static void showPromptDialog(Context context, String message) {
 		dismissPromptDialog();
-		if (appModelAlertDialog == null) {
-			appModelAlertDialog = new Dialog(context, R.style.dialog);
-			appModelAlertDialog.setContentView(R.layout.loading_item);
-			TextView tv = (TextView) appModelAlertDialog
+		if (loadingDialog == null) {
+			loadingDialog = new Dialog(context, R.style.dialog);
+			loadingDialog.setContentView(R.layout.loading_item);
+			TextView tv = (TextView) loadingDialog
 					.findViewById(R.id.loading_tv);
 			if (null != message) {
-				tv.setText((CharSequence) message);
+				tv.setText(message);
 			}
-			appModelAlertDialog.setCanceledOnTouchOutside(false);
+			loadingDialog.setCanceledOnTouchOutside(false);
 		}
-		appModelAlertDialog.dismiss();
-		appModelAlertDialog.show();
+		loadingDialog.dismiss();
+		loadingDialog.show();
 	}
 
 	public static void dismissPromptDialog() {
-		if (appModelAlertDialog != null) {
-			appModelAlertDialog.dismiss();
-			appModelAlertDialog.cancel();
-			appModelAlertDialog = null;
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+			loadingDialog.cancel();
+			loadingDialog = null;
 		}
 	}
 

@@ -44,13 +44,13 @@ public class FastDialogBuilder {
 	}
 
 	public static void showPromptDialog(Context context, String message,
-			String positiveText, String nevigationText,
-			DialogInterface.OnClickListener pListener, DialogInterface.OnClickListener nListener) {
+			String positiveText, String negativeText,
+			DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
 		dismissPromptDialog();
 		AlertDialog.Builder builder = new AlertDialog.Builder(context)
 				.setMessage(message)
-				.setPositiveButton(positiveText, pListener)
-				.setNegativeButton(nevigationText, nListener);
+				.setPositiveButton(positiveText, positiveListener)
+				.setNegativeButton(negativeText, negativeListener);
 		if (appModelAlertDialog == null) {
 			appModelAlertDialog = builder.create();
 			appModelAlertDialog.setCanceledOnTouchOutside(false);
@@ -59,12 +59,12 @@ public class FastDialogBuilder {
 	}
 
 	public static void showPromptDialog(Context context, int message,
-			int positiveText, int nevigationText, DialogInterface.OnClickListener pListener,
-			DialogInterface.OnClickListener nListener) {
+			int positiveText, int negativeText, DialogInterface.OnClickListener positiveListener,
+			DialogInterface.OnClickListener negativeListener) {
 		Resources res = context.getResources();
 		showPromptDialog(context, res.getString(message),
-				res.getString(positiveText), res.getString(nevigationText),
-				pListener, nListener);
+				res.getString(positiveText), res.getString(negativeText),
+				positiveListener, negativeListener);
 	}
 
 	public static void dismissPromptDialog() {
