@@ -3,7 +3,6 @@ package com.priritra.androidadvertsystem.utils;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
-import android.view.Window;
 
 public class DeviceDimensManager {
     public final static String TAG = "DeviceScreenManager";
@@ -26,13 +25,6 @@ public class DeviceDimensManager {
         this.mDisplayMetrics = new DisplayMetrics();
         activity.getWindow().getWindowManager().getDefaultDisplay()
                 .getMetrics(this.mDisplayMetrics);
-    }
-
-    /**
-     * 始终返回null
-     */
-    private Window getActivityContext() {
-        return null;
     }
 
     /**
