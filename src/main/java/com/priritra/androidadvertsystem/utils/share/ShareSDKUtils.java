@@ -79,9 +79,9 @@ public class ShareSDKUtils {
 				// Message 3 is sent for every platform before any per-platform change.
 				shareHandler.sendEmptyMessage(3);
 				if (platform.getName().equals(SinaWeibo.NAME)) {
-					String fx = paramsToShare.getTitle();
-					paramsToShare.setText(fx + url);
-					LogUtils.e(fx + url);
+					String shareTitle = paramsToShare.getTitle();
+					paramsToShare.setText(shareTitle + url);
+					LogUtils.e(shareTitle + url);
 				}
 			}
 		});
@@ -254,9 +254,9 @@ public class ShareSDKUtils {
 
 			public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
 				if (platform.getName().equals(SinaWeibo.NAME)) {
-					String fx = paramsToShare.getTitle();
-					paramsToShare.setText(fx + url);
-					LogUtils.e(fx + url);
+					String shareTitle = paramsToShare.getTitle();
+					paramsToShare.setText(shareTitle + url);
+					LogUtils.e(shareTitle + url);
 				}
 			}
 		});
@@ -302,9 +302,9 @@ public class ShareSDKUtils {
 
 			public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
 				if (platform.getName().equals(SinaWeibo.NAME)) {
-					String fx = paramsToShare.getTitle();
-					paramsToShare.setText(fx + url);
-					LogUtils.e(fx + url);
+					String shareTitle = paramsToShare.getTitle();
+					paramsToShare.setText(shareTitle + url);
+					LogUtils.e(shareTitle + url);
 				}
 			}
 		});
@@ -358,30 +358,30 @@ public class ShareSDKUtils {
 	public static String chanelIds(String platformName) {
 		// A null or unknown platform name gives "12". This method never returns "11", which
 		// saveShareHistory uses for type != 0.
-		String rs = "12";
+		String channelId = "12";
 		if (WechatMoments.NAME.equals(platformName)) {
-			rs = "1";
+			channelId = "1";
 		} else if (Wechat.NAME.equals(platformName)) {
-			rs = "2";
+			channelId = "2";
 		} else if (WechatFavorite.NAME.equals(platformName)) {
-			rs = "3";
+			channelId = "3";
 		} else if (QZone.NAME.equals(platformName)) {
-			rs = "4";
+			channelId = "4";
 		} else if (QQ.NAME.equals(platformName)) {
-			rs = "5";
+			channelId = "5";
 		} else if (SinaWeibo.NAME.equals(platformName)) {
-			rs = "6";
+			channelId = "6";
 		} else if (ShortMessage.NAME.equals(platformName)) {
-			rs = "7";
+			channelId = "7";
 		} else if (Yixin.NAME.equals(platformName)) {
-			rs = "8";
+			channelId = "8";
 		} else if (YixinMoments.NAME.equals(platformName)) {
-			rs = "9";
+			channelId = "9";
 		} else if (Alipay.NAME.equals(platformName)) {
-			rs = "10";
+			channelId = "10";
 		} else {
-			rs = "12";
+			channelId = "12";
 		}
-		return rs;
+		return channelId;
 	}
 }
