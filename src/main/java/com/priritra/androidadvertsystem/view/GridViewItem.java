@@ -13,7 +13,7 @@ public class GridViewItem extends RelativeLayout {
 
 	private ImageView share_ib;
 	private ImageView money_ib;
-	private TextView shart_tv;
+	private TextView share_tv;
 	private TextView money_tv;
 	private TextView title_tv;
 
@@ -42,7 +42,7 @@ public class GridViewItem extends RelativeLayout {
 		View view = View.inflate(context, R.layout.gridview_home_item,this);
 		share_ib = (ImageView) view.findViewById(R.id.itme_grid_home_share_ib);
 		money_ib = (ImageView) view.findViewById(R.id.itme_grid_home_money_ib);
-		shart_tv = (TextView) view.findViewById(R.id.itme_grid_home_share_tv);
+		share_tv = (TextView) view.findViewById(R.id.itme_grid_home_share_tv);
 		money_tv = (TextView) view.findViewById(R.id.itme_grid_home_money_tv);
 		title_tv = (TextView) view.findViewById(R.id.itme_grid_home_title_tv);
 	}
@@ -60,7 +60,7 @@ public class GridViewItem extends RelativeLayout {
 	}
 
 	public void setShareCount(String count) {
-		shart_tv.setText(count);
+		share_tv.setText(count);
 	}
 
 	public void setMoneyCount(String count) {

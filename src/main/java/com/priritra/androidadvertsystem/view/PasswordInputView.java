@@ -28,7 +28,7 @@ public class PasswordInputView extends RelativeLayout {
 	private ImageView five;
 	private ImageView six;
 	private List<ImageView> list;
-	private int currlenght;
+	private int previousLength;
 
 	public PasswordInputView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -77,16 +77,16 @@ public class PasswordInputView extends RelativeLayout {
 			public void beforeTextChanged(CharSequence s, int start, int count,
 					int after) {
 				// The previous length is kept only for the logs below.
-				currlenght = s.length();
-				LogUtils.e("beforeTextChanged" + currlenght);
+				previousLength = s.length();
+				LogUtils.e("beforeTextChanged" + previousLength);
 			}
 
 			@Override
 			public void afterTextChanged(Editable s) {
 				String inputstr = s.toString();
-				LogUtils.e("afterTextChanged"+currlenght);
+				LogUtils.e("afterTextChanged"+previousLength);
 				LogUtils.e("length" + inputstr.length());
-				if (inputstr.length() < currlenght) {
+				if (inputstr.length() < previousLength) {
 					LogUtils.e("正在减少");
 				}
 				// Over six characters, all six dots show.

@@ -72,8 +72,8 @@ public class PointLinerLayoutView extends RelativeLayout {
 		// must be non-null.
 		datalist.clear();
 		for (int i = 0; i < data.length(); i++) {
-			int indexOf = data.indexOf('.');
-			if (i != indexOf) {
+			int dotIndex = data.indexOf('.');
+			if (i != dotIndex) {
 				datalist.add(String.valueOf(data.charAt(i)));
 			}
 		}
@@ -114,7 +114,7 @@ public class PointLinerLayoutView extends RelativeLayout {
 				// 点部分
 				// 靠近点前面
 				if (i == index + 1 && i != 1) {
-					View p = View.inflate(context,
+					View separator = View.inflate(context,
 							R.layout.string_point_item2, null);
 
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(14, 60);
@@ -124,9 +124,9 @@ public class PointLinerLayoutView extends RelativeLayout {
 					layoutParams.leftMargin = 6;
 					// An item that follows a separator gets a 6px gap instead of 12px.
 					params.leftMargin = 6;
-					container.addView(p, layoutParams);
+					container.addView(separator, layoutParams);
 				} else if (i > index + 3 && (i - index) % 3 == 1) {
-					View p = View.inflate(context,
+					View separator = View.inflate(context,
 							R.layout.string_point_item2, null);
 
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(14, 60);
@@ -135,7 +135,7 @@ public class PointLinerLayoutView extends RelativeLayout {
 
 					layoutParams.leftMargin = 6;
 					params.leftMargin = 6;
-					container.addView(p, layoutParams);
+					container.addView(separator, layoutParams);
 				} else {
 					params.leftMargin = 12;
 				}

@@ -139,7 +139,7 @@ public class RollingPictureView extends RelativeLayout implements ViewPager.OnPa
 			final String url =  ad.getLinkAdd();
 			LogUtils.e("-------------------"+url);
 			ImageView imageView = new ImageView(getContext());
-			imageView.setLayoutParams(new LayoutParams(-1,-2));
+			imageView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			
 			// The same placeholder covers loading, a missing URI and a failed load. Images are
@@ -252,7 +252,7 @@ public class RollingPictureView extends RelativeLayout implements ViewPager.OnPa
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// 这里什么还不用做，自动回调这个方法不用处理
 	}
 
@@ -268,7 +268,7 @@ public class RollingPictureView extends RelativeLayout implements ViewPager.OnPa
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	private class RollingAdapter extends PagerAdapter {
@@ -280,9 +280,9 @@ public class RollingPictureView extends RelativeLayout implements ViewPager.OnPa
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// instantiateItem returns the ImageView itself as the page key.
-			return arg0 == arg1;
+			return view == object;
 		}
 		
 		@Override

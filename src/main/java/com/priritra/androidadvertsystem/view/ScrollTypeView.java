@@ -111,8 +111,8 @@ public class ScrollTypeView extends RelativeLayout implements ViewPager.OnPageCh
 
         // Every dot is reset before the selected one is highlighted, so exactly one dot stays
         // highlighted.
-        int leng = mPointContainer.getChildCount();
-        for (int i = 0; i < leng; i++) {
+        int count = mPointContainer.getChildCount();
+        for (int i = 0; i < count; i++) {
             mPointContainer.getChildAt(i).setBackgroundResource(R.drawable.scrollview_point_normal);
         }
         mPointContainer.getChildAt(position).setBackgroundResource(R.drawable.scrollview_point);
