@@ -11,14 +11,13 @@ import com.priritra.androidadvertsystem.R;
 
 /**
  * 输入框描述
+ *
+ * A title label plus an input field, inflated from input_view202.
  */
 public class InputDescView202 extends RelativeLayout{
 	
 	//提示头部分
 	private TextView tv_desc ;
-	/**
-	 * A title label plus an input field, inflated from input_view202.
-	 */
 	private EditText et_desc;
 	
 	public InputDescView202(Context context, AttributeSet attrs, int defStyle) {

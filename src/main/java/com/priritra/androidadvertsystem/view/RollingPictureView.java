@@ -28,15 +28,12 @@ import java.util.List;
 
 /**
  * 滚动图片控件
- * 
  *
+ * An auto-advancing image pager with one indicator dot per page. Clicking an image opens its
+ * link.
  */
 public class RollingPictureView extends RelativeLayout implements ViewPager.OnPageChangeListener {
 
-	/**
-	 * An auto-advancing image pager with one indicator dot per page. Clicking an image opens its
-	 * link.
-	 */
 	private ViewPager mPager;
 	private RollingAdapter mAdapter;
 	private List<TopScrolInfo> mData = new ArrayList<TopScrolInfo>();
