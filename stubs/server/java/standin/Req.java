@@ -20,7 +20,7 @@ public class Req {
 	static final int PAGE = 10;
 
 	public final String path;
-	public final Map<String, String> q = new HashMap<>();
+	public final Map<String, String> query = new HashMap<>();
 	public final byte[] body;
 	private final HttpExchange ex;
 
@@ -32,19 +32,19 @@ public class Req {
 			for (String kv : raw.split("&")) {
 				int i = kv.indexOf('=');
 				String k = i < 0 ? kv : kv.substring(0, i), v = i < 0 ? "" : kv.substring(i + 1);
-				q.put(k, ENCODED.contains(k) ? URLDecoder.decode(v, StandardCharsets.UTF_8) : v);
+				query.put(k, ENCODED.contains(k) ? URLDecoder.decode(v, StandardCharsets.UTF_8) : v);
 			}
 		}
 		body = ex.getRequestBody().readAllBytes();
 	}
 
-	public String p(String k) {
-		return q.get(k);
+	public String param(String name) {
+		return query.get(name);
 	}
 
-	public int i(String k, int def) {
+	public int intParam(String name, int def) {
 		try {
-			return Integer.parseInt(q.get(k).trim());
+			return Integer.parseInt(query.get(name).trim());
 		} catch (RuntimeException e) {
 			return def;
 		}
@@ -52,7 +52,7 @@ public class Req {
 
 	/** Page pindex (from 1) of a list; empty past the end. */
 	<T> List<T> page(List<T> all) {
-		int from = (Math.max(1, i("pindex", 1)) - 1) * PAGE;
+		int from = (Math.max(1, intParam("pindex", 1)) - 1) * PAGE;
 		return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE)));
 	}
 
@@ -63,7 +63,7 @@ public class Req {
 	/** The caller of auth set A: the user of an unexpired token `key`, else the user `uiid`, else null. */
 	public User user() {
 		State s = State.get();
-		User u = s.tokenUser(p("key"));
-		return u != null ? u : s.byId(p("uiid"));
+		User u = s.tokenUser(param("key"));
+		return u != null ? u : s.byId(param("uiid"));
 	}
 }

@@ -38,7 +38,7 @@ class SnsRoutes {
 		});
 		sns("getAreaCode", q -> {
 			State s = State.get();
-			double lat = number(q.p("latitude")), lon = number(q.p("longitude")), best = Double.MAX_VALUE;
+			double lat = number(q.param("latitude")), lon = number(q.param("longitude")), best = Double.MAX_VALUE;
 			State.Node city = null;
 			if (lat == 0 && lon == 0) {
 				User u = q.user();
@@ -59,7 +59,7 @@ class SnsRoutes {
 		});
 		sns("getSnsSortList", q -> {
 			State s = State.get();
-			String channel = q.p("channelCode"), area = q.p("areaCode"), gps = q.p("gpsAreaCode");
+			String channel = q.param("channelCode"), area = q.param("areaCode"), gps = q.param("gpsAreaCode");
 			String where = area != null && !"0".equals(area) ? area : gps;
 			List<State.Sns> local = new ArrayList<>(), rest = new ArrayList<>();
 			for (State.Sns a : s.sns.values()) {
@@ -67,7 +67,7 @@ class SnsRoutes {
 					("0".equals(a.areaCode) || under(s.areas, a.areaCode, where) ? local : rest).add(a);
 				}
 			}
-			int sort = q.i("sortType", 0);
+			int sort = q.intParam("sortType", 0);
 			Comparator<State.Sns> c = sort == 1 || sort == 2 ? Comparator.comparingDouble(SnsRoutes::price)
 					: Comparator.comparing((State.Sns a) -> a.sns_addtime);
 			c = sort == 2 ? c : c.reversed();
@@ -76,13 +76,13 @@ class SnsRoutes {
 			}
 			local.sort(c);
 			rest.sort(c);
-			if ("1".equals(q.p("isSupplement"))) {
+			if ("1".equals(q.param("isSupplement"))) {
 				local.addAll(rest);
 			}
 			return reply("查询成功", "datalist", map("datalist", q.page(local)));
 		});
 		sns("snsread", q -> {
-			State.Sns a = State.get().sns.get(q.p("sns_id"));
+			State.Sns a = State.get().sns.get(q.param("sns_id"));
 			if (a == null) {
 				return Page.html("<html><body><p>广告不存在</p></body></html>");
 			}
@@ -91,12 +91,12 @@ class SnsRoutes {
 					+ a.sns_forwardcount + " · 评论 " + a.sns_comment + " · 赞 " + a.sns_praise + "</p></body></html>");
 		});
 		sns("snsdetails", q -> {
-			State.Sns a = State.get().sns.get(q.p("sns_id"));
+			State.Sns a = State.get().sns.get(q.param("sns_id"));
 			return a == null ? status(300, "广告不存在") : reply("查询成功", "data", a);
 		});
 		sns("snscommentlist", q -> {
 			State s = State.get();
-			State.Sns a = s.sns.get(q.p("sns_id"));
+			State.Sns a = s.sns.get(q.param("sns_id"));
 			if (a == null) {
 				return status(300, "广告不存在");
 			}
@@ -111,7 +111,7 @@ class SnsRoutes {
 		});
 		sns("snspraise", q -> {
 			User u = q.user();
-			State.Sns a = State.get().sns.get(q.p("sns_id"));
+			State.Sns a = State.get().sns.get(q.param("sns_id"));
 			if (u == null || a == null) {
 				return status(300, "广告不存在");
 			}
@@ -124,8 +124,8 @@ class SnsRoutes {
 		sns("snscomment", q -> {
 			State s = State.get();
 			User u = q.user();
-			State.Sns a = s.sns.get(q.p("sns_id"));
-			String content = q.p("asc_content"), name = q.p("asc_username");
+			State.Sns a = s.sns.get(q.param("sns_id"));
+			String content = q.param("asc_content"), name = q.param("asc_username");
 			if (u == null || a == null) {
 				return status(300, "广告不存在");
 			}
@@ -133,14 +133,14 @@ class SnsRoutes {
 				return status(300, "评论内容不能为空");
 			}
 			State.Comment c = s.comment(u, a, name == null || name.isEmpty() ? u.au_nickname : name, content,
-					q.i("asc_floor", 1), s.now());
+					q.intParam("asc_floor", 1), s.now());
 			return reply("评论成功", "data", map("asc_id", c.asc_id));
 		});
 		sns("snscommentpraise", q -> {
 			State s = State.get();
 			User u = q.user();
 			for (State.Comment c : s.comments) {
-				if (u != null && String.valueOf(c.asc_id).equals(q.p("asc_id"))) {
+				if (u != null && String.valueOf(c.asc_id).equals(q.param("asc_id"))) {
 					if (!s.praised.add(u.ui_id + "/#" + c.asc_id)) {
 						return status(300, "您已经赞过了");
 					}
@@ -150,17 +150,17 @@ class SnsRoutes {
 			}
 			return status(300, "评论不存在");
 		});
-		sns("snsforwardvilidate", q -> q.user() != null && State.get().sns.containsKey(q.p("sns_id")) ? status(200, "验证成功")
+		sns("snsforwardvilidate", q -> q.user() != null && State.get().sns.containsKey(q.param("sns_id")) ? status(200, "验证成功")
 				: status(300, "广告不存在"));
 		sns("snsforward", q -> {
 			State s = State.get();
 			User u = q.user();
-			State.Sns a = s.sns.get(q.p("sns_id"));
+			State.Sns a = s.sns.get(q.param("sns_id"));
 			if (u == null || a == null) {
 				return status(300, "广告不存在");
 			}
 			a.sns_forwardcount++;
-			s.act(u, a, null, q.i("chanel_id", 11), s.now());
+			s.act(u, a, null, q.intParam("chanel_id", 11), s.now());
 			if (a.sns_sum > 0 && a.daymoney > 0 && s.paid.add(u.ui_id + "/" + a.sns_id + "/" + State.time(s.now()).substring(0, 10))) {
 				// fee type 0 pays the fixed price, fee type 1 (red envelope) a random amount up to the maximum price
 				double pay = a.sns_fee_type == 0 ? a.sns_price : (1 + StandInServer.RANDOM.nextInt((int) Math.round(price(a) * 100))) / 100.0;
@@ -174,7 +174,7 @@ class SnsRoutes {
 		});
 		StandInServer.route("/rest/friend/api/snsdynamics", q -> {
 			State s = State.get();
-			User u = q.user(), who = s.byAuId(q.i("auid", 0));
+			User u = q.user(), who = s.byAuId(q.intParam("auid", 0));
 			u = who == null ? u : who;
 			if (u == null) {
 				return status(300, "请重新登录");
@@ -207,13 +207,13 @@ class SnsRoutes {
 		adv("getadvert", q -> {
 			List<JsonObject> list = new ArrayList<>();
 			for (JsonObject b : State.get().banners) {
-				if (b.get("posit_id").getAsInt() == q.i("posit_id", 0)) {
+				if (b.get("posit_id").getAsInt() == q.intParam("posit_id", 0)) {
 					list.add(b);
 				}
 			}
 			return list.isEmpty() ? status(300, "暂无广告") : reply("查询成功", "datalist", map("advert", list));
 		});
-		adv("getadvindustry", q -> reply("查询成功", "datalist", State.get().industries(q.i("pid", 0))));
+		adv("getadvindustry", q -> reply("查询成功", "datalist", State.get().industries(q.intParam("pid", 0))));
 		adv("getadvchannelsum", q -> {
 			List<State.Node> tree = State.get().channels;
 			return reply("查询成功", "datalist", map("snsChannelSum", sums(tree, tree, true)));

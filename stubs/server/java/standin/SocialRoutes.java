@@ -72,7 +72,7 @@ public class SocialRoutes {
 		WalletRoutes.on(S + "getbsidy", (u, q) -> {
 			fresh();
 			int type = type(q);
-			User a = State.get().byAuId(q.i("ass_id", 0));
+			User a = State.get().byAuId(q.intParam("ass_id", 0));
 			return a != null && relations(u, type).contains(a) && claim(u, Arrays.asList(a), type) > 0
 					? Json.status(200, "领取成功") : Json.status(300, "暂无可领取的补贴");
 		});
@@ -91,13 +91,13 @@ public class SocialRoutes {
 			fresh();
 			List<Map<String, Object>> chat = chat(u);
 			// page 1 holds the newest ten, each page oldest first
-			int p = Math.max(1, q.i("pindex", 1)), to = Math.max(0, chat.size() - (p - 1) * Req.PAGE);
+			int p = Math.max(1, q.intParam("pindex", 1)), to = Math.max(0, chat.size() - (p - 1) * Req.PAGE);
 			return Json.reply("查询成功", "datalist",
 					Json.map("datalist", new ArrayList<>(chat.subList(Math.max(0, to - Req.PAGE), to))));
 		});
 		WalletRoutes.on("/rest/user/api/msgsadd", (u, q) -> {
 			fresh();
-			String content = WalletRoutes.trim(q.p("content"));
+			String content = WalletRoutes.trim(q.param("content"));
 			if (content.isEmpty()) {
 				return Json.status(300, "内容不能为空");
 			}
@@ -110,7 +110,7 @@ public class SocialRoutes {
 
 	/** gettype: 1 apprentices, 2 grand-apprentices. */
 	private static int type(Req q) {
-		return q.i("gettype", 1) == 2 ? 2 : 1;
+		return q.intParam("gettype", 1) == 2 ? 2 : 1;
 	}
 
 	private static List<Map<String, Object>> chat(User u) {

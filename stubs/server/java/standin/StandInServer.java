@@ -126,8 +126,8 @@ public class StandInServer {
 	/** /1.jsp: draws a new 4-digit code for codeRandom (the latest one counts). */
 	private static Page pictureCode(Req q) throws IOException {
 		String code = String.format("%04d", RANDOM.nextInt(10000));
-		State.get().pictureCodes.put(q.p("codeRandom"), code);
-		System.out.println("standin: picture code for codeRandom " + q.p("codeRandom") + ": " + code);
+		State.get().pictureCodes.put(q.param("codeRandom"), code);
+		System.out.println("standin: picture code for codeRandom " + q.param("codeRandom") + ": " + code);
 		return Page.bytes("image/png", png(100, 40, new Color(0xeef3f8), code, new Color(0x2a4d8f)));
 	}
 

@@ -14,25 +14,25 @@ import java.util.regex.Pattern;
 class UserRoutes {
 	static void register() {
 		user("melogin", q -> {
-			User u = State.get().byPhone(q.p("phone"));
+			User u = State.get().byPhone(q.param("phone"));
 			if (u == null) {
 				return status(300, "该手机号未注册");
 			}
-			return u.pwd.equals(q.p("pwd")) ? login(u) : status(300, "密码错误");
+			return u.pwd.equals(q.param("pwd")) ? login(u) : status(300, "密码错误");
 		});
 		StandInServer.route("/rest/user/token/s", q -> {
 			State s = State.get();
-			State.Token t = s.tokens.get(q.p("key"));
-			if (t == null || t.u != s.byId(q.p("uiid")) || !t.u.ui_tel.equals(q.p("phone"))) {
+			State.Token t = s.tokens.get(q.param("key"));
+			if (t == null || t.u != s.byId(q.param("uiid")) || !t.u.ui_tel.equals(q.param("phone"))) {
 				return status(300, "token无效");
 			}
-			s.tokens.remove(q.p("key"));
+			s.tokens.remove(q.param("key"));
 			return reply("token更新成功", "token", token(t.u));
 		});
 		user("meinsertmessage", q -> {
 			State s = State.get();
-			String phone = q.p("phone"), type = q.p("sendtype"), picture = s.pictureCodes.get(q.p("codeRandom"));
-			if (picture == null || !picture.equals(q.p("codeResult"))) {
+			String phone = q.param("phone"), type = q.param("sendtype"), picture = s.pictureCodes.get(q.param("codeRandom"));
+			if (picture == null || !picture.equals(q.param("codeResult"))) {
 				return status(300, "图片验证码错误");
 			}
 			if (phone == null || !phone.matches("1\\d{10}")) {
@@ -52,8 +52,8 @@ class UserRoutes {
 			return status(200, "验证码已发送");
 		});
 		user("getmessagebyphone", q -> {
-			State.Sms m = State.get().sms.get(q.p("phone") + "/" + q.p("sendtype"));
-			if (m == null || !m.code.equals(q.p("vilidate"))) {
+			State.Sms m = State.get().sms.get(q.param("phone") + "/" + q.param("sendtype"));
+			if (m == null || !m.code.equals(q.param("vilidate"))) {
 				return status(300, "验证码错误");
 			}
 			m.verified = true;
@@ -61,7 +61,7 @@ class UserRoutes {
 		});
 		user("meinsertbaseinfo", q -> {
 			State s = State.get();
-			String phone = q.p("phone"), pwd = q.p("pwd");
+			String phone = q.param("phone"), pwd = q.param("pwd");
 			if (!verified(phone, "1")) {
 				return status(300, "请先验证手机号码");
 			}
@@ -77,23 +77,23 @@ class UserRoutes {
 			u.au_id = ++s.lastAuId;
 			u.ui_tel = phone;
 			u.pwd = u.paypwd = pwd;
-			u.au_nickname = q.p("au_nickname") == null ? "guest" : q.p("au_nickname");
-			u.au_area = String.valueOf(q.i("au_area", 440305));
-			u.au_sex = q.i("au_sex", 1);
-			u.au_age = q.i("au_age", 20);
-			u.duty_id = q.p("duty_id");
-			u.au_circle = q.p("au_circle");
+			u.au_nickname = q.param("au_nickname") == null ? "guest" : q.param("au_nickname");
+			u.au_area = String.valueOf(q.intParam("au_area", 440305));
+			u.au_sex = q.intParam("au_sex", 1);
+			u.au_age = q.intParam("au_age", 20);
+			u.duty_id = q.param("duty_id");
+			u.au_circle = q.param("au_circle");
 			u.ui_head = "http://static.example/images/head.png";
 			u.level_name = "一斗";
 			u.au_invitationcode = "YQ" + u.ui_id;
-			u.inviter = s.byAuId(q.i("au_pid", 0));
+			u.inviter = s.byAuId(q.intParam("au_pid", 0));
 			s.fillNames(u);
 			s.users.put(u.ui_id, u);
 			return status(200, "注册成功");
 		});
 		user("meupdatepwd", q -> {
 			State s = State.get();
-			String phone = q.p("phone"), type = q.p("sendtype"), pwd = q.p("pwd");
+			String phone = q.param("phone"), type = q.param("sendtype"), pwd = q.param("pwd");
 			User u = s.byPhone(phone);
 			if (u == null || !verified(phone, type)) {
 				return status(300, "请先验证手机号码");
@@ -110,7 +110,7 @@ class UserRoutes {
 			return status(200, "密码修改成功");
 		});
 		user("getuserbyid", q -> {
-			User me = q.user(), u = q.p("userid") == null ? me : State.get().byId(q.p("userid"));
+			User me = q.user(), u = q.param("userid") == null ? me : State.get().byId(q.param("userid"));
 			if (me == null || u == null) {
 				return status(300, me == null ? "请重新登录" : "用户不存在");
 			}
@@ -134,7 +134,7 @@ class UserRoutes {
 			if (u == null) {
 				return status(300, "请重新登录");
 			}
-			String name = q.p("au_nickname"), area = q.p("au_area");
+			String name = q.param("au_nickname"), area = q.param("au_area");
 			if (name != null && name.trim().isEmpty()) {
 				return status(300, "昵称不能为空");
 			}
@@ -143,10 +143,10 @@ class UserRoutes {
 			}
 			u.au_nickname = name == null ? u.au_nickname : name.trim();
 			u.au_area = area == null ? u.au_area : area;
-			u.au_sex = q.i("au_sex", u.au_sex);
-			u.au_age = q.i("au_age", u.au_age);
-			u.duty_id = q.p("duty_id") == null ? u.duty_id : q.p("duty_id");
-			u.au_circle = q.p("au_circle") == null ? u.au_circle : q.p("au_circle");
+			u.au_sex = q.intParam("au_sex", u.au_sex);
+			u.au_age = q.intParam("au_age", u.au_age);
+			u.duty_id = q.param("duty_id") == null ? u.duty_id : q.param("duty_id");
+			u.au_circle = q.param("au_circle") == null ? u.au_circle : q.param("au_circle");
 			State.get().fillNames(u);
 			return status(200, "修改成功");
 		});
@@ -164,24 +164,24 @@ class UserRoutes {
 		});
 		user("meupdatenewpwd", q -> {
 			User u = q.user();
-			if (u == null || !u.pwd.equals(q.p("oldpwd"))) {
+			if (u == null || !u.pwd.equals(q.param("oldpwd"))) {
 				return status(300, "旧密码错误");
 			}
-			if (q.p("newpwd") == null || q.p("newpwd").isEmpty()) {
+			if (q.param("newpwd") == null || q.param("newpwd").isEmpty()) {
 				return status(300, "新密码不能为空");
 			}
-			u.pwd = q.p("newpwd");
+			u.pwd = q.param("newpwd");
 			return status(200, "密码修改成功");
 		});
 		user("meupdatepaypwd", q -> {
 			User u = q.user();
-			if (u == null || !u.paypwd.equals(q.p("oldpwd"))) {
+			if (u == null || !u.paypwd.equals(q.param("oldpwd"))) {
 				return status(300, "旧交易密码错误");
 			}
-			if (q.p("newpwd") == null || q.p("newpwd").isEmpty()) {
+			if (q.param("newpwd") == null || q.param("newpwd").isEmpty()) {
 				return status(300, "新密码不能为空");
 			}
-			u.paypwd = q.p("newpwd");
+			u.paypwd = q.param("newpwd");
 			return status(200, "交易密码修改成功");
 		});
 		user("invitationcode", q -> {
@@ -190,7 +190,7 @@ class UserRoutes {
 				return status(300, "请重新登录");
 			}
 			for (User x : State.get().users()) {
-				if (x.au_invitationcode.equalsIgnoreCase(q.p("code"))) {
+				if (x.au_invitationcode.equalsIgnoreCase(q.param("code"))) {
 					owner = x;
 				}
 			}
@@ -216,7 +216,7 @@ class UserRoutes {
 		}
 		StandInServer.route("/rest/base/api/getcircle", q -> reply("查询成功", "datalist", map("datalist", State.get().circles)));
 		StandInServer.route("/rest/base/api/getindustry",
-				q -> reply("查询成功", "datalist", map("datalist", State.get().industries(q.i("pid", 1)))));
+				q -> reply("查询成功", "datalist", map("datalist", State.get().industries(q.intParam("pid", 1)))));
 	}
 
 	private static void user(String name, StandInServer.Route r) {

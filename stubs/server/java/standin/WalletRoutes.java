@@ -42,9 +42,9 @@ public class WalletRoutes {
 		});
 		on(W + "meboundbankcard", (u, q) -> {
 			Wallet w = Wallet.get();
-			int type = q.i("bcar_type", -1), bankId = type == 0 ? q.i("bank_id", 0) : type;
+			int type = q.intParam("bcar_type", -1), bankId = type == 0 ? q.intParam("bank_id", 0) : type;
 			Wallet.Bank bank = type < 0 || type > 2 || type == 0 && bankId <= 2 ? null : w.bank(bankId);
-			String name = trim(q.p("bcar_name")), number = trim(q.p("bcar_bankaccount"));
+			String name = trim(q.param("bcar_name")), number = trim(q.param("bcar_bankaccount"));
 			if (bank == null) {
 				return Json.status(300, "请选择银行");
 			}
@@ -56,12 +56,12 @@ public class WalletRoutes {
 					return Json.status(300, "该账号已绑定");
 				}
 			}
-			w.bind(u, type, bank, name, number, q.p("bank_city"));
+			w.bind(u, type, bank, name, number, q.param("bank_city"));
 			return Json.status(200, "绑定成功");
 		});
 		on(W + "mebankcarddel", (u, q) -> {
 			Wallet w = Wallet.get();
-			Wallet.Account a = w.account(u, q.i("bcar_id", 0));
+			Wallet.Account a = w.account(u, q.intParam("bcar_id", 0));
 			if (a == null) {
 				return Json.status(300, "账号不存在");
 			}
@@ -70,9 +70,9 @@ public class WalletRoutes {
 		});
 		on(W + "walletdetails", (u, q) -> {
 			Wallet w = Wallet.get();
-			Wallet.Account a = w.account(u, q.i("bcar_id", 0));
-			int yuan = wholeYuan(q.p("for_amount"));
-			if (!trim(q.p("ui_paypwd")).equals(u.paypwd)) {
+			Wallet.Account a = w.account(u, q.intParam("bcar_id", 0));
+			int yuan = wholeYuan(q.param("for_amount"));
+			if (!trim(q.param("ui_paypwd")).equals(u.paypwd)) {
 				return Json.status(300, "支付密码错误");
 			}
 			if (a == null) {
@@ -99,7 +99,7 @@ public class WalletRoutes {
 		});
 		on(W + "mebapplyfordetail", (u, q) -> {
 			for (Wallet.Withdrawal x : Wallet.get().withdrawals(u)) {
-				if (x.det_id == q.i("detid", 0)) {
+				if (x.det_id == q.intParam("detid", 0)) {
 					return Json.reply("查询成功", "data", Json.map("for_amount", Wallet.yuan(-x.amount * 100L), "for_regtime",
 							State.time(x.time), "bank_name", x.bank_name, "for_batchnumber", x.batch, "for_status", x.status));
 				}
