@@ -60,7 +60,7 @@ public class Req {
 		return ex.getRequestHeaders().getFirst(name);
 	}
 
-	/** The caller of auth set A: the user of an unexpired token `key`, else the user `uiid`, else null. */
+	/** The signed-in caller: the user of an unexpired token `key`, else the user `uiid`, else null. */
 	public User user() {
 		State s = State.get();
 		User u = s.tokenUser(param("key"));

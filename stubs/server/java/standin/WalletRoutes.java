@@ -14,7 +14,7 @@ public class WalletRoutes {
 		Object handle(User u, Req q);
 	}
 
-	/** Registers a route for the signed-in user (auth set A), run under the Wallet.class lock. */
+	/** Registers a route for the signed-in user (Req.user), run under the Wallet.class lock. */
 	static void on(String path, Handler h) {
 		StandInServer.route(path, q -> {
 			synchronized (Wallet.class) {
