@@ -3,7 +3,6 @@ package com.priritra.androidadvertsystem.utils;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
-import android.view.Window;
 
 public class DeviceDimensManager {
     public final static String TAG = "DeviceScreenManager";
@@ -14,7 +13,7 @@ public class DeviceDimensManager {
     /**
      * 管理器实例
      */
-    private static DeviceDimensManager mDeviceScreenManager = null;
+    private static DeviceDimensManager instance = null;
     /**
      * 屏幕显示矩阵
      */
@@ -29,13 +28,6 @@ public class DeviceDimensManager {
     }
 
     /**
-     * 始终返回null
-     */
-    private Window getActivityContext() {
-        return null;
-    }
-
-    /**
      * 获取此设备管理器
      *
      * @param context  上下文
@@ -44,11 +36,11 @@ public class DeviceDimensManager {
      */
     public static DeviceDimensManager newInstance(
             Context context, FragmentActivity activity) {
-        if (null == mDeviceScreenManager) {
-            mDeviceScreenManager = new DeviceDimensManager(context,
+        if (null == instance) {
+            instance = new DeviceDimensManager(context,
                     activity);
         }
-        return mDeviceScreenManager;
+        return instance;
     }
 
     /**
@@ -109,10 +101,10 @@ public class DeviceDimensManager {
      * @return 屏幕对角线长度
      */
     public float getDeviceScreenSqrt() {
-        float mDeviceScreenSqrt = (float) Math
+        float diagonal = (float) Math
                 .sqrt((double) (this.getScreenWidth() * this.getScreenWidth() + this
                         .getScreenHeight() * this.getScreenHeight()));
-        return mDeviceScreenSqrt;
+        return diagonal;
     }
 
 
@@ -123,8 +115,8 @@ public class DeviceDimensManager {
      * @return 设备尺寸(英寸)
      */
     public float getDeviceSize() {
-        float mDeviceSize = this.getDeviceScreenSqrt() / this.getDensityDpi();
-        return mDeviceSize;
+        float inches = this.getDeviceScreenSqrt() / this.getDensityDpi();
+        return inches;
     }
 
     /**
