@@ -155,10 +155,10 @@ public abstract class BaseFragment7 extends Fragment implements
 		// Shows one message when there is no connection and a different one otherwise.
 		if (!getBaseActivity().isNetworkConnected(getActivity())) {
 			ToastUtils
-					.showShortToast(getActivity(), "连接失败，请检查您的网络是否连接");
+					.showShortToast(getActivity(), "\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc\u662f\u5426\u8fde\u63a5");
 		} else {
 			ToastUtils
-					.showShortToast(getActivity(), "未知错误");
+					.showShortToast(getActivity(), "\u672a\u77e5\u9519\u8bef");
 		}
 	}
 	
