@@ -35,31 +35,31 @@ public class Constant {
 	//银行卡名字
 	public static final String BANK_NAME = "bank_name";
 	//是否登入
-	public static final java.lang.String IS_LOGIN = "islogin";
+	public static final String IS_LOGIN = "islogin";
 	//修改密保方式
-	public static final java.lang.String UPDATAPASS_TYPE = "updatatype";
+	public static final String UPDATAPASS_TYPE = "updatatype";
 	//验证码
-	public static final java.lang.String VILDATE = "vilidate";
+	public static final String VILDATE = "vilidate";
 	//手机号
-	public static final java.lang.String PHONE ="phone";
+	public static final String PHONE ="phone";
 	//原密码
-	public static final java.lang.String PASSWORD ="pwd";
+	public static final String PASSWORD ="pwd";
 	//状态
-    public static final java.lang.String STATUS ="status";
+    public static final String STATUS ="status";
     //图片url
-    public static final java.lang.String PHOTO_URL ="photo_url";
+    public static final String PHOTO_URL ="photo_url";
     //广告类型
-    public static final java.lang.String AD_TYPE ="advtype";
+    public static final String AD_TYPE ="advtype";
     //价格
-    public static final java.lang.String PRICE ="price";
+    public static final String PRICE ="price";
     //跳转 类名
-    public static final java.lang.String CLASS_NAME ="classname";
+    public static final String CLASS_NAME ="classname";
     // 广告的信息内容
-    public static final java.lang.String MESSAGE ="message";
+    public static final String MESSAGE ="message";
     //广告信息
-    public static final java.lang.String AD_INFO = "ad_info";
+    public static final String AD_INFO = "ad_info";
     //token 过期时间
-    public static final java.lang.String EXTIME = "expirationTime";
+    public static final String EXTIME = "expirationTime";
     //微澜屏蔽频道
     public static final String SHIELDING_CHANNELS = "ShieldingChannels";
     //协议内容
@@ -73,23 +73,23 @@ public class Constant {
 	//邀请链接
 	public static final String YQ_URL = "yq_backurl";
 	//区域
-	public static final java.lang.String AREA ="au_area";
+	public static final String AREA ="au_area";
     //昵称
-    public static final java.lang.String NICK_NAME ="au_nickname";
+    public static final String NICK_NAME ="au_nickname";
 	//用户id
-	public static final java.lang.String UI_ID ="ui_id";
+	public static final String UI_ID ="ui_id";
 	//手机号码
-	public static final java.lang.String UI_TEL ="ui_tel";
+	public static final String UI_TEL ="ui_tel";
 	//头像
-	public static final java.lang.String UI_HEAD ="ui_head";
+	public static final String UI_HEAD ="ui_head";
 	//用户类型
-	public static final java.lang.String UI_TYPE ="ui_type";
+	public static final String UI_TYPE ="ui_type";
     //分享链接
-    public static final java.lang.String SHARE_URL = "shareurl";
+    public static final String SHARE_URL = "shareurl";
     //页码
-    public static final java.lang.String PINDEX = "pindex";
+    public static final String PINDEX = "pindex";
     //加载页图片文件名
-    public static final java.lang.String LOADING_NAME = "advertsystem.jpg";
+    public static final String LOADING_NAME = "advertsystem.jpg";
     //分享图片文件名
-    public static final java.lang.String SHARE_NAME = "share.jpg";
+    public static final String SHARE_NAME = "share.jpg";
 }
